@@ -1,0 +1,5 @@
+package com.jaltevex.smartpos;
+
+public interface IMagcardNo {
+    void getMagcardNo(String s);
+}

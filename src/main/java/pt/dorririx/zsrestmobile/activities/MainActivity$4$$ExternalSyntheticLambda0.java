@@ -1,0 +1,26 @@
+package pt.dorririx.zsrestmobile.activities;
+
+import pt.dorririx.zsrestmobile.helpers.UIToolkit;
+import pt.dorririx.zsrestmobile.helpers.UIToolkit$ConfirmationDialogListener$_CC;
+
+/**
+ * Confirmation listener that calls gotoBalcaoOrMesa on a positive answer. A negative answer goes
+ * to the interface's default handling.
+ */
+public final class MainActivity$4$$ExternalSyntheticLambda0 implements UIToolkit.ConfirmationDialogListener {
+    public final MainActivity f$0;
+
+    public MainActivity$4$$ExternalSyntheticLambda0(MainActivity mainActivity) {
+        this.f$0 = mainActivity;
+    }
+
+    @Override
+    public void onNegativeResponse() {
+        UIToolkit$ConfirmationDialogListener$_CC.$default$onNegativeResponse(this);
+    }
+
+    @Override
+    public final void onPositiveResponse() {
+        this.f$0.gotoBalcaoOrMesa();
+    }
+}

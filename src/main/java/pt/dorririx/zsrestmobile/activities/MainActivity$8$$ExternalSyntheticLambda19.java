@@ -1,0 +1,30 @@
+package pt.dorririx.zsrestmobile.activities;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+import pt.dorririx.zsrestmobile.entidades.Consumo;
+
+/**
+ * Predicate on Consumo whose test delegates to onGorjetaSet lambda 13 of MainActivity$8. and,
+ * negate and or use the default combinators.
+ */
+public final class MainActivity$8$$ExternalSyntheticLambda19 implements Predicate {
+    @Override
+    public final boolean test(Object obj) {
+        return MainActivity$8._lambda$onGorjetaSet$13((Consumo) obj);
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+}

@@ -1,0 +1,57 @@
+package pt.dorririx.zsrestmobile.activities;
+
+import java.util.ArrayList;
+
+import pt.dorririx.zsrestmobile.api.FreebeeResponse;
+import pt.dorririx.zsrestmobile.common.OnDone;
+import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
+
+/**
+ * Listener for a payment operation that ties its outcome back to customer identification or to
+ * closing the account.
+ */
+class MainActivity$8$1 implements PaymentHandler.OperationListener {
+    final MainActivity$8 this$1;
+    final FreebeeResponse response;
+    final int numdocs;
+    final ArrayList consumo;
+    final FastModeTypeClass fastModeType;
+    final double valorGorjeta;
+    final OnDone onDone;
+    final boolean usePedidoConta;
+
+    MainActivity$8$1(final MainActivity$8 this$1,
+                     final FreebeeResponse response,
+                     final int numdocs,
+                     final ArrayList consumo,
+                     final FastModeTypeClass fastModeType,
+                     final double valorGorjeta,
+                     final OnDone onDone,
+                     final boolean usePedidoConta) {
+        this.this$1 = this$1;
+        this.response = response;
+        this.numdocs = numdocs;
+        this.consumo = consumo;
+        this.fastModeType = fastModeType;
+        this.valorGorjeta = valorGorjeta;
+        this.onDone = onDone;
+        this.usePedidoConta = usePedidoConta;
+    }
+
+    @Override
+    public void onOperationCompleted(final boolean success, final boolean cancelled, final String nome, final String contribuinte) {
+        // A cancelled or failed operation returns to customer identification with the name and tax
+        // number it produced. Only a successful one reports not done.
+        if (cancelled || !success) {
+            this$1.this$0.identificarCliente(response, false, numdocs, consumo, null, fastModeType, valorGorjeta, nome, contribuinte, onDone);
+            return;
+        }
+        onDone.done(false);
+    }
+
+    @Override
+    public void onUserAction(PaymentHandler.UserAction userAction) {
+        // Every user action, of any kind, closes the account as a full close.
+        this$1.this$0.processarConta(false, numdocs, consumo, usePedidoConta, fastModeType, onDone);
+    }
+}

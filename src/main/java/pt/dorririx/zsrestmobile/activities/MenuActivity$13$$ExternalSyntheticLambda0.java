@@ -1,0 +1,37 @@
+package pt.dorririx.zsrestmobile.activities;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+import pt.dorririx.zsrestmobile.entidades.Comentario;
+
+/**
+ * Predicate that matches Comentario entries whose getInc() equals the stored int. It is used to
+ * clear the comments of one increment index.
+ */
+public final class MenuActivity$13$$ExternalSyntheticLambda0 implements Predicate {
+    public final int f$0;
+
+    public MenuActivity$13$$ExternalSyntheticLambda0(int i) {
+        this.f$0 = i;
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // A non-Comentario argument throws ClassCastException.
+        return MenuActivity$13._lambda$OnAddComment$0(this.f$0, (Comentario) obj);
+    }
+}

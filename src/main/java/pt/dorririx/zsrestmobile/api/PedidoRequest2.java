@@ -1,0 +1,9 @@
+package pt.dorririx.zsrestmobile.api;
+
+/**
+ * Adds the terminal and a request ID to the order body.
+ */
+class PedidoRequest2 extends PedidoRequest {
+    public int terminal;
+    String requestId;
+}

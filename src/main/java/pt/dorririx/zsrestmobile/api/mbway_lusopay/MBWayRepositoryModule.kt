@@ -1,0 +1,18 @@
+package pt.dorririx.zsrestmobile.api.mbway_lusopay
+
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class MBWayRepositoryModule {
+
+    /**
+     * One shared MBWayServiceRepository instance serves every injection of the interface.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindMBWayServiceRepository(
+        repo: MBWayServiceRepository
+    ): MBWayServiceRepositoryInterface
+}

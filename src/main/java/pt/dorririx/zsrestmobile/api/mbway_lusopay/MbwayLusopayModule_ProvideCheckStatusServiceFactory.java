@@ -1,0 +1,41 @@
+package pt.dorririx.zsrestmobile.api.mbway_lusopay;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Converter;
+
+/**
+ * Builds the status-check API from its own client and converter providers, separate from the main
+ * module's bindings.
+ */
+public final class MbwayLusopayModule_ProvideCheckStatusServiceFactory implements Factory<MbwayLusopayCheckStatusApi> {
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<Converter.Factory> factoryProvider;
+
+  private MbwayLusopayModule_ProvideCheckStatusServiceFactory(Provider<OkHttpClient> clientProvider,
+      Provider<Converter.Factory> factoryProvider) {
+    this.clientProvider = clientProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public MbwayLusopayCheckStatusApi get() {
+    // The client and converter are fetched on every call; the module result must be non-null.
+    return provideCheckStatusService(clientProvider.get(), factoryProvider.get());
+  }
+
+  public static MbwayLusopayModule_ProvideCheckStatusServiceFactory create(
+      Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> factoryProvider) {
+    return new MbwayLusopayModule_ProvideCheckStatusServiceFactory(clientProvider, factoryProvider);
+  }
+
+  public static MbwayLusopayCheckStatusApi provideCheckStatusService(OkHttpClient client,
+      Converter.Factory factory) {
+    return Preconditions.checkNotNullFromProvides(MbwayLusopayModule.INSTANCE.provideCheckStatusService(client, factory));
+  }
+}

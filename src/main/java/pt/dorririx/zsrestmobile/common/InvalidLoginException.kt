@@ -1,0 +1,12 @@
+package pt.dorririx.zsrestmobile.common
+
+import pt.dorririx.zsrestmobile.R
+
+/**
+ * The Portuguese text is only the base message; the UI uses the R.string.invalid_login resource.
+ */
+class InvalidLoginException : ZSAbstractException("Credenciais inválidas.") {
+    override fun getMessageResource(): MessageResource {
+        return MessageResource.ResourceString(R.string.invalid_login)
+    }
+}

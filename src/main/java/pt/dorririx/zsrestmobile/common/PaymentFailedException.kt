@@ -1,0 +1,11 @@
+package pt.dorririx.zsrestmobile.common
+
+/**
+ * The message passed in is shown to the user as is, with no resource lookup.
+ */
+class PaymentFailedException(override val message:String ) : ZSAbstractException(message) {
+
+    override fun getMessageResource(): MessageResource {
+        return MessageResource.StandardString(message)
+    }
+}

@@ -1,0 +1,12 @@
+package pt.dorririx.zsrestmobile.common
+
+/**
+ * The message passed in is shown to the user unchanged.
+ */
+class PaymentNotAuthorizedException(override val message: String): ZSAbstractException(message) {
+
+    override fun getMessageResource(): MessageResource {
+        return MessageResource.StandardString(message)
+    }
+
+}

@@ -1,0 +1,13 @@
+package pt.dorririx.zsrestmobile.common
+
+import pt.dorririx.zsrestmobile.R
+
+/**
+ * Users see the localised resource text; the Portuguese message shows only in logs and traces.
+ */
+class StoreExpiredException : ZSAbstractException("Licença expirada.") {
+    override fun getMessageResource(): MessageResource {
+        return MessageResource.ResourceString(R.string.StoreExpiredMsg)
+    }
+
+}

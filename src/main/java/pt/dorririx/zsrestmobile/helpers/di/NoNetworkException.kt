@@ -1,0 +1,3 @@
+package pt.dorririx.zsrestmobile.helpers.di
+
+class NoNetworkException: Exception("No network available, please check your WiFi or Data connection")

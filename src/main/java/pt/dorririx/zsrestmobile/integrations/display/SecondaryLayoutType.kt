@@ -1,0 +1,7 @@
+package pt.dorririx.zsrestmobile.integrations.display
+
+enum class SecondaryLayoutType {
+    Default,
+    ClientNIF,
+    ClientPhone,
+}

@@ -1,0 +1,40 @@
+package pt.dorririx.zsrestmobile.integrations.epay.api
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
+import pt.dorririx.zsrestmobile.api.BasicGsonConverterFactory
+import pt.dorririx.zsrestmobile.api.BasicOkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+@Module
+class EpayModule {
+
+
+    companion object {
+        //PRODUCAO
+        private const val BASE_URL_PROD: String = "https://www.transact-online.de/pilotwebservice/eposly/"
+        //TESTES
+        private const val BASE_URL_TESTS: String = "https://up.test.epayworldwide.com/testwebservice/eposly/"
+    }
+
+    @Provides
+    @Singleton
+    fun provideEuronetApi(@BasicOkHttpClient okHttpClient: OkHttpClient,
+                          @BasicGsonConverterFactory jsonConverter: Converter.Factory): EpayEuronetAPI
+    {
+        // The production URL is always used here, so test builds hit production unless this line
+        // is changed to BASE_URL_TESTS. The trailing slash is required so that "pay", "refund" and
+        // "status" resolve under eposly/ and do not replace its last path segment.
+        return Retrofit.Builder()
+            .baseUrl(BASE_URL_PROD)
+            .client(okHttpClient)
+            .addConverterFactory(jsonConverter)
+            .build()
+            .create(EpayEuronetAPI::class.java)
+
+    }
+
+}

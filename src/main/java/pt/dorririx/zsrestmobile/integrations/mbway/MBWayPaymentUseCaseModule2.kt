@@ -1,0 +1,19 @@
+package pt.dorririx.zsrestmobile.integrations.mbway
+
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class MBWayPaymentUseCaseModule2 {
+
+    /**
+     * Binds the SPG implementation as a singleton; install only one of the MB WAY modules per
+     * component to avoid a duplicate binding.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindMBWayPaymentUseCase(
+        impl: MBWaySPGPaymentUseCase
+    ): MBWayPaymentUseCaseInterface
+}

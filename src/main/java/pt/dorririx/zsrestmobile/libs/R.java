@@ -1,0 +1,7 @@
+package pt.dorririx.zsrestmobile.libs;
+
+public final class R {
+    
+    private R() {
+    }
+}

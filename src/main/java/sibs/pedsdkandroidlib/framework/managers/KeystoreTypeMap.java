@@ -1,0 +1,4 @@
+package sibs.pedsdkandroidlib.framework.managers;
+
+class KeystoreTypeMap  {
+}

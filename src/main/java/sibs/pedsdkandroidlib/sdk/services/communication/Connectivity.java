@@ -1,0 +1,35 @@
+package sibs.pedsdkandroidlib.sdk.services.communication;
+
+import sibs.pedsdkandroidlib.framework.services.ServiceLocator;
+import sibs.pedsdkandroidlib.framework.services.communication.BluetoothCommunicator;
+import sibs.pedsdkandroidlib.framework.services.communication.CommunicationChannel;
+import sibs.pedsdkandroidlib.framework.services.communication.DeviceCommunicator;
+
+/**
+ * Entry point to create communication channels
+ * For provider reference check {@link BluetoothCommunicator}
+ */
+@SuppressWarnings("unused")
+public class Connectivity {
+
+    private Connectivity() {
+    }
+
+    /**
+     * Returns a new Bluetooth channel from the service locator.
+     */
+    public static CommunicationChannel bluetooth() {
+        return ServiceLocator.createService(BluetoothCommunicator.class);
+    }
+
+    public static CommunicationChannel tcp() {
+        // Builds a TCP channel with an empty host and port zero; call addDevice before connecting.
+        return ServiceLocator.createService(DeviceCommunicator.class, "", 0);
+    }
+
+    public static CommunicationChannel tcp(String host, int Port) {
+        return ServiceLocator.createService(DeviceCommunicator.class, host, Port);
+    }
+
+
+}
