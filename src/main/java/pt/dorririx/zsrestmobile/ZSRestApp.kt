@@ -1,5 +1,6 @@
 package pt.dorririx.zsrestmobile
 
+import android.app.Application
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
@@ -29,7 +30,7 @@ import sunmi.paylib.SunmiPayKernel
 import sunmi.paylib.SunmiPayKernel.ConnectCallback
 import java.io.File
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class ZSRestApp : Hilt_ZSRestApp() , ViewModelStoreOwner {
 
     /**

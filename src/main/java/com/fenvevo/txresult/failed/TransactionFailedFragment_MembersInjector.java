@@ -4,7 +4,7 @@ import com.fenvevo.txresult.api.AndroidTerminalTransactionSoundPlayer;
 
 import dagger.MembersInjector;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import javax.inject.Provider;
 

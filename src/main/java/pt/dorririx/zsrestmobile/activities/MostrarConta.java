@@ -1,5 +1,7 @@
 package pt.dorririx.zsrestmobile.activities;
 
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,6 +58,7 @@ import pt.dorririx.zsrestmobile.integrations.mypos.myPOS;
 import pt.dorririx.zsrestmobile.integrations.sibssmartpos.SibsSmartPOS;
 import pt.dorririx.zsrestmobile.service.PaymentService;
 
+@AndroidEntryPoint(AppCompatActivity.class)
 public class MostrarConta extends Hilt_MostrarConta {
     public static final int RESULT_SELECT_CLIENT    = 6001;
     public static final int RESULT_COMPLETE_SURVEY  = 6002;

@@ -2,7 +2,7 @@ package pt.dorririx.zsrestmobile.entidades;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -736,7 +736,7 @@ public class Produto {
                         grp.setDescricao(context.getString(R.string.GrupoComentarios));
                         grp.setOpcoes(new ArrayList<GrupoOpcoes.Opcao>());
                         for (Produto p : prods) {
-                            GrupoOpcoes.Opcao opcao = grp.new Opcao();
+                            GrupoOpcoes.Opcao opcao = new GrupoOpcoes.Opcao();
                             opcao.setCodigo(p.getCodigo());
                             opcao.setDescricao(p.getDescricao());
                             opcao.setGrupo(grp.getCodigo());

@@ -48,7 +48,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,7 @@
 package pt.dorririx.zsrestmobile.rules;
 
-import j$.time.LocalDate;
-import j$.time.Month;
+import java.time.LocalDate;
+import java.time.Month;
 
 import pt.dorririx.zsrestmobile.helpers.Logger;
 

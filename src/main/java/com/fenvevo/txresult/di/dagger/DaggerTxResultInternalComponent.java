@@ -18,7 +18,7 @@ import com.fenvevo.txresult.usecase.SetupPrintingUseCase;
 
 import dagger.internal.Preconditions;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Dagger-built component for the transaction result screens; it wires the success and failed

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableInt;
 import com.solralio.payment_sdk.PsdkDeviceInformation;
 import com.solralio.payment_sdk.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * A row created for each piece of information presented in

@@ -1,5 +1,6 @@
 package pt.dorririx.zsrestmobile.activities.payment
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -15,7 +16,7 @@ import pt.dorririx.zsrestmobile.entidades.TipoPagamento
 import pt.dorririx.zsrestmobile.integrations.nfc.NfcReaderInterfaceImpl
 import pt.dorririx.zsrestmobile.presentation.designSystem.theme.ZRestAppTheme
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MultiPaymentActivity : Hilt_MultiPaymentActivity() {
 
     private val vm: MultiPaymentViewModel by viewModels()

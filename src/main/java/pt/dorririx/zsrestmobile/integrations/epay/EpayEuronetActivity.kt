@@ -17,7 +17,7 @@ import pt.dorririx.zsrestmobile.helpers.DialogType
 import pt.dorririx.zsrestmobile.helpers.UIToolkit
 import pt.dorririx.zsrestmobile.integrations.epay.ui.EpayUiStatus
 
-@AndroidEntryPoint // 1. Adiciona esta anotação para habilitar o Hilt nesta Activity
+@AndroidEntryPoint(AppCompatActivity::class) // 1. Adiciona esta anotação para habilitar o Hilt nesta Activity
 class EpayEuronetActivity : Hilt_EpayEuronetActivity() {
 
     private val viewmodel: EpayEuronetViewModel by viewModels() // 2. Obtém a instância da ViewModel

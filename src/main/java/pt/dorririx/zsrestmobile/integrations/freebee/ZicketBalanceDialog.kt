@@ -18,9 +18,9 @@ import pt.dorririx.zsrestmobile.api.zicket.models.ZicketBalanceUIState
 import pt.dorririx.zsrestmobile.helpers.playOKSound
 import pt.dorririx.zsrestmobile.integrations.nfc.NfcReaderInterfaceImpl
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ZicketBalanceDialog :
-    DialogFragment() {
+    Hilt_ZicketBalanceDialog() {
 
     private val viewModel: ZicketBalanceViewmodel by viewModels()
     private var nfcHost: FragmentActivity? = null

@@ -1,5 +1,6 @@
 package pt.dorririx.zsrestmobile.integrations.mbway
 
+import androidx.fragment.app.DialogFragment
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -32,7 +33,7 @@ import pt.dorririx.zsrestmobile.common.ScanCodeContract
 import pt.dorririx.zsrestmobile.helpers.DialogType
 import pt.dorririx.zsrestmobile.helpers.UIToolkit
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MBWayDialogFragment : Hilt_MBWayDialogFragment() {
 
     var listener: MBWayDialogListener? = null

@@ -1,5 +1,6 @@
 package pt.dorririx.zsrestmobile.integrations.paytef
 
+import androidx.appcompat.app.AppCompatActivity
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -37,7 +38,7 @@ import pt.dorririx.zsrestmobile.integrations.paytef.data.PaytefPollRequest
 import pt.dorririx.zsrestmobile.integrations.paytef.data.PaytefPollResponse
 import pt.dorririx.zsrestmobile.integrations.paytef.data.PaytefRequest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class Paytef : Hilt_Paytef() {
 
     @Inject

@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Locale;

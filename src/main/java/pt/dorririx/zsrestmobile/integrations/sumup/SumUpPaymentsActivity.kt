@@ -29,8 +29,8 @@ import pt.dorririx.zsrestmobile.helpers.UIToolkit
  * Screen that takes one card payment for the amount passed by pay(). It finishes with RESULT_OK
  * when the payment is confirmed, and with RESULT_CANCELED otherwise.
  */
-@AndroidEntryPoint
-class SumUpPaymentsActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SumUpPaymentsActivity : Hilt_SumUpPaymentsActivity() {
 
     internal val viewModel: SumUpViewModel by viewModels()
     private var lastPaymentJob: Job? = null

@@ -1,6 +1,6 @@
 package sibs.pedsdkandroidlib.framework.helpers.modifiers;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.fenvevo.txresult.api.AndroidTerminalTransactionSoundPlayer;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import javax.inject.Provider;
 

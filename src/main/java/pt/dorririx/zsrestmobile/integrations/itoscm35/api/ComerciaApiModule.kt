@@ -11,6 +11,7 @@ import javax.inject.Named
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import pt.dorririx.zsrestmobile.api.interceptor.HeaderInterceptor
 
 import retrofit2.Converter
 import retrofit2.Retrofit

@@ -3,7 +3,7 @@ package sibs.pedsdkandroidlib.framework.services.communication.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Device description shared through Android parcels; field write and read order must match

@@ -1,6 +1,6 @@
 package com.google.android.gms.oss.licenses.v2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,6 @@
 package pt.dorririx.zsrestmobile.integrations.dojo.screens.payments
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -20,7 +21,7 @@ import pt.dorririx.zsrestmobile.integrations.dojo.screens.payments.DojoPaymentsV
 import pt.dorririx.zsrestmobile.integrations.dojo.screens.payments.DojoPaymentsViewModel.DojoPaymentsEvents.NavigateConfigScreen
 import pt.dorririx.zsrestmobile.integrations.dojo.screens.payments.DojoPaymentsViewModel.DojoPaymentsEvents.SetResult
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class DojoPaymentsActivity : Hilt_DojoPaymentsActivity() {
     val viewmodel: DojoPaymentsViewModel by viewModels()
 
