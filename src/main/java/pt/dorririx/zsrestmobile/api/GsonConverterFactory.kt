@@ -2,6 +2,8 @@ package pt.dorririx.zsrestmobile.api
 
 import com.google.gson.GsonBuilder
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 import javax.inject.Singleton
 import retrofit2.Converter
@@ -10,6 +12,7 @@ import retrofit2.Converter
  * Gson converter factory providing JSON serialization/deserialization
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object GsonConverterFactory {
 
     /**

@@ -1,6 +1,8 @@
 package pt.dorririx.zsrestmobile.api
 
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 import javax.inject.Singleton
 import okhttp3.logging.HttpLoggingInterceptor
@@ -10,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * Logging level is set to NONE so no request or response data is logged
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object LoggingInterceptor {
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package pt.dorririx.zsrestmobile.helpers
 
 import android.animation.ValueAnimator

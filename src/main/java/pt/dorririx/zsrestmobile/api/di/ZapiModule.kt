@@ -2,6 +2,8 @@ package pt.dorririx.zsrestmobile.api.di
 
 import android.content.SharedPreferences
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
@@ -23,6 +25,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ZapiModule {
 
     private const val ZAPI_LATEST_API_VERSION = "v2.8"

@@ -2,6 +2,8 @@ package pt.dorririx.zsrestmobile.api.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import javax.inject.Singleton
 import pt.dorririx.zsrestmobile.api.BaseRepositoryInterface
 import pt.dorririx.zsrestmobile.api.repository.BaseRepository
@@ -11,6 +13,7 @@ import pt.dorririx.zsrestmobile.api.repository.BaseRepository
  * BaseRepository.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 interface ZapiRepoModule {
     /** Binds BaseRepository as the BaseRepositoryInterface implementation. */
     @Binds

@@ -1,6 +1,8 @@
 package pt.dorririx.zsrestmobile.api.mbway_lusopay
 
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 
 import jakarta.inject.Singleton
@@ -24,6 +26,7 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
  * calls alike.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object MbwayLusopayModule {
 
 	/**

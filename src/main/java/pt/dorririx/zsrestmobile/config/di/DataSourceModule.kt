@@ -7,6 +7,8 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -16,6 +18,7 @@ import pt.dorririx.zsrestmobile.data.datasource.PreferencesDataSource
 import pt.dorririx.zsrestmobile.data.datasource.PreferencesDataSourceImpl
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DataSourceModule {
     /**
      * Both providers are singletons, so every injection point shares one SharedPreferences file

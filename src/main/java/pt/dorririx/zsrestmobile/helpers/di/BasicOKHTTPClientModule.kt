@@ -1,6 +1,8 @@
 package pt.dorririx.zsrestmobile.helpers.di
 
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 import javax.inject.Singleton
 import kotlin.time.DurationUnit
@@ -10,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import pt.dorririx.zsrestmobile.api.BasicOkHttpClient
 
 @Module
+@InstallIn(SingletonComponent::class)
 object BasicOKHTTPClientModule {
     /**
      * Provides a basic OkHttpClient instance.

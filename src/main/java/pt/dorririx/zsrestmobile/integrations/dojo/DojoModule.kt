@@ -3,6 +3,8 @@ package pt.dorririx.zsrestmobile.integrations.dojo
 import com.google.gson.GsonBuilder
 
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 
 import javax.inject.Named
@@ -18,6 +20,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DojoModule {
 
     @Provides

@@ -2,9 +2,12 @@ package pt.dorririx.zsrestmobile.integrations.mbway
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class MBWayPaymentUseCaseModule2 {
 
     /**

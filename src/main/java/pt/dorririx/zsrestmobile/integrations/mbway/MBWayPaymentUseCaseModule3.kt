@@ -2,6 +2,8 @@ package pt.dorririx.zsrestmobile.integrations.mbway
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import javax.inject.Singleton
 import pt.dorririx.zsrestmobile.integrations.mbway.lusopay.MBWayLusopayPaymentUseCase
 
@@ -13,6 +15,7 @@ import pt.dorririx.zsrestmobile.integrations.mbway.lusopay.MBWayLusopayPaymentUs
  * but uses [MBWayLusopayPaymentUseCase] as the actual implementation.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class MBWayPaymentUseCaseModule3 {
     /**
      * Binds the [MBWayLusopayPaymentUseCase] implementation to the

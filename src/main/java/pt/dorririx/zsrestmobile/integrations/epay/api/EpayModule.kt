@@ -1,6 +1,8 @@
 package pt.dorririx.zsrestmobile.integrations.epay.api
 
 import dagger.Module
+import dagger.hilt.components.SingletonComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -10,6 +12,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 class EpayModule {
 
 

@@ -3,6 +3,8 @@ package pt.dorririx.zsrestmobile.integrations.itoscm35.api
 import com.google.gson.GsonBuilder
 
 import dagger.Module
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.InstallIn
 import dagger.Provides
 
 import java.util.concurrent.TimeUnit
@@ -18,6 +20,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object ComerciaApiModule {
 
     private const val terminalIPPort = "http://127.0.0.1:2000"
