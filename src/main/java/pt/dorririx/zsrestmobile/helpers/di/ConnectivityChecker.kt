@@ -1,0 +1,6 @@
+package pt.dorririx.zsrestmobile.helpers.di
+
+/**
+ * The network check of the interceptors here is the app's ConnectionChecker.
+ */
+typealias ConnectivityChecker = pt.dorririx.zsrestmobile.helpers.ConnectionChecker
