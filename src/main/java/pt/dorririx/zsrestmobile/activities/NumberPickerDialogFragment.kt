@@ -229,7 +229,7 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
                    if (Global.getInstance().TipoGravacaoCartoes == 0) {
                        val numero = message.toDoubleOrNull()
                        if (numero == null) {
-                           toast(this, R.string.invalid_number)
+                           this.toast(R.string.invalid_number)
                        } else {
                            dismissDialog()
                            callback?.onNumberSet(numero)
@@ -241,10 +241,10 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
                            txtInput?.text =  card.numero.toString()
                            btnOk?.performClick()
                        } else {
-                           toast(this, R.string.cardNotFoundGravacao)
+                           this.toast(R.string.cardNotFoundGravacao)
                        }
                    }
-                   playOKSound(activity)
+                   activity.playOKSound()
                }
            }
        }
@@ -264,11 +264,11 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
                         // The scan result is handled through runOnUiThread, so the toasts, dismiss
                         // and callback run on the main thread.
                         it.runOnUiThread {
-                            if (scanResult.isEmpty()) toast(this@NumberPickerDialogFragment, "Sem dados")
+                            if (scanResult.isEmpty()) this@NumberPickerDialogFragment.toast("Sem dados")
                             else {
                                 val numero = scanResult.toDoubleOrNull()
                                 if(numero == null) {
-                                    toast(this@NumberPickerDialogFragment, R.string.invalid_number)
+                                    this@NumberPickerDialogFragment.toast(R.string.invalid_number)
                                 }else {
                                     dismissDialog()
                                     callback?.onNumberSet(numero)
@@ -413,7 +413,7 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
                 if (readCards) activity?.let { NfcReaderInterfaceImpl.stopReader(it, this) }
                 val numero = numberStr.toDoubleOrNull()
                 if (numero == null) {
-                    toast(this, R.string.invalid_number)
+                    this.toast(R.string.invalid_number)
                 } else {
                     // The dialog is dismissed before the callback runs. That way a callback that
                     // opens a new picker finds this one flagged as dismissed.

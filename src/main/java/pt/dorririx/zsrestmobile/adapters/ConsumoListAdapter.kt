@@ -518,8 +518,8 @@ class ConsumoListAdapter(
                             && (old.consumo.deleted == item.consumo.deleted)
                             && (old.consumo.isAnulado == item.consumo.isAnulado)
                             && (old.consumo.hasDynamicComplementares() == item.consumo.hasDynamicComplementares())
-                            && (deepEqualsComplementar(old.consumo.complementares, item.consumo.complementares))
-                            && (deepEqualsComment(old.consumo.comentarios, item.consumo.comentarios))
+                            && (old.consumo.complementares.deepEqualsComplementar(item.consumo.complementares))
+                            && (old.consumo.comentarios.deepEqualsComment(item.consumo.comentarios))
                             && (old.consumo.tiposaft == item.consumo.tiposaft)
                 }
             }

@@ -186,7 +186,7 @@ class ConsumoOptionsController(
                                     // row.
                                     DbAdapter.getInstance(activity).deleteConsumo(consumo)
                                     consumo.qtd = numpersonas.toDouble()
-                                    if (consumo.isNovo == 1) { consumo.id = 0; consumo.anulado = 0 }
+                                    if (consumo.isNovo == 1) { consumo.id = 0; consumo.setAnulado(0) }
                                     consumo.niveismenu = niv
                                     consumo.valor = valor
                                     if (Global.getInstance().sistemaMenus == 1) {

@@ -166,7 +166,7 @@ class ExpandableMenuConsumoAdapter(
 
         // The shown price is base price plus complements, rounded to 2 places, e.g. 3.50 + 0.75
         // gives "4,25" followed by the currency.
-        val totalC = getPrecoTotalComplementares(produto.complementares, produto.valcomplementos == 1)
+        val totalC = produto.complementares.getPrecoTotalComplementares(produto.valcomplementos == 1)
         tvPrice.text = "${df.format(Global.round(produto.preco + totalC, 2))} ${Global.getInstance().MOEDA}"
 
         // 8. Detalhes/Comentários (Extras)
@@ -182,7 +182,7 @@ class ExpandableMenuConsumoAdapter(
         // came first.
         if (!produto.complementares.isNullOrEmpty()) {
             if (infoBuilder.isNotEmpty()) infoBuilder.append("\n")
-            val listaComentarios = getComentariosComplementares(produto.complementares, 1, produto.valcomplementos == 1)
+            val listaComentarios = produto.complementares.getComentariosComplementares(1, produto.valcomplementos == 1)
             infoBuilder.append(listaComentarios)
         }
 

@@ -8,6 +8,14 @@ public class Country {
     private String code;
     private String name;
 
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
     public void setCode(String code) {
         this.code = code;
     }

@@ -75,6 +75,11 @@ public class GrupoOpcoes {
         private int grupo;
         private String descricao;
         private ArrayList<EmentaIdiomaTraducao> traducoes;
+        /**
+         * Whether the option is ticked in the comments picker; screen state only, never sent or
+         * stored.
+         */
+        private transient boolean selected;
 
         public int getCodigo() {
             return codigo;
@@ -102,6 +107,14 @@ public class GrupoOpcoes {
 
         public void setTraducoes(ArrayList<EmentaIdiomaTraducao> traducoes) {
             this.traducoes = traducoes;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
         }
 
         /**

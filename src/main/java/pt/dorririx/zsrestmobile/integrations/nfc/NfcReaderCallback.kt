@@ -3,7 +3,7 @@ package pt.dorririx.zsrestmobile.integrations.nfc
 /**
  * Receives each tag read by a reader, as a string, usually a hex id.
  */
-interface NfcReaderCallback {
+fun interface NfcReaderCallback {
     // MARK: - Callback method to handle tag data
     fun onTagRead(tag: String)
 }

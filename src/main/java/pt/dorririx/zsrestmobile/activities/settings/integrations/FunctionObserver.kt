@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(private val functionCb: (t: Any?) -> Unit): Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate = functionCb
+    override fun getFunctionDelegate(): Function<*> = functionCb
 
     override fun equals(other: Any?): Boolean {
         // Equality rests only on the wrapped function, so two wrappers around the same lambda
@@ -25,6 +25,6 @@ internal class FunctionObserver(private val functionCb: (t: Any?) -> Unit): Obse
     }
 
     override fun onChanged(t: Any?) {
-        functionDelegate.invoke(t)
+        functionCb.invoke(t)
     }
 }

@@ -333,7 +333,7 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         solralioClickable?.setOnPreferenceClickListener { pref ->
             pref.isEnabled = false
             Toast.makeText(requireContext(), getString(R.string.please_wait), Toast.LENGTH_LONG).show()
-            SolralioSdkController.about(requireContext().applicationContext, SolralioInformationListenerImpl(this, pref))
+            SolralioSdkController.about(requireContext().applicationContext, SetupSolralioListener(this, pref))
             true
         }
         solralioClickable?.isVisible = prefSolralio?.isChecked == true
@@ -429,10 +429,10 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         // Splits the stored comma list for the summary. An empty value gives one empty entry, so
         // "" becomes [""].
         val setTitles = (prefs.getString(getString(R.string.pref_key_codigo_produto_zicket_topup), "") ?: "").trim().split(",").map { it.trim() }.toTypedArray()
-        preferenceZicketTopupProductCode?.updateWithProductSummary(*setTitles, summaryRes = R.string.pref_zicket_topup_product_code_summary)
+        preferenceZicketTopupProductCode?.updateWithProductSummary(setTitles, R.string.pref_zicket_topup_product_code_summary)
         preferenceZicketTopupProductCode?.setOnPreferenceChangeListener { _, newValue ->
             val setTitles = newValue.toString().trim().split(",").map { it.trim() }.toTypedArray()
-            preferenceZicketTopupProductCode.updateWithProductSummary(*setTitles, summaryRes = R.string.pref_zicket_topup_product_code_summary)
+            preferenceZicketTopupProductCode.updateWithProductSummary(setTitles, R.string.pref_zicket_topup_product_code_summary)
             true
         }
 

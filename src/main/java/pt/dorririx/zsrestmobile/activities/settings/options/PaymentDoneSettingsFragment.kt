@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Environment
 import android.util.Size
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -89,7 +90,7 @@ class PaymentDoneSettingsFragment : EdgeToEdgePreferenceFragment() {
         val keyPreviewPD = getString(R.string.pref_key_preview_payment_done)
 
         val prefPreviewPD = findPreference<ButtonPreference>(keyPreviewPD)
-        prefPreviewPD?.setClicker {
+        prefPreviewPD?.clicker = View.OnClickListener {
             startActivity(Intent(context, PreviewPaymentDoneActivity::class.java))
         }
 

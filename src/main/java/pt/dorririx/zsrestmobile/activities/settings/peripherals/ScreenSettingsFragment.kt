@@ -64,7 +64,7 @@ class ScreenSettingsFragment : EdgeToEdgePreferenceFragment() {
             // Only models driven through the Android API get an in-process logo reload. Other
             // models rely on the LCD being cleared.
             if (selectedScreenModel.usesAndroidAPI()) {
-                Global.secondaryPresentationViewModel?.reloadLogo()
+                Global.getSecondaryPresentationViewModel()?.reloadLogo()
             }
         }
     }
@@ -186,7 +186,7 @@ class ScreenSettingsFragment : EdgeToEdgePreferenceFragment() {
                     val isAndroidAPI = ExternalDisplayModel.fromCode(selectedScreenModelCode).usesAndroidAPI()
 
                     if (isAndroidAPI) {
-                        Global.secondaryPresentationViewModel?.reloadLogo()
+                        Global.getSecondaryPresentationViewModel()?.reloadLogo()
                     }
                 }
             }

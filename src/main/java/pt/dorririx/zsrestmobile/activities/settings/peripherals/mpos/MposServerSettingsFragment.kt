@@ -103,7 +103,8 @@ class MposServerSettingsFragment : AbstractSettingsFragment() {
         val foundList = Collections.synchronizedList(CopyOnWriteArrayList<ServerAnnounce>())
 
         // UDP Handler
-        val typedHandler = UdpEvents.UDPMessageHandler<ServerAnnounce>("ServerAnnounce", announceClass) { body, frame ->
+        val typedHandler = UdpEvents.UDPMessageHandler("ServerAnnounce", announceClass) { item, frame ->
+            val body = item as ServerAnnounce
             body.ServerAddress = frame.ServerAddress
 
             Logger.log("ServerAnnounce", "Received announce frame from server '${body.ServerAddress}'")

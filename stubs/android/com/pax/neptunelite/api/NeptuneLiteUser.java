@@ -1,0 +1,34 @@
+// Stand-in for com.pax.neptunelite.api.NeptuneLiteUser, the entry point of PAX's NeptuneLite API
+// (a device SDK for PAX terminals, not served by any registry), written from the app's calls:
+// ZSRestApp.getDalPAX and PosPrinter (TYPE_PAX_VIVAWALLET) call getInstance().getDal(context), and
+// both catch what it throws.
+package com.pax.neptunelite.api;
+
+import android.content.Context;
+
+import com.pax.dal.IDAL;
+
+/** Hands out the terminal's device access layer. */
+public class NeptuneLiteUser {
+
+    private static NeptuneLiteUser instance;
+
+    private NeptuneLiteUser() {
+    }
+
+    public static synchronized NeptuneLiteUser getInstance() {
+        if (instance == null) {
+            instance = new NeptuneLiteUser();
+        }
+        return instance;
+    }
+
+    /**
+     * The device access layer of the PAX terminal the app runs on. This stand-in has no PAX
+     * device service to bind to, so it fails as the SDK does on a device that is not a PAX
+     * terminal.
+     */
+    public IDAL getDal(Context context) throws Exception {
+        throw new Exception("PAX device access layer not available on this device");
+    }
+}
