@@ -82,10 +82,10 @@ class GorjetaDialogFragment : AppCompatDialogFragment() {
             included.customValue.setOnClickListener {
                 NumberPickerDialogFragment.show(requireActivity(), getString(R.string.gratificacao),
                     this@GorjetaDialogFragment.valorGratificacao, 0, Global.getInstance().MOEDA,
-                    isInteger = false,
-                    isGorjeta = true,
-                    isNumberVisible = true,
-                    hideMinusButton = false,
+                    allowNegative = false,
+                    allowClose = true,
+                    allowZero = true,
+                    readCards = false,
                     2, ReadByCamera.NO_READ, null) {
                     // Negative input is rejected with a toast and the current tip is left
                     // unchanged; zero is accepted and disables Accept.

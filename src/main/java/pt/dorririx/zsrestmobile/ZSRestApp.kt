@@ -111,7 +111,7 @@ class ZSRestApp : Hilt_ZSRestApp() , ViewModelStoreOwner {
 
     companion object {
 
-        private var dalPAX : IDAL? = null
+        internal var dalPAX : IDAL? = null
         @JvmField var sunmiInitialized = false
         private var cachedir : File? = null
         var appContext: Context? = null

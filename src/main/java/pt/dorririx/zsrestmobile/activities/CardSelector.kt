@@ -85,9 +85,9 @@ object CardSelector {
 
             if (Global.getInstance().TipoGravacaoCartoes == 0) {
                 NumberPickerDialogFragment.show(
-                    context, context.getString(R.string.SelectCard), 0.0, decimalPlaces = 1, expression = "",
-                    isCancelable = false, isPositiveButtonEnabled = true, showFavorites = false, showCard = true,
-                    showReadByCamera = ReadByCamera.fromBoolean(doReadByCamera), object : OnNumberSetCallback {
+                    context, context.getString(R.string.SelectCard), 0.0, 1, "",
+                    false, true, false, true,
+                    ReadByCamera.fromBoolean(doReadByCamera), object : OnNumberSetCallback {
                     override fun onNumberSet(number: Double) {
                         // The picker yields a Double; toInt truncates toward zero, so 12.9 looks
                         // up card 12.
@@ -227,7 +227,7 @@ object CardSelector {
                 listener.onSetText("")
             }
 
-            playOKSound(context)
+            context.playOKSound()
         }
 
         builder.setView(promptView)

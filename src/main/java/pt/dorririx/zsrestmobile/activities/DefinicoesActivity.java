@@ -51,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 
 import pt.dorririx.zsrestmobile.R;
-import pt.dorririx.zsrestmobile.activities.MainActivity.ServerAnnounce;
+import pt.dorririx.zsrestmobile.activities.ServerAnnounce;
 import pt.dorririx.zsrestmobile.api.AuthComunicator;
 import pt.dorririx.zsrestmobile.api.OperatorsComunicator;
 import pt.dorririx.zsrestmobile.entidades.LicenseInfo;

@@ -130,7 +130,7 @@ class LoginDialog : LanguagePackActivity() {
                     this,
                     R.style.AppCompatDialogTheme_NoTitle
                 )
-                pd.message = getString(R.string.ProcessingMsg)+"..."
+                pd.setMessage(getString(R.string.ProcessingMsg)+"...")
                 pd.setCancelable(false)
                 pd.isIndeterminate = true
                 pd.show()

@@ -42,7 +42,7 @@ public class StressTester extends LanguagePackActivity {
                     // Servers older than 2016.1.1.11 use the old order call. Newer ones take a
                     // terminal number and a timestamp.
                     if (Global.compareVersion(Global.getInstance().VersaoServidor, "2016.1.1.11") < 0) {
-                        ConsumoComunicator.getInstance().insertPedido(StressTester.this, consumoNovo, Global.getInstance().mesa, Global.getInstance().lugar);
+                        ConsumoComunicator.getInstance().insertPedidoOld(StressTester.this, consumoNovo, Global.getInstance().mesa, Global.getInstance().lugar);
                     } else {
                         int terminal = 1;
                         try{

@@ -10,7 +10,7 @@ class ExceptionWrapper(val messageRes: MessageResource): Exception(),
      */
     constructor(e: Exception): this(MessageResource.StandardString(e.localizedMessage ?: ""))
 
-    override fun getMessageResource(): MessageResource {
+    override val messageResource: MessageResource get() {
         return messageRes
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context
 fun Throwable?.asString(context: Context?): String {
     return if (this is ZSExceptionInterface) {
         context?.let {
-            this.getMessageResource().asString(it)
+            this.messageResource.asString(it)
         } ?: (this.message ?: "Unknown Error!") + " " + this.localizedMessage
     } else (this?.message ?: "Unknown Error!") + " " + this?.localizedMessage
 }
@@ -19,6 +19,6 @@ fun Throwable?.asString(context: Context?): String {
  */
 fun Throwable?.getMessageResource(): MessageResource {
     return if (this is ZSExceptionInterface) {
-        this.getMessageResource()
+        this.messageResource
     } else MessageResource.StandardString(this?.message ?: "Unknown Error!")
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Message that can be resolved to text later, against a Context or in Compose, so it can be stored
@@ -20,10 +21,10 @@ sealed interface MessageResource : Parcelable {
     data class ResourceStringWithMessage(val resStr: Int, val message: String) : MessageResource
 
     @Parcelize
-    class ResourceString(val resStr: Int, vararg val arg: Any) : MessageResource
+    class ResourceString(val resStr: Int, vararg val arg: @RawValue Any) : MessageResource
 
     @Parcelize
-    class ResourcePluralString(val resStr: Int, val qty: Int, vararg val arg: Any) : MessageResource
+    class ResourcePluralString(val resStr: Int, val qty: Int, vararg val arg: @RawValue Any) : MessageResource
 
     fun asString(context: Context): String {
         return when (this) {

@@ -7,7 +7,7 @@ import pt.dorririx.zsrestmobile.R
  * UI shows the localised resource, not the Portuguese message.
  */
 class NoNetworkException : ZSAbstractIOException("Sem ligação à internet.") {
-    override fun getMessageResource(): MessageResource {
+    override val messageResource: MessageResource get() {
         return MessageResource.ResourceString(R.string.error_no_connectivity)
     }
 

@@ -5,7 +5,7 @@ package pt.dorririx.zsrestmobile.common
  */
 class PaymentNotAuthorizedException(override val message: String): ZSAbstractException(message) {
 
-    override fun getMessageResource(): MessageResource {
+    override val messageResource: MessageResource get() {
         return MessageResource.StandardString(message)
     }
 

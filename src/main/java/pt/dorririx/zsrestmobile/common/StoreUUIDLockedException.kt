@@ -7,7 +7,7 @@ import pt.dorririx.zsrestmobile.R
  * and traces.
  */
 class StoreUUIDLockedException : ZSAbstractException("Loja associada a outro dispositivo. Limpar UUID primeiro.") {
-    override fun getMessageResource(): MessageResource {
+    override val messageResource: MessageResource get() {
         return MessageResource.ResourceString(R.string.store_locket_to_another_device)
     }
 

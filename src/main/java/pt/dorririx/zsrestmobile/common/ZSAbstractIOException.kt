@@ -6,5 +6,5 @@ import java.io.IOException
  * IO counterpart of ZSAbstractException, so IOException handlers still catch it.
  */
 abstract class ZSAbstractIOException(message: String) : IOException(message), ZSExceptionInterface {
-    abstract override fun getMessageResource(): MessageResource
+    abstract override val messageResource: MessageResource
 }

@@ -28,5 +28,5 @@ class ZSException : Exception , ZSExceptionInterface {
         this.messageRes = MessageResource.ResourceStringWithMessage(stringRes, message)
     }
 
-    override fun getMessageResource(): MessageResource = messageRes
+    override val messageResource: MessageResource get() = messageRes
 }

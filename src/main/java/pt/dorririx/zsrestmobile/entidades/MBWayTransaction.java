@@ -78,4 +78,8 @@ public class MBWayTransaction {
     public boolean isSpg2() {
         return spg2;
     }
+
+    public void setSpg2(boolean spg2) {
+        this.spg2 = spg2;
+    }
 }

@@ -2711,6 +2711,14 @@ public class Global {
         return secondaryPresentationViewModel;
     }
 
+    public void setMesa(int mesa) {
+        this.mesa = mesa;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return ExtensionsKt.dpToPx(dp, context);
+    }
+
     public int getSistemaMenus() {
         return sistemaMenus;
     }

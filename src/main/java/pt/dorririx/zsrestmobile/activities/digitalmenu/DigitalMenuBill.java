@@ -919,7 +919,7 @@ public class DigitalMenuBill extends EmentaBaseActivity {
         if(selectedPaymentMethod > 0) {
             this.hideKeyboard();
 
-            List<Consumo> consumo = new ArrayList<>();
+            ArrayList<Consumo> consumo = new ArrayList<>();
 
             for (BillItem billItem : orderItems) {
                 if (!billItem.orderedItem.getDescricao().startsWith("@")) {
@@ -1281,7 +1281,7 @@ public class DigitalMenuBill extends EmentaBaseActivity {
 
         customGorjetaText.setOnClickListener(view -> {
             String caption = DbAdapter.getInstance(DigitalMenuBill.this).getTraducaoGeral(id_country, "gratificacao", this.getString(R.string.gratificacao));
-            NumberPickerDialogFragment.Companion_2.show(
+            NumberPickerDialogFragment.Companion.show(
                     DigitalMenuBill.this,
                     caption,
                     valorGratificacao,

@@ -244,7 +244,7 @@ public class EmentaDigitalOld extends EmentaBaseActivity {
         if (isConnected && !readOnlyMode) {
             if (Global.getInstance().AprovacaoEmenta == 1) {
                 showProgress(this);
-                Global.fetchConsumo(Global.getInstance().mesa, Global.getInstance().lugar, this, true, (success -> {
+                Global.fetchConsumo(Global.getInstance().mesa, Global.getInstance().lugar, this, true, (() -> {
                     hideProgress();
                 }));
             }

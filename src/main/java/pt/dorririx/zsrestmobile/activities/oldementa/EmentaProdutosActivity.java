@@ -144,7 +144,7 @@ public class EmentaProdutosActivity extends EmentaBaseActivity {
         private void loadProdutos(boolean listSugeridos) {
 
             if (!listSugeridos) {
-                for (EmentaProduto p : DbAdapter.getInstance(EmentaProdutosActivity.this).getEmentaProdutosFromFamilia(familia, true)) {
+                for (EmentaProduto p : DbAdapter.getInstance(EmentaProdutosActivity.this).getEmentaProdutosFromFamilia(familia, true, 0)) {
                     // pager is still null at this point: the adapter is created before the UI
                     // runnable below assigns it, so each fragment receives null here.
                     ProdutoEmentaFragment fragment = new ProdutoEmentaFragment(p, pager, true,id_country);
@@ -161,10 +161,10 @@ public class EmentaProdutosActivity extends EmentaBaseActivity {
                 // In suggestion mode the pages are the suggestions of the main product, not the
                 // product itself; a missing main product or missing suggestions give an adapter
                 // with zero pages.
-                EmentaProduto principal = DbAdapter.getInstance(EmentaProdutosActivity.this).getEmentaProduto(cod_produto, familia, true);
+                EmentaProduto principal = DbAdapter.getInstance(EmentaProdutosActivity.this).getEmentaProduto(cod_produto, familia, true, 0);
                 if (principal != null) {
                     for (EmentaProduto.ProdutoSugerido p : principal.getSugeridos()) {
-                        EmentaProduto p_sugerido = DbAdapter.getInstance(EmentaProdutosActivity.this).getEmentaProduto(p.getCod_sugerido(), p.getFam_sugerido(), true);
+                        EmentaProduto p_sugerido = DbAdapter.getInstance(EmentaProdutosActivity.this).getEmentaProduto(p.getCod_sugerido(), p.getFam_sugerido(), true, 0);
                         if (p_sugerido != null) {
                             ProdutoEmentaFragment fragment = new ProdutoEmentaFragment(p_sugerido, pager, false,id_country);
                             fragments.add(fragment);

@@ -9,6 +9,7 @@ import jakarta.inject.Singleton
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlin.time.toJavaDuration
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -53,8 +54,8 @@ object MbwayLusopayModule {
 			.addInterceptor(networkStatusInterceptor)
 			.addInterceptor(httpLoggingInterceptor)
 			// Lusopay: timeouts de ligação/leitura próprios (20s)
-			.connectTimeout(20.toDuration(DurationUnit.SECONDS))
-			.readTimeout(20.toDuration(DurationUnit.SECONDS))
+			.connectTimeout(20.toDuration(DurationUnit.SECONDS).toJavaDuration())
+			.readTimeout(20.toDuration(DurationUnit.SECONDS).toJavaDuration())
 			.build()
 	}
 

@@ -76,7 +76,7 @@ class BaseRepository @Inject constructor(
             is HttpException -> {
                 when (error.code()) {
                     401 -> {
-                        Logger.e("Unauthorized on " + error.response()?.raw()?.request()?.url())
+                        Logger.e("Unauthorized on " + error.response()?.raw()?.request?.url)
 
                         // retryCount is counted from the caller's first value, so with a start of
                         // 0 a request gets at most three 401 re-logins (retryCount 0, 1 and 2)
@@ -100,14 +100,14 @@ class BaseRepository @Inject constructor(
                     400, 404, 500, 422 -> {
                         // log the failed request, then try to read the error body as ZapiRW
                         val http = error.response()?.raw()
-                        val requestStr = http?.request()?.url().toString()
+                        val requestStr = http?.request?.url.toString()
                         // The request body is written into a new Buffer only for the log line; a
                         // null body shows up as "null" in the log text.
-                        val copy = http?.request()?.body()
+                        val copy = http?.request?.body
                         val bodyStr = copy?.let { rb ->
                             Buffer().also { rb.writeTo(it) }.readUtf8()
                         }
-                        val rawErr = readErrorBody(error)
+                        val rawErr = error.readErrorBody()
                         Logger.send("Bad request on $requestStr \nBody: $bodyStr \nError: ${rawErr ?: ""}")
 
                         // The error body is read a second time for parsing; if the body is not
@@ -115,7 +115,7 @@ class BaseRepository @Inject constructor(
                         // returned.
                         val errorBody = try {
                             Gson().fromJson<ZapiRW<Unit>>(
-                                readErrorBody(error),
+                                error.readErrorBody(),
                                 object : TypeToken<ZapiRW<Unit>>() {}.type
                             )
                         } catch (e: Exception) {
@@ -143,7 +143,7 @@ class BaseRepository @Inject constructor(
                         // Other errors: try to read the error body as ZapiRW
                         val errorBody = try {
                             Gson().fromJson<ZapiRW<Unit>>(
-                                readErrorBody(error),
+                                error.readErrorBody(),
                                 object : TypeToken<ZapiRW<Unit>>() {}.type
                             )
                         } catch (e: Exception) {
@@ -235,7 +235,7 @@ class BaseRepository @Inject constructor(
                     else -> {
                         val errorBody = try {
                             Gson().fromJson<ZapiRW<Unit>>(
-                                readErrorBody(e),
+                                e.readErrorBody(),
                                 object : TypeToken<ZapiRW<Unit>>() {}.type
                             )
                         } catch (ex: Exception) {

@@ -14,7 +14,7 @@ public final class IncidenciaZeroPredicate implements Predicate {
      * Throws ClassCastException for anything that is not a ProdutoComplementar.
      */
     public final boolean test(Object object) {
-        return Produto._lambda$allComplementaresAreIncidenciaZero$0((ProdutoComplementar) object);
+        return ((ProdutoComplementar) object).getIncidencia() == 0;
     }
 
     public Predicate and(Predicate predicate) {

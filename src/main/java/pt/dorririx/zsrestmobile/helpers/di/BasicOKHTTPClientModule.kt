@@ -6,6 +6,7 @@ import dagger.hilt.InstallIn
 import dagger.Provides
 import javax.inject.Singleton
 import kotlin.time.DurationUnit
+import kotlin.time.toJavaDuration
 import kotlin.time.toDuration
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -36,8 +37,8 @@ object BasicOKHTTPClientModule {
         val client = OkHttpClient.Builder()
             .addInterceptor(networkStatusInterceptor)
             .addInterceptor(httpLoggingInterceptor)
-            .connectTimeout(60.toDuration(DurationUnit.SECONDS))
-            .readTimeout(60.toDuration(DurationUnit.SECONDS))
+            .connectTimeout(60.toDuration(DurationUnit.SECONDS).toJavaDuration())
+            .readTimeout(60.toDuration(DurationUnit.SECONDS).toJavaDuration())
             .build()
 
         return client

@@ -28,12 +28,12 @@ class AlticePayActivity : LanguagePackActivity() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 UIToolkit.showDialog(
-                    activity = this@AlticePayActivity,
+                    context = this@AlticePayActivity,
                     dialogType = DialogType.QUESTION,
-                    title = R.string.confirm,
-                    message = R.string.ops_in_progress,
-                    okStringResource = R.string.yes,
-                    cancelStringResource = R.string.no,
+                    titleRID = R.string.confirm,
+                    messageRID = R.string.ops_in_progress,
+                    buttonOKString = R.string.yes,
+                    buttonCancelString = R.string.no,
                     listener = object : UIToolkit.ConfirmationDialogListener {
                         override fun onPositiveResponse() {
                             askIfPaymentWasSuccessful()
@@ -154,12 +154,12 @@ class AlticePayActivity : LanguagePackActivity() {
      */
     private fun askIfPaymentWasSuccessful(extraMessage: String = "") {
         UIToolkit.showDialog(
-            activity = this@AlticePayActivity,
+            context = this@AlticePayActivity,
             dialogType = DialogType.QUESTION,
             title = getString(R.string.confirm),
             message = "$extraMessage\n\n${getString(R.string.payment_was_ok)}",
-            okStringResource = getString(R.string.yes),
-            cancelStringResource = getString(R.string.no),
+            buttonOKString = getString(R.string.yes),
+            buttonCancelString = getString(R.string.no),
             listener = object : UIToolkit.ConfirmationDialogListener {
                 override fun onPositiveResponse() {
                     setResult(RESULT_OK, intent)

@@ -59,7 +59,7 @@ class SecondaryScreenPresentation(
         outerContext.lifecycleScope.launch {
             // Each layout type shows exactly one container; the client types differ only in the
             // hint of the shared input field.
-            viewmodel.getLayoutType().collectLatest { layoutType ->
+            viewmodel.layoutType.collectLatest { layoutType ->
                 when (layoutType) {
                     SecondaryLayoutType.Default -> {
                         standardLayout!!.visibility = View.VISIBLE
@@ -81,7 +81,7 @@ class SecondaryScreenPresentation(
 
         outerContext.lifecycleScope.launch {
             // Text pushed in from the view model replaces whatever was typed on the numpad.
-            viewmodel.getClientInfoIn().collectLatest {
+            viewmodel.clientInfoIn.collectLatest {
                 etNif?.setText(it)
             }
         }
@@ -115,7 +115,7 @@ class SecondaryScreenPresentation(
             val text = etNif.text.toString()
             // An empty entry is ignored and the current layout stays shown.
             if (text.isNotEmpty()) {
-                if (viewmodel.getLayoutType().value == SecondaryLayoutType.ClientPhone) {
+                if (viewmodel.layoutType.value == SecondaryLayoutType.ClientPhone) {
                     viewmodel.setClientInfoOutAndDefaultLayout(text)
                     etNif.setText("") // Clear after saving
                 } else {
@@ -137,7 +137,7 @@ class SecondaryScreenPresentation(
 
         // Observe the text lines from the ViewModel
         outerContext.lifecycleScope.launch {
-            viewmodel.getLine1().collectLatest { str ->
+            viewmodel.line1.collectLatest { str ->
                 tvLine1?.visibility = if(str.text.isNotEmpty()) View.VISIBLE else View.GONE
                 tvLine1?.text = str.text
                 if (str.center) {
@@ -150,7 +150,7 @@ class SecondaryScreenPresentation(
             }
         }
         outerContext.lifecycleScope.launch {
-            viewmodel.getLine2().collectLatest { str ->
+            viewmodel.line2.collectLatest { str ->
                 tvLine2?.visibility = if(str.text.isNotEmpty()) View.VISIBLE else View.GONE
                 tvLine2?.text = str.text
 
@@ -167,7 +167,7 @@ class SecondaryScreenPresentation(
         outerContext.lifecycleScope.launch {
             // The emitted value is not used; each emission only triggers a reload of the logo from
             // ExternalDisplay.
-            viewmodel.getLogo().collect {
+            viewmodel.logo.collect {
                 val (drawable, isGif) = ExternalDisplay.screenLogoDrawable(outerContext)
                 // A GIF is loaded by Glide straight from the pictures folder so it animates; other
                 // logos use the returned drawable.

@@ -110,8 +110,8 @@ class EpayEuronetViewModel @Inject constructor(
 
         val req = EpayRequest(
             amountCents = amountCents,
-            transactionID = transactionID,
-            terminal = terminal,
+            transactionId = transactionID,
+            terminalId = terminal,
             printReceipt = if (printReceipt) EpayPrintReceipt.YES else EpayPrintReceipt.NO
         )
         val username: String = prefs.getPref(R.string.pref_key_epay_user, "").trim()

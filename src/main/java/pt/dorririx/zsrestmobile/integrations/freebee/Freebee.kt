@@ -144,7 +144,7 @@ object Freebee {
     processFreebeeResponse(context, response, isParcial, consumoParcial, lcdModel, useZicket, zicketCardSN, listener, true, isCarregamentoCashless)
   }
 
-  private fun processFreebeeResponse(
+  fun processFreebeeResponse(
     context: AppCompatActivity,
     response: FreebeeResponse,
     isParcial: Boolean,
@@ -300,7 +300,7 @@ object Freebee {
   ) {
     val response: FreebeeResponse? =
       FreebeeComunicator.getInstance()
-        .pedidoAccao(context, Global.getInstance().mesa, Global.getInstance().lugar, request)
+        .pedidoAccao(context, request)
 
     withContext(Dispatchers.Main) {
       progress.dismiss()
@@ -361,7 +361,7 @@ object Freebee {
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         orientation = LinearLayout.VERTICAL
         val paddingDp = 16
-        val paddingPx = dpToPx(paddingDp, context)
+        val paddingPx = paddingDp.dpToPx(context)
         setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
       }
 
@@ -447,7 +447,7 @@ object Freebee {
                       LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                       1.0f
                     )
-                  lyParams.setMargins(0, dpToPx(5, context), 0, 0)
+                  lyParams.setMargins(0, 5.dpToPx(context), 0, 0)
                   this@edit.layoutParams = lyParams
                 }
 
@@ -497,10 +497,10 @@ object Freebee {
     val params =
       LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
-        dpToPx(if (tablet) 55 else 45, context)
+        (if (tablet) 55 else 45).dpToPx(context)
       )
     bbLayout.orientation = LinearLayout.HORIZONTAL
-    params.setMargins(0, dpToPx(10, context), 0, 0)
+    params.setMargins(0, 10.dpToPx(context), 0, 0)
     params.gravity = Gravity.CENTER
     bbLayout.layoutParams = params
 
@@ -516,7 +516,7 @@ object Freebee {
         // Zicket e carregamentos cashless não mostram o botão "nao_usar"
       } else {
         val button = Button(context)
-        button.width = if (tablet) dpToPx(150, context) else dpToPx(90, context)
+        button.width = if (tablet) 150.dpToPx(context) else 90.dpToPx(context)
 
         when (bt.icone) {
           "icon-ok" -> {
@@ -554,7 +554,7 @@ object Freebee {
         btParams.weight = 1.0f
 
         val sideMarginDp = 4
-        val sideMarginPx = dpToPx(sideMarginDp, context)
+        val sideMarginPx = sideMarginDp.dpToPx(context)
 
         // The outer edges get no margin and inner edges get 4 dp on each side, so the gap between
         // two buttons is 8 dp.
@@ -715,7 +715,7 @@ object Freebee {
         lastEditText?.setText(content)
         btFinish?.performClick()
 
-        playOKSound(context)
+        context.playOKSound()
       }
     }
 
@@ -741,7 +741,7 @@ object Freebee {
   private suspend fun showFreebeeForm3(editText: EditText?, finishButton: Button?) {
     // collect never returns on its own, so this keeps running until the job is cancelled when the
     // dialog is dismissed.
-    Global.getSecondaryPresentationViewModel().clientPhone.collect { phone: String? ->
+    Global.getSecondaryPresentationViewModel().clientInfoOut.collect { phone: String? ->
       if (!phone.isNullOrEmpty()) {
         editText?.setText(phone)
         finishButton?.performClick()

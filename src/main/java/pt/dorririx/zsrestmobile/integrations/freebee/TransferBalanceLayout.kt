@@ -53,7 +53,7 @@ fun ColumnScope.TransferBalanceLayout(
     transferBalance: () -> Unit,
     error: MessageResource?){
 
-    ZicketErrorView(resource = error)
+    ZicketErrorView(message = error)
 
     val myFocusManager = LocalFocusManager.current
     val originCardFocusRequester = remember { FocusRequester() }

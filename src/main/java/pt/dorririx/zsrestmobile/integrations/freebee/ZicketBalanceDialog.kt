@@ -50,9 +50,9 @@ class ZicketBalanceDialog :
         setContent {
             val uiState: State<ZicketBalanceUIState> = viewModel.uiState
             ZicketBalanceDialogView(
-                state = uiState,
+                uiState = uiState,
                 onAction = viewModel::onAction,
-                onDismiss = this@ZicketBalanceDialog::dismiss
+                onDismissRequest = this@ZicketBalanceDialog::dismiss
             )
         }
     }
@@ -65,12 +65,12 @@ class ZicketBalanceDialog :
         val activity = context as? FragmentActivity ?: return
         nfcHost = activity
         NfcReaderInterfaceImpl.startReader(
-            activity = activity,
-            reader = this
+            context = activity,
+            owner = this
         ) { uid ->
             if (!isAdded) return@startReader
             viewModel.getBalance(uid)
-            playOKSound(activity)
+            activity.playOKSound()
         }
     }
 

@@ -340,10 +340,10 @@ fun ZicketBalanceDialogContent(
 
                             is ZicketLayoutType.TransferBalance -> TransferBalanceLayout(
                                 state = currentType.transferBalanceState,
-                                onTransferField = { field ->
+                                setSelectedField = { field ->
                                     onAction(ZicketAction.TransferFieldSelected(field))
                                 },
-                                updateCard = { card ->
+                                updateDestinationCard = { card ->
                                     onAction(ZicketAction.UpdateDestinationCard(card))
                                 },
                                 updateOriginCard = { originCard ->
@@ -352,7 +352,7 @@ fun ZicketBalanceDialogContent(
                                 transferBalance = {
                                     onAction(ZicketAction.TransferBalance)
                                 },
-                                resource = currentType.error,
+                                error = currentType.error,
                             )
                             // This covers indexes outside 0 to 2 and the outgoing slot whose cast
                             // failed. Nothing is drawn for it.
@@ -366,10 +366,10 @@ fun ZicketBalanceDialogContent(
                 // fixed action.
                 uiState.dialog?.let { dialog ->
                     NewGenericDialog(
-                        dialogType = dialog.type,
+                        type = dialog.type,
                         title = dialog.title.asString(),
                         message = dialog.message.asString(),
-                        onConfirmation = { onAction(dialog.okAction) },
+                        onOkClick = { onAction(dialog.okAction) },
                     )
                 }
             }
@@ -1164,7 +1164,7 @@ fun ZickeBalanceDialogViewPreview_TransferBalance() {
                             TransferBalanceState(
                                 originCard = "1234567890123456",
                                 destinationCard = "6543210987654321",
-                                transferField = ZicketField.DESTINATION_CARD,
+                                selectedField = ZicketField.DESTINATION_CARD,
                             ),
                         error = null,
                     ),

@@ -172,14 +172,14 @@ class MBWayDialogFragment : Hilt_MBWayDialogFragment() {
                 tvInfo.text = when {
                     isStarting -> getString(R.string.starting_mbway_payment)
                     inputsLocked -> getString(R.string.waiting_mbway_payment)
-                    else -> state.errorMessage?.asString(requireContext()) ?: getString(R.string.mbway_info)
+                    else -> state.messageResource?.asString(requireContext()) ?: getString(R.string.mbway_info)
                 }
 
                 okButton?.text = if (inputsLocked) getString(R.string.wait) else getString(R.string.ok)
 
                 // A dismissed state reports failure with an empty token before closing, so the
                 // caller always gets exactly one completion callback.
-                if (state.isDialogDismissed) {
+                if (state.backPressed) {
                     // Sinaliza cancelamento ao listener
                     listener?.onMBWayPaymentCompleted(false, "")
                     dismiss()
@@ -189,14 +189,14 @@ class MBWayDialogFragment : Hilt_MBWayDialogFragment() {
                 // clears the listener.
                 if (state.status == MBWayStatus.SUCCESS) {
                     Toast.makeText(requireContext(), R.string.mbway_payment_authorized, Toast.LENGTH_LONG).show()
-                    listener?.onMBWayPaymentCompleted(true, state.successToken)
+                    listener?.onMBWayPaymentCompleted(true, state.mbwayToken)
                     dismiss()
                 } else if (state.status == MBWayStatus.ERROR) {
                     // The error dialog's positive answer (yes, retry) clears the error and keeps
                     // this dialog open. The negative answer reports failure and closes.
                     UIToolkit.showDialog(
                         requireActivity(), DialogType.ERROR, getString(R.string.error),
-                        "${state.errorMessage?.asString(requireContext())}\n${getString(R.string.payment_not_finished_try_again)}",
+                        "${state.messageResource?.asString(requireContext())}\n${getString(R.string.payment_not_finished_try_again)}",
                         getString(R.string.yes), getString(R.string.no), 0,
                         object : UIToolkit.ConfirmationDialogListener {
                             override fun onPositiveResponse() { viewmodel.dismissError() }

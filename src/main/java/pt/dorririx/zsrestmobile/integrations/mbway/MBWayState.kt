@@ -10,12 +10,12 @@ import pt.dorririx.zsrestmobile.common.MessageResource
 data class MBWayState(
     val mbwayType: MBWayType = MBWayType.MBWAY,
     val status: MBWayStatus = MBWayStatus.IDLE,
-    val successToken: String = "",
+    val mbwayToken: String = "",
     val total: Double = 0.0,
     val phoneNumber: String = "",
     val countryCode: String = "351",
-    val errorMessage: MessageResource? = null,
-    val isDialogDismissed: Boolean = false
+    val messageResource: MessageResource? = null,
+    val backPressed: Boolean = false
 
 ) : Parcelable {
 
@@ -29,14 +29,14 @@ data class MBWayState(
         mbwayType.writeToParcel(parcel, flags)
         status.writeToParcel(parcel, flags)
         // Strings here are non-null, which the reader relies on with its non-null assertions.
-        parcel.writeString(successToken)
+        parcel.writeString(mbwayToken)
         parcel.writeDouble(total)
         parcel.writeString(phoneNumber)
         parcel.writeString(countryCode)
         // errorMessage may be null; writeParcelable records that, and the reader gets null back.
-        parcel.writeParcelable(errorMessage, flags)
+        parcel.writeParcelable(messageResource, flags)
         // Boolean stored as 1/0 because it is read back with readInt() != 0.
-        parcel.writeInt(if (isDialogDismissed) 1 else 0)
+        parcel.writeInt(if (backPressed) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

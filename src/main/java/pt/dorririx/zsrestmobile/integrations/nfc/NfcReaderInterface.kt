@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 interface NfcReaderInterface {
     // MARK: - Method to start the reader and handle tag data
-    fun startReader(context: FragmentActivity, owner: Any?, callback: NfcReaderCallback)
+    fun startReader(context: FragmentActivity, owner: Any, callback: NfcReaderCallback)
     /**
      * Overload without an owner, so stopReader(context, owner) cannot target this reader.
      */

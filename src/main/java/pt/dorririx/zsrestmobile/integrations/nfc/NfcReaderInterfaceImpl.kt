@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package pt.dorririx.zsrestmobile.integrations.nfc
 
 import android.content.Context

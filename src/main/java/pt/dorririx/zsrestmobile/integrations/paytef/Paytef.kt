@@ -196,9 +196,9 @@ class Paytef : Hilt_Paytef() {
                 }
 
                 val transactionRequest = PaytefRequest(
-                    executeOptions = ExecuteOptions(transactionReference = txID),
+                    executeOptions = ExecuteOptions(userData = txID),
                     language = PaytefLanguage.fromString(localeInfo),
-                    amount = amountInCents,
+                    valueInCents = amountInCents,
                     transactionReference = txID
                 )
 

@@ -1,7 +1,7 @@
 package pt.dorririx.zsrestmobile.integrations.solralio
 
 interface SolralioListener {
-    fun onTransactionCompleted(solralioReferenceJson: String)
+    fun onTransactionCompleted(solralioReferenceJson: String?)
     /**
      * stringRes carries an Android string resource id alongside the raw message.
      */

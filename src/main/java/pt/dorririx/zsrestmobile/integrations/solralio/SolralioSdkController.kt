@@ -1,3 +1,4 @@
+@file:OptIn(ExperimentalStdlibApi::class)
 package pt.dorririx.zsrestmobile.integrations.solralio
 
 import android.content.Context
@@ -387,7 +388,7 @@ object SolralioSdkController {
                     AuthorizationResult.AUTHORIZED, AuthorizationResult.AUTHORIZED_EXTERNALLY, AuthorizationResult.REFUNDED -> {
                         Logger.w(TAG, "Payment successful")
                         val appSpecificData = event.payment?.appSpecificData
-                        listener?.onTransactionCompleted(referenceId = appSpecificData)
+                        listener?.onTransactionCompleted(appSpecificData)
                     }
 
                     else -> {
@@ -442,7 +443,7 @@ object SolralioSdkController {
 
     private fun proceedWithQuery(operation: Operation.QUERY) {
         val query = TransactionQuery.create()
-        query.queryingLastTransaction = true
+        query.isQueryingLastTransaction = true
         val queryResult = paymentSdk?.transactionManager?.reportManager?.queryTransactions(query)
         if (queryResult != null && queryResult.status == 0) {
             Logger.w(TAG, "queryLastTransaction success")

@@ -118,7 +118,7 @@ object UrovoScanner {
                 bytesToHexString: ${bytesToHexString(barcode)}
                 barcodeStr: $barcodeStr""")
 
-            playNotifySound(context, "bip")
+            context.playNotifySound("bip")
 
             // The text extra is passed on, not the byte-decoded string, so an absent extra yields
             // an empty scan.

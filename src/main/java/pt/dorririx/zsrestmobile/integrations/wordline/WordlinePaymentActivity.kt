@@ -18,6 +18,7 @@ import pt.dorririx.zsrestmobile.activities.LanguagePackActivity
 import pt.dorririx.zsrestmobile.helpers.DialogType
 import pt.dorririx.zsrestmobile.helpers.Logger
 import pt.dorririx.zsrestmobile.helpers.UIToolkit
+import pt.dorririx.zsrestmobile.presentation.designSystem.theme.ZRestAppTheme
 
 class WordlinePaymentActivity : LanguagePackActivity() {
 
@@ -93,7 +94,7 @@ class WordlinePaymentActivity : LanguagePackActivity() {
                 R.string.ops_in_progress,
                 R.string.yes,
                 R.string.no,
-                onDialogClick = object : UIToolkit.ConfirmationDialogListener {
+                listener = object : UIToolkit.ConfirmationDialogListener {
                     override fun onPositiveResponse() {
                         // Leaving mid-operation cannot tell whether the terminal charged the card,
                         // so the user is asked instead of the screen just closing.
@@ -118,12 +119,12 @@ class WordlinePaymentActivity : LanguagePackActivity() {
     private fun askIfPaymentWasSuccessful(extraMessage: String = "") {
         UIToolkit.showDialog(
             context = this@WordlinePaymentActivity,
-            type = DialogType.QUESTION,
-            caption = getString(R.string.confirm),
+            dialogType = DialogType.QUESTION,
+            title = getString(R.string.confirm),
             message = "$extraMessage\n\n${getString(R.string.payment_was_ok)}".trim(),
-            positiveCaption = getString(R.string.yes),
-            negativeCaption = getString(R.string.no),
-            onDialogClick = object : UIToolkit.ConfirmationDialogListener {
+            buttonOKString = getString(R.string.yes),
+            buttonCancelString = getString(R.string.no),
+            listener = object : UIToolkit.ConfirmationDialogListener {
                 override fun onPositiveResponse() {
                     // RESULT_OK here carries no transaction id, unlike a confirmed response.
                     setResult(RESULT_OK)
@@ -145,7 +146,7 @@ class WordlinePaymentActivity : LanguagePackActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            AppTheme {
+            ZRestAppTheme {
             }
         }
 
@@ -194,7 +195,7 @@ class WordlinePaymentActivity : LanguagePackActivity() {
 
     private fun startPayment(amount: Int , reference: String) {
         val intent = Intent(ACTION_PROCESS_TRANSACTION)
-        val request = WordlinePaymentRequest(currency = "EUR", amount = amount, paymentSolutionReference = reference)
+        val request = WordlinePaymentRequest(currency = "EUR", amountCents = amount, reference = reference)
         // Serialized with a plain Gson, so field names in the request classes define the JSON
         // sent.
         val requestJson = Gson().toJson (request)
@@ -207,7 +208,7 @@ class WordlinePaymentActivity : LanguagePackActivity() {
 
     private fun startRefund(amountCents: Int, originalReference: String, reference: String) {
         val intent = Intent(ACTION_PROCESS_TRANSACTION)
-        val request = WordlineRefundRequest(currency = "EUR", amount = amountCents, paymentSolutionReference = reference, foundationalTransactionId = originalReference)
+        val request = WordlineRefundRequest(currency = "EUR", amountCents = amountCents, reference = reference, originalTransactionId = originalReference)
         val requestJson = Gson().toJson (request)
         intent.putExtra("WPI_SERVICE_TYPE", WordlineServiceType.REFUND.key)
         intent.putExtra("WPI_REQUEST", requestJson)

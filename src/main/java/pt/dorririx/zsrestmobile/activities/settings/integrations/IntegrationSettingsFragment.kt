@@ -168,6 +168,7 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         prefEpayPrintReceipt?.isVisible = epayPaymentsAvailable && epayChecked
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     private fun setupLayout() {
         // MyPOS
         prefMyPOS?.isEnabled = Global.getInstance().licenciamento.isMyPOS == 1
@@ -574,7 +575,7 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
     
         okBtn.setOnClickListener { v: View? ->
             if (ipInput.isValidIpPort()) {
-                val newIPPort = ipInput.getIP()
+                val newIPPort = ipInput.IP
                 // Dismiss errors are ignored so that the IP is still saved.
                 try {
                     dialog.dismiss()
@@ -588,7 +589,7 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
                     )
                 }
                 updatePaytefPrefIPSummary()
-                toast(ipInput.getIPPort())
+                toast(ipInput.IPPort)
             } else {
                 toast(R.string.invalid_ip)
             }

@@ -30,7 +30,7 @@ internal class SetupSolralioListener(
     /**
      * No dialog on success; only re-enables the preference.
      */
-    override fun onTransactionCompleted(solralioReferenceJson: String) {
+    override fun onTransactionCompleted(solralioReferenceJson: String?) {
         pref.isEnabled = true
     }
 

@@ -135,10 +135,10 @@ class MultipleEditTextPrefActivity : LanguagePackActivity() {
         val defaultTextRef = resources.getIdentifier(defaultIdText,"string", packageName)
         // Each default is resolved in its own locale, so a field shows its language's text
         // whatever the device locale.
-        val defaultTextPT = getTranslatedStringForLocale(this, Locale("PT", "PT"), defaultTextRef)
-        val defaultTextES = getTranslatedStringForLocale(this, Locale("ES", "ES"), defaultTextRef)
-        val defaultTextFR = getTranslatedStringForLocale(this, Locale("FR", "FR"), defaultTextRef)
-        val defaultTextEN = getTranslatedStringForLocale(this, Locale("EN", "EN"), defaultTextRef)
+        val defaultTextPT = getTranslatedStringForLocale(Locale("PT", "PT"), defaultTextRef)
+        val defaultTextES = getTranslatedStringForLocale(Locale("ES", "ES"), defaultTextRef)
+        val defaultTextFR = getTranslatedStringForLocale(Locale("FR", "FR"), defaultTextRef)
+        val defaultTextEN = getTranslatedStringForLocale(Locale("EN", "EN"), defaultTextRef)
         editTextPT.setText(prefs.getString(keyTextPT, defaultTextPT))
         editTextES.setText(prefs.getString(keyTextES, defaultTextES))
         editTextFR.setText(prefs.getString(keyTextFR, defaultTextFR))

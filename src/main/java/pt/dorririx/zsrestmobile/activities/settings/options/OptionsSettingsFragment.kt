@@ -118,7 +118,7 @@ class OptionsSettingsFragment : EdgeToEdgePreferenceFragment() {
                 ) ?: "bip"
                 val context: Context? = context // Contexto atual do Fragment
                 if (context != null) {
-                    playNotifySound(context, selectedSound)
+                    context.playNotifySound(selectedSound)
                 }
             }
             // The sound choice is shown only while the sound-on-add option is on, and the initial
@@ -134,7 +134,7 @@ class OptionsSettingsFragment : EdgeToEdgePreferenceFragment() {
                 if (selectedSound != null) {
                     val context: Context? = context // Contexto atual do Fragment
                     if (context != null) {
-                        playNotifySound(context, selectedSound)
+                        context.playNotifySound(selectedSound)
                     }
                 }
                 true // Permite que o valor seja guardado
@@ -160,7 +160,7 @@ class OptionsSettingsFragment : EdgeToEdgePreferenceFragment() {
                     if (hasPermissionToVibrate()) {
                         val context: Context? = context
                         if (context != null) {
-                            vibrateALittle(context)
+                            context.vibrateALittle()
                         }
                         // Returning true lets the checkbox store the new value; the short
                         // vibration confirms the choice to the user.

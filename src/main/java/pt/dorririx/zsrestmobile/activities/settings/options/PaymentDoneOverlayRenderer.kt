@@ -88,8 +88,7 @@ class PaymentDoneOverlayRenderer {
         }
 
         // Obter o texto traduzido (usando a função genérica de extensão)
-        var defaultText1 = getTranslatedStringForLocale(
-            context,
+        var defaultText1 = context.getTranslatedStringForLocale(
             Locale(defCountry, defCountry),
             R.string.default_text_line1
         )
@@ -117,8 +116,7 @@ class PaymentDoneOverlayRenderer {
             // The payment-done text goes above line 1 only for card or MBWAY payments that have
             // completed.
             if (paymentCompleted) {
-                var pagamentoText = getTranslatedStringForLocale(
-                    context,
+                var pagamentoText = context.getTranslatedStringForLocale(
                     Locale(defCountry, defCountry),
                     R.string.payment_done
                 )
@@ -140,8 +138,7 @@ class PaymentDoneOverlayRenderer {
 
 
         /* Linha 2 */
-        defaultText1 = getTranslatedStringForLocale(
-            context,
+        defaultText1 = context.getTranslatedStringForLocale(
             Locale(defCountry, defCountry),
             R.string.default_text_line2
         )
@@ -162,8 +159,7 @@ class PaymentDoneOverlayRenderer {
 
 
         /* Linha 3 */
-        defaultText1 = getTranslatedStringForLocale(
-            context,
+        defaultText1 = context.getTranslatedStringForLocale(
             Locale(defCountry, defCountry),
             R.string.default_text_line3
         )

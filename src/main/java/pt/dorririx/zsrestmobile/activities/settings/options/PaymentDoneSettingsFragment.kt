@@ -107,7 +107,7 @@ class PaymentDoneSettingsFragment : EdgeToEdgePreferenceFragment() {
         // Decoding yields null when the file is missing or unreadable, so no size can be offered
         // until an image has been picked.
         if(newBitmap==null) {
-            toast(context, R.string.select_image_first)
+            context.toast(R.string.select_image_first)
             return
         }
         // Without a stored original, the current image becomes the original
@@ -133,11 +133,11 @@ class PaymentDoneSettingsFragment : EdgeToEdgePreferenceFragment() {
             val resized = try {
                 UIToolkit.resizeBitmap(bitmap, result.width, result.height)
             } catch (e: Exception) {
-                toast(this, getString(R.string.invalid_bitmap) + " " + e.localizedMessage)
+                this.toast(getString(R.string.invalid_bitmap) + " " + e.localizedMessage)
                 return@showImageSizePickerDialog
             }
             if (resized == null) {
-                toast(this, R.string.invalid_bitmap)
+                this.toast(R.string.invalid_bitmap)
             } else {
                 // The old file is removed before writing; if compress then fails, no current image
                 // is left and the preference reloads nothing.

@@ -9,7 +9,11 @@ import android.view.inputmethod.InputConnectionWrapper
 import androidx.appcompat.widget.AppCompatEditText
 
 class BackPressEditText : AppCompatEditText {
-    var deleteListener: InputInterface? = null
+    private var deleteListener: InputInterface? = null
+
+    fun setDeleteListener(listener: InputInterface?) {
+        deleteListener = listener
+    }
 
     private inner class BackPressEditTextInputConnection(
         target: InputConnection?,

@@ -38,9 +38,9 @@ data class ZicketBalanceResponseData(
      */
     fun mapToUIState(): UIZicketBalance {
         return UIZicketBalance(
-            customerName = "${customer?.firstName ?: ""} ${customer?.lastName ?: ""}",
-            balance = balance ?: "",
-            discount = discount ?: ""
+            nome = "${customer?.firstName ?: ""} ${customer?.lastName ?: ""}",
+            saldo = balance ?: "",
+            desconto = discount ?: ""
         )
     }
 }

@@ -51,12 +51,12 @@ class ZicketRepository @Inject constructor(
 ) : ZicketRepositoryInterface {
 
     override suspend fun getZicketBalance(
-        card: String?,
-        terminalID: String?
+        card: String,
+        terminalID: String
     ): Result<ZicketBalanceResult> {
         val request = ZicketBalanceRequest(
-            cartao = card,
-            terminal = terminalID,
+            card = card,
+            terminalID = terminalID,
         )
         return try {
             val response = service.getZicketBalance(request)
@@ -100,41 +100,41 @@ class ZicketRepository @Inject constructor(
     }
 
     override suspend fun changeCardDiscount(
-        card: String?,
-        terminalID: String?,
+        card: String,
+        terminalID: String,
         amount: Double,
-        transactionID: String?
+        transactionID: String
     ): Result<ZicketBalanceResult> {
         // Sets desconto rather than saldo. Both change calls use the same request type.
         val request = ZicketBalanceChangeRequest(
-            cartao = card,
-            terminal = terminalID,
-            desconto = amount,
-            transactionid = transactionID
+            card = card,
+            terminalID = terminalID,
+            discount = amount,
+            invoice = transactionID
         )
         // Card and terminal are passed again so the balance can be fetched after the change.
         return executeAction(card, terminalID) { service.changeDiscount(request) }
     }
 
     override suspend fun changeCardBalance(
-        card: String?,
-        terminalID: String?,
+        card: String,
+        terminalID: String,
         amount: Double,
-        transactionID: String?
+        transactionID: String
     ): Result<ZicketBalanceResult> {
         val request = ZicketBalanceChangeRequest(
-            cartao = card,
-            terminal = terminalID,
+            card = card,
+            terminalID = terminalID,
             saldo = amount,
-            transactionid = transactionID
+            invoice = transactionID
         )
         return executeAction(card, terminalID) { service.changeBalance(request) }
     }
 
     // Runs a balance change and, on success, returns the card's refreshed balance.
     private suspend fun executeAction(
-        card: String?,
-        terminalID: String?,
+        card: String,
+        terminalID: String,
         action: suspend () -> ZicketBalanceChangeResponse
     ): Result<ZicketBalanceResult> = try {
         val response = action()
@@ -178,17 +178,17 @@ class ZicketRepository @Inject constructor(
     }
 
     override suspend fun transferBalance(
-        serialLojaPosto: String?,
-        originCardIDs: List<String>?,
-        destinationCardID: String?
+        serialLojaPosto: String,
+        originCardIDs: List<String>,
+        destinationCardID: String
     ): Result<ZicketTransferBalanceResult> {
 
         // serialLojaPosto is sent as terminal, the same field terminalID fills in the other
         // requests.
         val request = ZicketBalanceTransferRequest(
-            destCartao = destinationCardID,
-            origCartao = originCardIDs,
-            terminal = serialLojaPosto,
+            cardUuidToReceive = destinationCardID,
+            cardsUuidToDebit = originCardIDs,
+            serialLojaPosto = serialLojaPosto,
         )
         return try {
             val response = service.transferBalance(request)

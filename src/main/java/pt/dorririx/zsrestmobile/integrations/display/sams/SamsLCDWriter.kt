@@ -17,9 +17,9 @@ object SamsLCDWriter {
             }
 
             when (line) {
-                1    -> uart.write("1F24000118".convertHexToString())
-                2    -> uart.write("1F24000218".convertHexToString())
-                else -> uart.write("1B400C".convertHexToString())  // limpa ecrã
+                1    -> uart.write(convertHexToString("1F24000118"))
+                2    -> uart.write(convertHexToString("1F24000218"))
+                else -> uart.write(convertHexToString("1B400C"))  // limpa ecrã
             }
 
             // After a clear, no text is written.

@@ -7,7 +7,7 @@ import com.sunmi.pay.hardware.aidlv2.readcard.CheckCardCallbackV2
  * Every callback is a no-op, so card detections and errors reported through this stub are
  * discarded.
  */
-class CheckCardCallbackV2Wrapper : CheckCardCallbackV2.Stub() {
+open class CheckCardCallbackV2Wrapper : CheckCardCallbackV2.Stub() {
     override fun findMagCard(info: Bundle?) {
     }
 

@@ -25,8 +25,7 @@ open class BluetoothPrinter(protected val deviceAddress: String,
                             private val cutPaperCmd: ByteArray,
 ): ZSPrinterInterface {
 
-    private val TAG: String = "BluetoothPrinter"
-    override fun getTAG(): String = TAG
+    override val TAG: String = "BluetoothPrinter"
 
     companion object {
         private const val BT_CONNECT_ATTEMPTS: Int = 3
@@ -252,7 +251,7 @@ open class BluetoothPrinter(protected val deviceAddress: String,
         writeBytes(cutPaperCmd)
     }
 
-    override fun getCharsPerLine(): Int {
+    override val charsPerLine: Int get() {
         return maxCharsPerLine
     }
 

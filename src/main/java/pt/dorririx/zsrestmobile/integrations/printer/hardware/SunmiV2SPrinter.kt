@@ -48,7 +48,7 @@ open class SunmiV2SPrinter(private val maxCharsPerLine: Int) : ZSPrinterInterfac
             .reversed()
             .forEach {
                 // Wraps at the width for the current font and breaks words longer than a line.
-                val paragraphs = WordUtils.wrap(it, getCharsPerLine(), "\r\n", true).split("\r\n")
+                val paragraphs = WordUtils.wrap(it, charsPerLine, "\r\n", true).split("\r\n")
 
                 for (p in paragraphs)
                 {
@@ -145,7 +145,7 @@ open class SunmiV2SPrinter(private val maxCharsPerLine: Int) : ZSPrinterInterfac
     }
 
     // If both sizes were equal, the normal branch would win.
-    override fun getCharsPerLine(): Int = when (currentFontSize)
+    override val charsPerLine: Int get() = when (currentFontSize)
     {
         normalFontSize -> maxCharsPerLine
         // For example, 32 chars at 24/30 gives 32 / 1.25 = 25.
@@ -155,7 +155,7 @@ open class SunmiV2SPrinter(private val maxCharsPerLine: Int) : ZSPrinterInterfac
 
     override fun printLineSeparator()
     {
-        writeText("-".repeat(getCharsPerLine()))
+        writeText("-".repeat(charsPerLine))
     }
 
     override fun end()

@@ -2,6 +2,7 @@ package pt.dorririx.zsrestmobile.presentation.designSystem.components
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Text
@@ -18,6 +19,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
  * Read-only dropdown over a fixed list of strings. The field never edits text itself;
  * selectedValue only changes when the caller updates it from onValueChangedEvent.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DropDownMenu(
     selectedValue: String,
@@ -46,7 +48,7 @@ fun DropDownMenu(
         // menuAnchor() ties the menu's position and width to this field; without it the menu
         // cannot anchor.
         pt.dorririx.zsrestmobile.presentation.designSystem.components.InputOutlined(
-            text = selectedValue,
+            value = selectedValue,
             onValueChange = { },
             readOnly = true,
             modifier = Modifier
@@ -58,7 +60,7 @@ fun DropDownMenu(
                         controller?.hide()
                     }
                 },
-            label = label,
+            labelText = label,
             errorText = errorText,
             trailingIcon = {
                 ExposedDropdownMenuDefaults.TrailingIcon(

@@ -85,9 +85,9 @@ class ConfigDojoViewModel @Inject constructor(
             .onSuccess { terminalResponse ->
                 _uiState.update { state ->
                     state.copy(
-                        terminalIds = terminalResponse.terminalResponses.map { it.tid },
-                        hasTerminals = terminalResponse.terminalResponses.isNotEmpty(),
-                        isTerminalSelected = state.selectedTerminal.isNotEmpty(),
+                        terminalList = terminalResponse.terminalResponses.map { it.tid },
+                        dropdownVisible = terminalResponse.terminalResponses.isNotEmpty(),
+                        isConfirmEnabled = state.selectedTerminal.isNotEmpty(),
                         selectedTerminal = _uiState.value.selectedTerminal,
                         accountNameError = null,
                         apiKeyError = null
@@ -98,9 +98,9 @@ class ConfigDojoViewModel @Inject constructor(
                 this.sendEvent(ConfigDojoEvents.DisplayToast(it.message ?: ""))
                 _uiState.update { state ->
                     state.copy(
-                        terminalIds = emptyList(),
-                        hasTerminals = false,
-                        isTerminalSelected = false,
+                        terminalList = emptyList(),
+                        dropdownVisible = false,
+                        isConfirmEnabled = false,
                         accountNameError = resources.getString(R.string.check_if_you_typped_correcly),
                         apiKeyError = resources.getString(R.string.check_if_you_typped_correcly)
                     )
@@ -111,20 +111,16 @@ class ConfigDojoViewModel @Inject constructor(
 
     private fun handleTextChanged(action: ConfigDojoActions.OnTextChanged) {
         when (action.input) {
-            is Input.APIKey -> _uiState.update { it.copy(apiKey = removeSpaces(action.input.text)) }
+            is Input.APIKey -> _uiState.update { it.copy(apiKey = action.input.text.removeSpaces()) }
             is Input.AccountName -> _uiState.update {
                 it.copy(
-                    accountName = removeSpaces(
-                        action.input.text
-                    )
+                    accountName = action.input.text.removeSpaces()
                 )
             }
 
             is Input.Terminal -> _uiState.update {
                 it.copy(
-                    selectedTerminal = removeSpaces(
-                        action.input.text
-                    )
+                    selectedTerminal = action.input.text.removeSpaces()
                 )
             }
         }

@@ -81,8 +81,8 @@ internal fun ScreenConfigDojo(
                             )
                         )
                     },
-                    label = stringResource(R.string.account_name),
-                    error = uiState.accountNameError,
+                    labelText = stringResource(R.string.account_name),
+                    errorText = uiState.accountNameError,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
                 )
 
@@ -104,8 +104,8 @@ internal fun ScreenConfigDojo(
                             )
                         )
                     },
-                    label = stringResource(R.string.api_key),
-                    error = uiState.apiKeyError,
+                    labelText = stringResource(R.string.api_key),
+                    errorText = uiState.apiKeyError,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
                 )
 
@@ -121,11 +121,11 @@ internal fun ScreenConfigDojo(
                             horizontal = MaterialTheme.spacing.spacing16,
                             vertical = 0.dp
                         ),
-                        value = uiState.selectedTerminal,
-                        valueList = uiState.terminalList,
+                        selectedValue = uiState.selectedTerminal,
+                        options = uiState.terminalList,
                         label = stringResource(R.string.terminal_id),
-                        error = uiState.selectedTerminalError,
-                        onValueChange = {
+                        errorText = uiState.selectedTerminalError,
+                        onValueChangedEvent = {
                             onAction(
                                 ConfigDojoViewModel.ConfigDojoActions.OnTextChanged(
                                     ConfigDojoViewModel.Input.Terminal(

@@ -1,0 +1,10 @@
+// Stand-in for com.solralio.payment_sdk.ConfigurationRequestEvent of the Solralio payment-terminal SDK (a device SDK
+// that no public registry serves), written from the app's calls in integrations/solralio/**.
+package com.solralio.payment_sdk;
+
+/** Event: the terminal asks for configuration (CommerceListener2.handleTerminalConfigRequestEvent). */
+public abstract class ConfigurationRequestEvent {
+    public abstract String getMessage();
+    public abstract String getType();
+    public abstract int getStatus();
+}
