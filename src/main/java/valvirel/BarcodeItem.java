@@ -219,7 +219,7 @@ public class BarcodeItem extends PrintElement {
                 alignmentCode(alignment),
                 new String(default_barcodeData));
 
-        TTFPrint.a()
+        TTFPrint.getInstance()
                 .PrintScipt(script.getBytes(StandardCharsets.UTF_8),
                         script.getBytes(StandardCharsets.UTF_8).length, 1);
     }

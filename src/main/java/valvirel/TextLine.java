@@ -552,14 +552,14 @@ public class TextLine extends PrintElement {
     // Measures s with the TTF engine and compares its width in characters with realWidth; -999 if measuring fails.
     public final int computeOverflow(String s, int realWidth) {
         String msg = String.format("!FONTSIZE %s %s %d 1\n", fontTypeStr(), fontTypeStr(), convertScriptPrintMode());
-        TTFPrint.a().PrintScipt(msg.getBytes(StandardCharsets.UTF_8), msg.getBytes(StandardCharsets.UTF_8).length, 1);
+        TTFPrint.getInstance().PrintScipt(msg.getBytes(StandardCharsets.UTF_8), msg.getBytes(StandardCharsets.UTF_8).length, 1);
 
         byte[] utf8Data = s.getBytes(StandardCharsets.UTF_8);
         int textDataLen = utf8Data.length;
         int[] width1 = new int[1];
         int[] width2 = new int[1];
         Log.d("PrintLine2","textData:" + ISOUtils.hexString(utf8Data) + "   textDataLen:" + textDataLen);
-        int result = TTFPrint.a().GetStrPrnSize(utf8Data, textDataLen, width1, width2);
+        int result = TTFPrint.getInstance().GetStrPrnSize(utf8Data, textDataLen, width1, width2);
         Log.d("PrintDebug","width1:" + width1[0]);
         // The measured width is rounded up to character cells before the status check; a nonzero
         // status returns -999, which matches neither branch at the call sites, so lineOffset is

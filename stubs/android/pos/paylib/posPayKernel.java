@@ -5,6 +5,8 @@ package pos.paylib;
 
 import android.content.Context;
 
+import com.cydelix.hardware.aidl.emv.EMVOptV2;
+import com.cydelix.hardware.aidl.pinpad.PinpadOpt;
 import com.cydelix.hardware.aidl.sysCard.SysCardOpt;
 import com.cydelix.hardware.aidl.system.SysBaseOpt;
 
@@ -20,6 +22,8 @@ public class posPayKernel {
 
     public SysBaseOpt mBasicOpt;
     public SysCardOpt mSysCardOpt;
+    public PinpadOpt mPinpadOpt;
+    public EMVOptV2 mEmvOpt;
 
     public static posPayKernel getInstance() {
         return INSTANCE;
@@ -32,5 +36,7 @@ public class posPayKernel {
     public void destroyPaySDK() {
         mBasicOpt = null;
         mSysCardOpt = null;
+        mPinpadOpt = null;
+        mEmvOpt = null;
     }
 }

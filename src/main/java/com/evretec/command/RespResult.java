@@ -7,7 +7,7 @@ import java.util.Arrays;
  * 代表指令执行后的结果
  * 
  */
-public class RespResult {
+public class RespResult implements CommandResponse {
 	/**
 	 * -9999 means "not set". transfer() maps anything other than 0, -1 and -2 to a generic error.
 	 */

@@ -454,7 +454,7 @@ class Camera2Controller : CameraController {
         }
     }
 
-    override fun returnBuffer(buffer: ByteArray) {
+    override fun returnBuffer(buffer: ByteArray?) {
     }
 
     override val jpegSizes: List<Size>

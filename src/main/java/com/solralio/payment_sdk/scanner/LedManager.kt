@@ -94,8 +94,8 @@ class LedManager {
      * read happen on every call.
      */
     fun getSupported(): Boolean {
-        val modelParser = getModelConfigParser()
-        val barcodeAimer = modelParser.getModelConfig()?.barcodeAimer ?: false
+        val modelParser = modelConfigParser
+        val barcodeAimer = modelParser.modelConfig?.barcodeAimer ?: false
 
         return framework && barcodeAimer
     }

@@ -12,7 +12,7 @@ class ModelConfigParser(val context: Context) {
 
     private val modelConfigMap: MutableMap<String, ModelConfig> = mutableMapOf()
 
-    fun getModelConfig(): ModelConfig? {
+    val modelConfig: ModelConfig? get() {
         // An unlisted Build.MODEL falls back to the "Solralio vfiGlobal" entry; null if that is
         // absent too.
         return modelConfigMap[Build.MODEL] ?: modelConfigMap["Solralio vfiGlobal"]

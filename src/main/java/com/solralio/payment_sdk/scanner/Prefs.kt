@@ -23,7 +23,7 @@ class Prefs internal constructor(val context: Context) {
     val PREFS_FOCUS_MODE_TRIGGERED: String = context.resources.getString(R.string.focus_mode_triggered)
     val PREFS_FOCUS_MODE_MANUAL: String = context.resources.getString(R.string.focus_mode_manual)
 
-    fun getProductFormats(): List<ScannerBarcodeFormatEnum> {
+    val productFormats: List<ScannerBarcodeFormatEnum> get() {
         val enabledFormats = ArrayList<ScannerBarcodeFormatEnum>()
         // The map is a hash map, so the order of the returned list is not tied to declaration
         // order.
@@ -38,7 +38,7 @@ class Prefs internal constructor(val context: Context) {
         return enabledFormats
     }
 
-    fun getIndustrialFormats(): List<ScannerBarcodeFormatEnum> {
+    val industrialFormats: List<ScannerBarcodeFormatEnum> get() {
         val enabledFormats = ArrayList<ScannerBarcodeFormatEnum>()
         for ((key,value) in INDUSTRIAL_MAP) {
             // Industrial formats also default to enabled when their key has never been written.
@@ -50,7 +50,7 @@ class Prefs internal constructor(val context: Context) {
         return enabledFormats
     }
 
-    fun getAlternateFormats(): List<ScannerBarcodeFormatEnum> {
+    val alternateFormats: List<ScannerBarcodeFormatEnum> get() {
         val enabledFormats = ArrayList<ScannerBarcodeFormatEnum>()
         for ((key,value) in ALTERNATE_MAP) {
             // Unlike the product and industrial sets, alternate formats default to disabled until
@@ -63,19 +63,19 @@ class Prefs internal constructor(val context: Context) {
         return enabledFormats
     }
 
-    fun getFocusMode(): String? {
+    var focusMode: String? get() {
         return preferences.getString(PREFS_FOCUS_MODE, PREFS_FOCUS_MODE_CONTINUOUS)
     }
 
-    fun setFocusMode(value: String?) {
+    set(value) {
         preferences.edit().putString(PREFS_FOCUS_MODE, value).apply()
     }
 
-    fun getDiopterPosition(): String? {
+    var diopterPosition: String? get() {
         return preferences.getString(PREFS_DIOPTER_POS, DIOPTER_DEFAULT_POS)
     }
 
-    fun setDiopterPosition(value: String?) {
+    set(value) {
         preferences.edit().putString(PREFS_DIOPTER_POS, value).apply()
     }
 
@@ -87,7 +87,7 @@ class Prefs internal constructor(val context: Context) {
         preferences.edit().putString(PREFS_FOCUS_SCALE_POS, value).apply()
     }
 
-    fun getKpiMode(): Boolean {
+    val kpiMode: Boolean get() {
         return preferences.getBoolean(PREFS_KPI_MODE, false)
     }
 
@@ -95,7 +95,7 @@ class Prefs internal constructor(val context: Context) {
      * A stored value not listed in the scanners array resource falls back to the default scanner,
      * so removing an entry from that array silently resets users to the default.
      */
-    fun getScanner(): String {
+    val scanner: String get() {
         val scanners = context.resources.getStringArray(R.array.scanners)
         val defaultScanner = context.resources.getString(R.string.default_scanner)
         val scanner = preferences.getString(PREFS_SCANNER, defaultScanner)
@@ -108,7 +108,7 @@ class Prefs internal constructor(val context: Context) {
         preferences.edit().putString(PREFS_SCANNER, value).apply()
     }
 
-    fun getConfidenceCount(): Int {
+    val confidenceCount: Int get() {
         // The key is always given a non-null default, so the !! only fails if null was stored; a
         // non-numeric string throws NumberFormatException from parseInt.
         val value = preferences.getString(PREFS_CONFIDENCE_COUNT, PREFS_CONFIDENCE_COUNT_DEFAULT)!!
@@ -123,7 +123,7 @@ class Prefs internal constructor(val context: Context) {
         preferences.edit().putString(PREFS_ASPECT_RATIO, value).apply()
     }
 
-    fun getDebounceDuration() : Long {
+    val debounceDuration: Long get() {
         // Stored as a string in milliseconds-style units, default "1000"; toLong throws if the
         // stored text is not an integer.
         val value = preferences.getString(PREFS_DEBOUNCE_DURATION, DEBOUNCE_DURATION_DEFAULT)!!
@@ -134,7 +134,7 @@ class Prefs internal constructor(val context: Context) {
         preferences.edit().putString(PREFS_DEBOUNCE_DURATION, value.toString()).apply()
     }
 
-    fun getScanningOrientations() : Int {
+    val scanningOrientations: Int get() {
         // Default is "90"; toInt throws if a non-integer string was stored.
         val value = preferences.getString(PREFS_SCANNING_ORIENTATIONS, SCANNING_ORIENTATIONS_DEFAULT)!!
         return value.toInt()

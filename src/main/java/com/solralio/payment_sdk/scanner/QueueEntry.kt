@@ -5,7 +5,7 @@ import com.solralio.payment_sdk.ScannerBarcodeFormatEnum
 /**
  * Holds one decoded result with its start and end timestamps.
  */
-internal data class QueueEntry (val barcode: String, val symbology: ScannerBarcodeFormatEnum, val startTime: Long, val endTime: Long) {
+data class QueueEntry (val barcode: String, val symbology: ScannerBarcodeFormatEnum, val startTime: Long, val endTime: Long) {
     /**
      * Same units as the timestamps; e.g. start 100, end 160 gives 60.
      */

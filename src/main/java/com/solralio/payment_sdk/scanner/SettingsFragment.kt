@@ -40,7 +40,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         addPreferencesFromResource(R.xml.scanner_preferences)
         // Registered here and never unregistered in the shown code, so the listener stays attached
         // after the fragment pauses.
-        preferenceScreen.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {

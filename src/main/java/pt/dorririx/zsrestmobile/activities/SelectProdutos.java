@@ -106,8 +106,6 @@ public class SelectProdutos extends LanguagePackActivity {
                     } else {
                         UIToolkit.toast(this, R.string.InvalidValueMsg);
                     }
-
-                    return null;
                 });
         });
         lvDest.setOnItemClickListener((adapterView, view, i, l) -> {

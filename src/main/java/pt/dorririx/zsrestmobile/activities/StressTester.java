@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.api.ConsumoComunicator;
+import pt.dorririx.zsrestmobile.api.ServerVersion;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
@@ -41,7 +42,7 @@ public class StressTester extends LanguagePackActivity {
                 new Thread(() -> {
                     // Servers older than 2016.1.1.11 use the old order call. Newer ones take a
                     // terminal number and a timestamp.
-                    if (Global.compareVersion(Global.getInstance().VersaoServidor, "2016.1.1.11") < 0) {
+                    if (ServerVersion.INSTANCE.isOlderThan("2016.1.1.11")) {
                         ConsumoComunicator.getInstance().insertPedidoOld(StressTester.this, consumoNovo, Global.getInstance().mesa, Global.getInstance().lugar);
                     } else {
                         int terminal = 1;

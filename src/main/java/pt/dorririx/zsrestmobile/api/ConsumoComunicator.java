@@ -245,6 +245,21 @@ public class ConsumoComunicator {
     }
 
     /**
+     * Closes the table's bill, fully or with the given lines, and returns the server's error text
+     * as the first element (null or empty when the bill was saved). With showError the error is
+     * also shown as processarConta shows it.
+     */
+    public String[] SaveConta(Context context, String nome, String nif, String morada, int identificado, int pagamento, int mesa, int lugar, boolean parcial, int numdocs, int idYloyalty, double valorentregue, ArrayList<Consumo> listaConsumos, String yCupao, String pais, double gratificacao, String idPagamento, String refPagamento, int ecofatura, boolean showError) {
+        int terminalId = Freebee.INSTANCE.getTerminalID(context);
+        ProcessarContaRequest request = buildProcessarContaRequest(nome, nif, morada, identificado, pagamento, mesa, lugar, parcial ? listaConsumos : null, parcial ? numdocs : 1, idYloyalty, yCupao, pais, valorentregue, null, gratificacao, terminalId, idPagamento, refPagamento, ecofatura, null);
+        ProcessarContaResponse resp = Api.getInstance(context).SendRequestOnce(ClassNameConta, request, Interface + (parcial ? "processarContaParcial" : "processarConta"), ProcessarContaResponse.class);
+        if (showError) {
+            showErrorFrom(resp, context);
+        }
+        return new String[]{resp == null ? context.getString(R.string.ProcessaContaMsgError) : resp.getError()};
+    }
+
+    /**
      * Shows the server's error text only when the context is a MainActivity; the dialog is posted
      * to the UI thread because requests may run on a worker thread. A null reply or an empty error
      * shows nothing.

@@ -2,6 +2,7 @@ package pt.dorririx.zsrestmobile.entidades
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import pt.dorririx.zsrestmobile.entidades.produto.Produto
 
 @Entity(
 	tableName = "UIProduto",

@@ -69,6 +69,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 import pt.dorririx.zsrestmobile.R;
@@ -86,6 +87,8 @@ import pt.dorririx.zsrestmobile.adapters.SubFamiliasAdapter;
 import pt.dorririx.zsrestmobile.api.AuthComunicator;
 import pt.dorririx.zsrestmobile.api.CardsComunicator;
 import pt.dorririx.zsrestmobile.api.ConsumoComunicator;
+import pt.dorririx.zsrestmobile.api.FreebeeComunicator;
+import pt.dorririx.zsrestmobile.api.FreebeeResponse;
 import pt.dorririx.zsrestmobile.api.ResponseMessage;
 import pt.dorririx.zsrestmobile.api.ServerVersion;
 import pt.dorririx.zsrestmobile.api.SessionComunicator;
@@ -596,6 +599,17 @@ public class Global {
                 Logger.e(ex);
             }
         }
+    }
+
+    /**
+     * Starts a loyalty transaction for the current table in the background and hands its reply
+     * (null when the server gave none) to the callback on the main thread.
+     */
+    public void getFreebeeInformationDeferred(final FragmentActivity activity, final Function1<FreebeeResponse, Unit> callback) {
+        new Thread(() -> {
+            FreebeeResponse response = FreebeeComunicator.getInstance().iniciaTransacao(activity, mesa, lugar, false, null);
+            activity.runOnUiThread(() -> callback.invoke(response));
+        }).start();
     }
 
     public static void fetchCurrentConsumo(FragmentActivity activity, boolean silent, final Global.OnConsumoFetchedListener listener) {

@@ -62,7 +62,7 @@ import kotlin.concurrent.timer
 import kotlin.jvm.JvmStatic
 import kotlin.math.abs
 
-class CameraScannerFragment : ScannerFragment() {
+open class CameraScannerFragment : ScannerFragment() {
 
     companion object {
 
@@ -744,7 +744,7 @@ class CameraScannerFragment : ScannerFragment() {
             configData.ledState, scale, this::onSessionCallback, handler))
     }
 
-    fun onSessionCallback(sessionState: SessionState) {
+    open fun onSessionCallback(sessionState: SessionState) {
 
         // Button visibility depends on the opened camera, so it is refreshed on every session
         // state.
@@ -797,7 +797,7 @@ class CameraScannerFragment : ScannerFragment() {
                 this::onMetaData,
                 this::onPreviewFrame,
                 handler,
-                barcodeProcessor?.backgroundHandler
+                barcodeProcessor?.getBackgroundHandler()
             )
         )
 
@@ -806,7 +806,7 @@ class CameraScannerFragment : ScannerFragment() {
             val interval = autoFocusInterval
             // The first trigger comes after one interval. The trigger is skipped while the camera
             // is not open, and the timer is cancelled in onPause and closeCamera.
-            autoFocusTimer = timer("autoFocus trigger", false).also { t ->
+            autoFocusTimer = Timer("autoFocus trigger", false).also { t ->
                 t.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
                         if (cameraController.openState == OpenState.OPENED) {

@@ -62,11 +62,11 @@ open class ScannerFragment : Fragment() {
     private var clearRunnable: Runnable? = null
     protected var posKpiTagList: Array<String> = arrayOf()
     protected var aimSupported: Boolean = false
-        get() = ledManager.supported
+        get() = ledManager.getSupported()
     protected var ledState: Boolean
-        get() = ledManager.ledState
+        get() = ledManager.getLedState()
         set(value) {
-            ledManager.ledState = value
+            ledManager.setLedState(value)
         }
     /**
      * Tones play on the alarm stream at volume 100 of ToneGenerator's 0..100 range; the generator
@@ -137,7 +137,7 @@ open class ScannerFragment : Fragment() {
             rect.right = rect.left + intent.getIntExtra(ScannerUtilConstants.WIDTH_EXTRA, dispWidth)
             rect.bottom = rect.top + intent.getIntExtra(ScannerUtilConstants.HEIGHT_EXTRA, dispHeight)
         } else {
-            when(prefs.aspectRatio) {
+            when(prefs.getAspectRatio()) {
                 prefs.PREFS_ASPECT_RATIO_16_9 -> {} // Full display
                 prefs.PREFS_ASPECT_RATIO_4_3 -> {
                     // The shorter display side is kept and the longer side is cut to 4/3 of it,

@@ -76,8 +76,8 @@ public object ComposableSingletonsMultiPaymentActivityKt {
             // would get from typing.
             ValueInputStepCard(
                 step = ValueInputStep(
-                        selectedType = TipoPagamento(1, "Dinheiro"),
-                        inputValue = "50.0"
+                        tipo = TipoPagamento(1, "Dinheiro"),
+                        valor = "50.0"
                     ),
                 onValueChange = {},
                 onConfirm = {},
@@ -225,12 +225,12 @@ public object ComposableSingletonsMultiPaymentActivityKt {
             // callback parameter shifts every one of them.
             MultiPaymentScreen(
                 state = MultiPaymentUiState(
-                        totalReceipt = 100.0,
-                        appliedPayments = persistentListOf(
+                        totalConta = 100.0,
+                        lines = persistentListOf(
                             PaymentLine(1, "Dinheiro", 20.0),
                             PaymentLine(3, "Multibanco", 30.0)
                         ),
-                        paymentMethods = persistentListOf(
+                        paymentTypes = persistentListOf(
                             TipoPagamento(1, "Dinheiro"),
                             TipoPagamento(2, "Cheque"),
                             TipoPagamento(3, "Multibanco"),
@@ -250,13 +250,13 @@ public object ComposableSingletonsMultiPaymentActivityKt {
         @Composable {
             MultiPaymentScreen(
                 state = MultiPaymentUiState(
-                        totalReceipt = 100.0,
-                        appliedPayments = persistentListOf(
+                        totalConta = 100.0,
+                        lines = persistentListOf(
                             PaymentLine(1, "Dinheiro", 20.0),
                             PaymentLine(3, "Multibanco", 30.0),
                             PaymentLine(4, "Cartão Crédito", 50.0)
                         ),
-                        paymentMethods = persistentListOf(
+                        paymentTypes = persistentListOf(
                             TipoPagamento(1, "Dinheiro"),
                             TipoPagamento(2, "Cheque"),
                             TipoPagamento(3, "Multibanco"),
@@ -276,12 +276,12 @@ public object ComposableSingletonsMultiPaymentActivityKt {
         @Composable {
             MultiPaymentScreen(
                 state = MultiPaymentUiState(
-                        totalReceipt = 100.0,
-                        appliedPayments = persistentListOf(
+                        totalConta = 100.0,
+                        lines = persistentListOf(
                             PaymentLine(1, "Dinheiro", 20.0),
                             PaymentLine(3, "Multibanco", 30.0)
                         ),
-                        paymentMethods = persistentListOf(
+                        paymentTypes = persistentListOf(
                             TipoPagamento(1, "Dinheiro"),
                             TipoPagamento(2, "Cheque"),
                             TipoPagamento(3, "Multibanco"),
@@ -301,9 +301,8 @@ public object ComposableSingletonsMultiPaymentActivityKt {
         @Composable {
             MultiPaymentScreen(
                 state = MultiPaymentUiState(
-                        isZiCardEnabled = true,
-                        totalReceipt = 100.0,
-                        paymentMethods = persistentListOf(
+                        totalConta = 100.0,
+                        paymentTypes = persistentListOf(
                             TipoPagamento(1, "Dinheiro"),
                             TipoPagamento(2, "Cheque"),
                             TipoPagamento(3, "Multibanco"),
@@ -321,12 +320,12 @@ public object ComposableSingletonsMultiPaymentActivityKt {
             // The Zicket step has a card number, but oldCardRead is false and no balance is set.
             MultiPaymentScreen(
                 state = MultiPaymentUiState(
-                        totalReceipt = 100.0,
-                        paymentMethods = persistentListOf(
+                        totalConta = 100.0,
+                        paymentTypes = persistentListOf(
                             TipoPagamento(1, "Dinheiro"),
                             TipoPagamento(4, "Zicket")
                         ),
-                        currentStep = ZicketStep(cardNumber = "123456789", oldCardRead = false)
+                        zicketStep = ZicketStep(card = "123456789")
                     ),
                 {}, {}, {}, {}, {},
                 {}, {}, {}, {}, {},
@@ -341,20 +340,20 @@ public object ComposableSingletonsMultiPaymentActivityKt {
             // strings, so no arithmetic is done on them here.
             MultiPaymentScreen(
                 state = MultiPaymentUiState(
-                        totalReceipt = 100.0,
-                        paymentMethods = persistentListOf(
+                        totalConta = 100.0,
+                        paymentTypes = persistentListOf(
                             TipoPagamento(1, "Dinheiro"),
                             TipoPagamento(3, "Multibanco")
                         ),
-                        appliedPayments = persistentListOf(PaymentLine(1, "Dinheiro", 20.0)),
-                        currentStep = ZicketStep(
-                            cardNumber = "123456789",
+                        lines = persistentListOf(PaymentLine(1, "Dinheiro", 20.0)),
+                        zicketStep = ZicketStep(
+                            card = "123456789",
                             balance = UIZicketBalance(
-                                partnerName = "João Silva",
-                                limitValue = "50.00 €",
-                                balanceValue = "0.00 €"
+                                nome = "João Silva",
+                                desconto = "50.00 €",
+                                saldo = "0.00 €"
                             ),
-                            valueToAdd = "30.0"
+                            valor = "30.0"
                         )
                     ),
                 {}, {}, {}, {}, {},
@@ -369,9 +368,9 @@ public object ComposableSingletonsMultiPaymentActivityKt {
             // 100.0 total.
             MultiPaymentScreen(
                 state = MultiPaymentUiState(
-                        totalReceipt = 100.0,
-                        appliedPayments = persistentListOf(),
-                        paymentMethods = persistentListOf()
+                        totalConta = 100.0,
+                        lines = persistentListOf(),
+                        paymentTypes = persistentListOf()
                     ),
                 {}, {}, {}, {}, {},
                 {}, {}, {}, {}, {},

@@ -60,7 +60,7 @@ class MultiPaymentActivity : Hilt_MultiPaymentActivity() {
                     // The effect is keyed on whether a Zicket step exists, so it only restarts
                     // when the step appears or disappears, not on every card or value edit.
                     if (state.zicketStep != null) {
-                        NfcReaderInterfaceImpl.startReader(activity = this@MultiPaymentActivity, mOnTagScanned = { cardNumber ->
+                        NfcReaderInterfaceImpl.startReader(context = this@MultiPaymentActivity, callback = { cardNumber ->
                             vm.fetchZicketBalance(cardNumber)
                         })
                     } else {
@@ -107,8 +107,8 @@ class MultiPaymentActivity : Hilt_MultiPaymentActivity() {
         // must start it again; the LaunchedEffect does not rerun because its key has not changed.
         if (vm.uiState.zicketStep != null) {
             NfcReaderInterfaceImpl.startReader(
-                activity = this,
-                mOnTagScanned = { cardNumber ->
+                context = this,
+                callback = { cardNumber ->
                     vm.fetchZicketBalance(cardNumber)
                 }
             )

@@ -18,7 +18,7 @@ data class MultiPaymentUiState(
     val totalConta: Double = 0.0,
 
     /** Indica se o modal de seleção de tipo está aberto */
-    val selectingPaymentType: Boolean = false,
+    val showAddPayment: Boolean = false,
 
     /** Lista de tipos de pagamento */
     val paymentTypes: ImmutableList<TipoPagamento> = persistentListOf(),
@@ -30,7 +30,7 @@ data class MultiPaymentUiState(
     val valueInputStep: ValueInputStep? = null,
 
     /** Mensagem de erro a mostrar */
-    val error: MessageResource? = null
+    val alert: MessageResource? = null
 ) {
 
     /**

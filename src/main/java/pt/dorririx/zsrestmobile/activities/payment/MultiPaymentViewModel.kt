@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,7 @@ import pt.dorririx.zsrestmobile.helpers.DbAdapter
 import pt.dorririx.zsrestmobile.helpers.Global
 import pt.dorririx.zsrestmobile.integrations.freebee.Freebee
 
+@HiltViewModel
 class MultiPaymentViewModel @Inject constructor(
     private val app: Application,
     private val zicketRepo: ZicketRepositoryInterface,
@@ -36,7 +38,7 @@ class MultiPaymentViewModel @Inject constructor(
 
     fun init(totalConta: Double, paymentTypes: List<TipoPagamento>, isCarregamentoCashless: Boolean = false) {
         setUiState(uiState.copy(
-            total = totalConta,
+            totalConta = totalConta,
             paymentTypes = paymentTypes.filter { it.codigo != PaymentType.DESDOBRADO.code }
                 .filter { !isCarregamentoCashless || it.codigo != PaymentType.ZICKET.code }
                 .toImmutableList()
@@ -247,9 +249,9 @@ class MultiPaymentViewModel @Inject constructor(
     fun toDocPagItems(): List<ProcessarContaRequest.DocPagItem> =
         uiState.lines.map { line ->
             ProcessarContaRequest.DocPagItem(
-                tipo = line.tipo,
-                valor = line.valor,
-                cartao = line.cartao.ifEmpty { null }
+                line.tipo,
+                line.valor,
+                line.cartao.ifEmpty { null }
             )
         }
 }

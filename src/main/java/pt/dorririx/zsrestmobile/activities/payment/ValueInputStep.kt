@@ -9,5 +9,5 @@ import pt.dorririx.zsrestmobile.entidades.TipoPagamento
 data class ValueInputStep(
     val tipo: TipoPagamento,
     val valor: String = "",
-    val error: MessageResource? = null
+    val message: MessageResource? = null
 )

@@ -12,5 +12,5 @@ data class ZicketStep(
     val balance:  UIZicketBalance?      = null,
     val loading:  Boolean               = false,
     val valor:    String                = "",
-    val error:    MessageResource?      = null
+    val message:  MessageResource?      = null
 )

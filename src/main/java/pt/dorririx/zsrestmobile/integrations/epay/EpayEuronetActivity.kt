@@ -13,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import pt.dorririx.zsrestmobile.R
 import pt.dorririx.zsrestmobile.ZSRestApp
+import pt.dorririx.zsrestmobile.ZSRestApp.Companion.moveTaskToFront
 import pt.dorririx.zsrestmobile.helpers.DialogType
 import pt.dorririx.zsrestmobile.helpers.UIToolkit
 import pt.dorririx.zsrestmobile.integrations.epay.ui.EpayUiStatus
@@ -83,7 +84,7 @@ class EpayEuronetActivity : Hilt_EpayEuronetActivity() {
                     }
                     is EpayUiStatus.Success -> {
                         // bring focus back to this app
-                        ZSRestApp.moveTaskToFront(this@EpayEuronetActivity)
+                        this@EpayEuronetActivity.moveTaskToFront()
                         Toast.makeText(this@EpayEuronetActivity, getString(R.string.transaction_ok), Toast.LENGTH_SHORT).show()
                         val returnIntent = Intent()
                         // The key string is shared with the request extra, and callers read the ID
@@ -94,7 +95,7 @@ class EpayEuronetActivity : Hilt_EpayEuronetActivity() {
                     }
                     is EpayUiStatus.Error -> {
                         // bring focus back to this app
-                        ZSRestApp.moveTaskToFront(this@EpayEuronetActivity)
+                        this@EpayEuronetActivity.moveTaskToFront()
                         val errorMsg = status.message.asString(this@EpayEuronetActivity)
                         UIToolkit.showErrorDialog(this@EpayEuronetActivity, 0, errorMsg){
                             setResult(Activity.RESULT_CANCELED, intent)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.net.SocketTimeoutException
 import java.util.UUID
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.io.encoding.Base64
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,7 @@ import pt.dorririx.zsrestmobile.integrations.epay.api.ResponseCode
 import pt.dorririx.zsrestmobile.integrations.epay.ui.EpayUiStatus
 import retrofit2.HttpException
 
+@HiltViewModel
 class EpayEuronetViewModel @Inject constructor(
     private val api: EpayEuronetAPI,
     private val savedStateHandle: SavedStateHandle,

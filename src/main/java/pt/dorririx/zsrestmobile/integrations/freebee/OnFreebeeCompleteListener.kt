@@ -8,5 +8,5 @@ fun interface OnFreebeeCompleteListener {
      * Reports the outcome with success and aborted as separate flags, together with the partial
      * list of Consumo items.
      */
-    fun onComplete(response: FreebeeResponse?, success: Boolean, aborted: Boolean, consumoParcialFreebee: List<Consumo>?, zicketOffline: Boolean)
+    fun onComplete(response: FreebeeResponse?, success: Boolean, aborted: Boolean, consumoParcialFreebee: List<@JvmSuppressWildcards Consumo>?, zicketOffline: Boolean)
 }

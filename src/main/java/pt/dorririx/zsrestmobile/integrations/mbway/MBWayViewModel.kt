@@ -3,6 +3,7 @@ package pt.dorririx.zsrestmobile.integrations.mbway
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -18,6 +19,7 @@ import pt.dorririx.zsrestmobile.common.ZSExceptionInterface
 import pt.dorririx.zsrestmobile.data.datasource.PreferencesDataSource
 import pt.dorririx.zsrestmobile.integrations.mbway.lusopay.MBWayLusopayPaymentUseCase
 
+@HiltViewModel
 class MBWayViewModel @Inject constructor(
     private val handler: SavedStateHandle,
     prefs: PreferencesDataSource,

@@ -163,7 +163,7 @@ class Torvemex: AppCompatActivity() {
             startTorvemexForOperation(data.transactionIntent)
         }
         catch (e: Exception) {
-            toast(this, e.localizedMessage)
+            toast(e.localizedMessage)
             showErrorAlertAndExit(R.string.torvemex_start_error)
         }
     }
@@ -186,7 +186,7 @@ class Torvemex: AppCompatActivity() {
             startTorvemexForOperation(data.transactionIntent)
         }
         catch (e: Exception) {
-            toast(this, e.localizedMessage)
+            toast(e.localizedMessage)
             showErrorAlertAndExit(R.string.torvemex_start_error)
         }
     }

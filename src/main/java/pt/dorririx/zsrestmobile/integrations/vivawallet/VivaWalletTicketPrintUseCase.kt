@@ -95,7 +95,7 @@ object VivaWalletTicketPrintUseCase {
         // The print callback's two arguments are ignored, so the flow continues even when printing
         // fails.
         vivaWalletTicketPrint.startPrint(
-            onlyOne = true, clientReceips = false, numberOfTickets = 1, reprint = true
+            true, false, 1, true
         ) { _, _ ->
             showPaymentDoneAlert(context, callback)
         }
@@ -109,7 +109,7 @@ object VivaWalletTicketPrintUseCase {
     ) {
         val vivaWalletTicketPrint = VivaWalletTicketPrint(context, response, true)
         vivaWalletTicketPrint.startPrint(
-            onlyOne = true, clientReceips = false, numberOfTickets = 1, reprint = true
+            true, false, 1, true
         ) { _, _ ->
             if (isFirstTicket) {
                 showPaymentDoneAlert(context, callback)

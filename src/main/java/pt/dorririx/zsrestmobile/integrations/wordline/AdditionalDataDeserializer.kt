@@ -14,15 +14,15 @@ class AdditionalDataDeserializer : JsonDeserializer<AdditionalData> {
         // A linked map keeps entries in the order their keys were first added, with one entry per
         // key.
         val entriesMap = linkedMapOf<String, String>()
-        collectAdditionalDataEntries(json, entriesMap)
+        json.collectAdditionalDataEntries(entriesMap)
 
         // When this deserializer is registered, these values come from the lookup helper, not
         // Gson's field mapping, so the @SerializedName names on AdditionalData are not used.
         return AdditionalData(
-            applicationCryptogram = findFirstStringValueForKey(json, "applicationCryptogram"),
-            cid = findFirstStringValueForKey(json, "cid"),
-            transactionStatus = findFirstStringValueForKey(json, "transactionStatus"),
-            transactionType = findFirstStringValueForKey(json, "transactionType"),
+            applicationCryptogram = json.findFirstStringValueForKey("applicationCryptogram"),
+            cid = json.findFirstStringValueForKey("cid"),
+            transactionStatus = json.findFirstStringValueForKey("transactionStatus"),
+            transactionType = json.findFirstStringValueForKey("transactionType"),
             entries = entriesMap.map { (k, v) -> AdditionalDataEntry(k, v) },
         )
     }

@@ -48,7 +48,7 @@ class WordlinePrintResponseDeserializer : JsonDeserializer<WordlinePrintResponse
         // included.
         return response.copy(
             paymentSolutionReference = response.paymentSolutionReference
-                ?: findFirstStringValueForKey(json, "paymentSolutionReference"),
+                ?: json.findFirstStringValueForKey("paymentSolutionReference"),
             shopInfo = shopInfo
         )
     }

@@ -13,21 +13,21 @@ class WordlineTransactionResponseDeserializer : JsonDeserializer<WordlineTransac
             // from the key lookups.
             val root = if (json.isJsonObject) json.asJsonObject else null
 
-            val receiptModel = findFirstObjectValueForKey(json, "receipt")
+            val receiptModel = json.findFirstObjectValueForKey("receipt")
                 ?.let { context.deserialize<WordlineReceipt>(it, WordlineReceipt::class.java) }
 
             // A top-level value takes precedence; the key lookup is used only when the top-level
             // value is missing or null.
-            val errorCondition = root?.getAsStringOrNull("errorCondition") ?: findFirstStringValueForKey(json, "errorCondition")
+            val errorCondition = root?.getAsStringOrNull("errorCondition") ?: json.findFirstStringValueForKey("errorCondition")
 
             // No top-level check here; when the lookup yields null, the receipt's print section
             // supplies the value.
             val paymentSolutionReference =
-                findFirstStringValueForKey(json, "paymentSolutionReference")
+                json.findFirstStringValueForKey("paymentSolutionReference")
                     ?: receiptModel?.print?.paymentSolutionReference
 
-            val reference = root?.getAsStringOrNull("reference") ?: findFirstStringValueForKey(json, "reference")
-            val result = root?.getAsStringOrNull("result") ?: findFirstStringValueForKey(json, "result")
+            val reference = root?.getAsStringOrNull("reference") ?: json.findFirstStringValueForKey("reference")
+            val result = root?.getAsStringOrNull("result") ?: json.findFirstStringValueForKey("result")
 
             return WordlineTransactionResponse(
                 errorCondition = errorCondition,

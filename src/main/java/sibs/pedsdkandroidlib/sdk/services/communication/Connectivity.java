@@ -19,16 +19,16 @@ public class Connectivity {
      * Returns a new Bluetooth channel from the service locator.
      */
     public static CommunicationChannel bluetooth() {
-        return ServiceLocator.createService(BluetoothCommunicator.class);
+        return (CommunicationChannel) ServiceLocator.createService(BluetoothCommunicator.class);
     }
 
     public static CommunicationChannel tcp() {
         // Builds a TCP channel with an empty host and port zero; call addDevice before connecting.
-        return ServiceLocator.createService(DeviceCommunicator.class, "", 0);
+        return (CommunicationChannel) ServiceLocator.createService(DeviceCommunicator.class, "", 0);
     }
 
     public static CommunicationChannel tcp(String host, int Port) {
-        return ServiceLocator.createService(DeviceCommunicator.class, host, Port);
+        return (CommunicationChannel) ServiceLocator.createService(DeviceCommunicator.class, host, Port);
     }
 
 

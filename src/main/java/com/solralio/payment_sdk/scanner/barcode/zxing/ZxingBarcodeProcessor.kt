@@ -108,7 +108,8 @@ class ZxingBarcodeProcessor : BarcodeProcessor() {
                     // (null), the loop ends and stops reading the others too.
                     select<Unit> {
                         for (receivedChannel in receiverChannels) {
-                            receivedChannel.onReceiveOrNull {
+                            receivedChannel.onReceiveCatching { result ->
+                                val it = result.getOrNull()
                                 if (it == null) {
                                     done.set(true)
                                 } else {

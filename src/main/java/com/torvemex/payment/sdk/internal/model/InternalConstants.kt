@@ -136,18 +136,18 @@ object InternalConstants {
                     val jo = JSONObject(it)
                     TorvemexSdkException(
                         code = jo.getInt("code"),
-                        error = jo.getString("message")
+                        message = jo.getString("message")
                     )
                 } ?: throw TorvemexSdkException(
                     code = -998,
-                    error = "INVALID DATA"
+                    message = "INVALID DATA"
                 )
             }
             else -> {
                 // Any other exception, or none, gives code -999 with its message or "UNKNOWN".
                 TorvemexSdkException(
                     code = -999,
-                    error = exception?.message ?: "UNKNOWN"
+                    message = exception?.message ?: "UNKNOWN"
                 )
             }
         }

@@ -3,6 +3,7 @@ package pt.dorririx.zsrestmobile.integrations.dojo.screens.config
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +25,7 @@ import pt.dorririx.zsrestmobile.integrations.dojo.repository.DojoRepository
  * Holds the Dojo configuration form: loads saved values, refreshes the terminal list as
  * credentials are typed, and saves on confirm.
  */
+@HiltViewModel
 class ConfigDojoViewModel @Inject constructor(
     private val repository: DojoRepository,
     private val resources: Resources,

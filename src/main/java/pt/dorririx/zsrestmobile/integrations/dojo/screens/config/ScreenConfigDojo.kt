@@ -59,9 +59,9 @@ internal fun ScreenConfigDojo(
                 val titleForm = stringResource(R.string.config_dojo)
 
                 Toolbar(
-                    icon = iconBack,
+                    leftIcon = iconBack,
                     title = titleForm,
-                    onIconClick = { onAction(ConfigDojoViewModel.ConfigDojoActions.OnClickBack) }
+                    onClickLeft = { onAction(ConfigDojoViewModel.ConfigDojoActions.OnClickBack) }
                 )
                 Spacer(modifier = Modifier.height(MaterialTheme.spacing.spacing16))
 
@@ -157,7 +157,7 @@ internal fun ScreenConfigDojo(
                     // after the 8 dp gap.
                     DefaultButton(
                         modifier = Modifier.weight(1f),
-                        text = stringResource(R.string.exit),
+                        label = stringResource(R.string.exit),
                         textColor = MaterialTheme.colorScheme.error,
                         onClick = { onAction(ConfigDojoViewModel.ConfigDojoActions.OnClickBack) }
                     )
@@ -166,7 +166,7 @@ internal fun ScreenConfigDojo(
                     // button has no such guard.
                     DefaultButton(
                         modifier = Modifier.weight(1f),
-                        text = stringResource(R.string.AcceptOption),
+                        label = stringResource(R.string.AcceptOption),
                         textColor = MaterialTheme.colorScheme.tertiaryContainer,
                         enabled = uiState.isConfirmEnabled,
                         onClick = { onAction(ConfigDojoViewModel.ConfigDojoActions.OnClickSave) }

@@ -43,7 +43,7 @@ class DojoPaymentsActivity : Hilt_DojoPaymentsActivity() {
 
         setContent {
             ScreenDojoPayments(
-                state = viewmodel.uiState.collectAsState().value,
+                uiState = viewmodel.uiState.collectAsState().value,
                 onAction = remember(viewmodel) { viewmodel::onAction }
             )
         }

@@ -4,7 +4,7 @@ package pt.dorririx.zsrestmobile.integrations.dojo.screens.payments
  * Starts in a loading state with no error until the view model updates it.
  */
 data class DojoPaymentsUIState(
-    val status: String,
+    val message: String,
     val isError: Boolean = false,
     val isLoading: Boolean = true,
     val requestId: String = "",

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,7 @@ import pt.dorririx.zsrestmobile.integrations.dojo.model.DojoNotifications
 import pt.dorririx.zsrestmobile.integrations.dojo.model.TransactionResult
 import pt.dorririx.zsrestmobile.integrations.dojo.repository.DojoRepository
 
+@HiltViewModel
 class DojoPaymentsViewModel @Inject constructor(
     private val dojoRepository: DojoRepository,
     private val resources: Resources,
@@ -117,8 +119,8 @@ class DojoPaymentsViewModel @Inject constructor(
     private fun cancelOperation() = viewModelScope.launch(Dispatchers.IO) {
         clearStateHandle()
         dojoRepository.deleteTransaction(
-            terminalID = _uiState.value.terminalId,
-            requestId = _uiState.value.requestId
+            terminalId = _uiState.value.terminalId,
+            transactionId = _uiState.value.requestId
         ).onSuccess {
             sendEvent(DojoPaymentsEvents.SetResult(Activity.RESULT_CANCELED, _uiState.value.requestId))
         }.onFailure {
@@ -219,11 +221,11 @@ class DojoPaymentsViewModel @Inject constructor(
         setLoading(true)
 
         dojoRepository.startSale(
-            terminalID = _uiState.value.terminalId,
+            terminalId = _uiState.value.terminalId,
             amount = _uiState.value.amount.toCents()
         ).onSuccess {
             // A missing request id from the terminal is polled as an empty string.
-            getTransactionDetail(it.requestId ?: "")
+            getTransactionDetail(it?.requestId ?: "")
         }.onFailure { throwable ->
             Logger.log("DojoPaymentsViewModel", "pay error: ${throwable.message}")
             setError(
@@ -251,7 +253,7 @@ class DojoPaymentsViewModel @Inject constructor(
             )
 
             if (response.isSuccess) {
-                response.getOrThrow().also { transaction ->
+                response.getOrThrow()?.also { transaction ->
                     val userMessage = transaction.userMessage
                     if (userMessage.isNotEmpty()) {
                         _uiState.update {
@@ -387,7 +389,7 @@ class DojoPaymentsViewModel @Inject constructor(
         Log.d("DojoPaymentsViewModel", "handleDuplicatedTransactionCheck: ")
 
         dojoRepository.checkDuplicatedTransaction(
-            terminalID = _uiState.value.terminalId
+            terminalId = _uiState.value.terminalId
         ).onSuccess {
             getTransactionDetail(_uiState.value.requestId)
         }.onFailure {
@@ -482,10 +484,10 @@ class DojoPaymentsViewModel @Inject constructor(
         setLoading(true)
 
         dojoRepository.startRefund(
-            terminalID = _uiState.value.terminalId,
+            terminalId = _uiState.value.terminalId,
             amount = _uiState.value.amount.toCents()
         ).onSuccess {
-            getTransactionDetail(it.requestId ?: "")
+            getTransactionDetail(it?.requestId ?: "")
         }.onFailure { throwable ->
             setError(throwable.message ?: "")
         }

@@ -65,7 +65,7 @@ fun ScreenDojoPayments(uiState: DojoPaymentsUIState, onAction: (DojoPaymentsView
                     )
 
                     Spacer(modifier = Modifier.height(MaterialTheme.spacing.spacing32))
-                    val status = uiState.status
+                    val status = uiState.message
                     val isError = uiState.isError
                     // The colours are fixed values, not theme colours, so the status text stays
                     // red or black even when the theme changes.
@@ -99,7 +99,7 @@ fun Dialogs(uiState: DojoPaymentsUIState, onAction: (DojoPaymentsViewModel.DojoP
         // the operator can only leave this dialog through Yes or No. It stays on screen for as
         // long as isDialogSignatureVisible is true, so the action handlers must clear that flag.
         GenericDialog(
-            onDismiss = {},
+            onDismissRequest = {},
             modifier = Modifier
                 .fillMaxWidth()
             ,
@@ -123,20 +123,20 @@ fun Dialogs(uiState: DojoPaymentsUIState, onAction: (DojoPaymentsViewModel.DojoP
                     // Yes sends OnAcceptSignature, and No below sends OnDeclineSignature. The
                     // signature dialog sends nothing else.
                     DefaultButton(modifier = Modifier.fillMaxWidth(),
-                        text = stringResource(id = R.string.yes),
-                        backgroundColor = MaterialTheme.colorScheme.tertiaryContainer,
+                        label = stringResource(id = R.string.yes),
+                        containerColor = MaterialTheme.colorScheme.tertiaryContainer,
                         onClick = { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnAcceptSignature)}
                     )
                     Spacer(modifier = Modifier.height(MaterialTheme.spacing.spacing8))
                     DefaultButton(modifier = Modifier.fillMaxWidth(),
-                        text = stringResource(id = R.string.no),
-                        backgroundColor = MaterialTheme.colorScheme.error,
+                        label = stringResource(id = R.string.no),
+                        containerColor = MaterialTheme.colorScheme.error,
                         onClick = { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnDeclineSignature)}
                     )
                     Spacer(modifier =  Modifier.height(MaterialTheme.spacing.spacing32))
                 }
             },
-            dialogProperties = DialogProperties (
+            properties = DialogProperties (
                 dismissOnClickOutside = false,
                 dismissOnBackPress = false
             )
@@ -148,7 +148,7 @@ fun Dialogs(uiState: DojoPaymentsUIState, onAction: (DojoPaymentsViewModel.DojoP
         // Blocks in the same way as the signature dialog. Only OnConfirmCheck or OnDeclineCheck
         // can move on, and the dialog shows until isDialogTimeOutVisible becomes false.
         GenericDialog(
-            onDismiss = {},
+            onDismissRequest = {},
             modifier = Modifier
                 .fillMaxWidth()
             ,
@@ -172,20 +172,20 @@ fun Dialogs(uiState: DojoPaymentsUIState, onAction: (DojoPaymentsViewModel.DojoP
                     // The answer to the timeout question goes out as OnConfirmCheck (Yes) or
                     // OnDeclineCheck (No).
                     DefaultButton(modifier = Modifier.fillMaxWidth(),
-                        text = stringResource(id = R.string.yes),
-                        backgroundColor = MaterialTheme.colorScheme.tertiaryContainer,
+                        label = stringResource(id = R.string.yes),
+                        containerColor = MaterialTheme.colorScheme.tertiaryContainer,
                         onClick = { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnConfirmCheck)}
                     )
                     Spacer(modifier = Modifier.height(MaterialTheme.spacing.spacing8))
                     DefaultButton(modifier = Modifier.fillMaxWidth(),
-                        text = stringResource(id = R.string.no),
-                        backgroundColor = MaterialTheme.colorScheme.error,
+                        label = stringResource(id = R.string.no),
+                        containerColor = MaterialTheme.colorScheme.error,
                         onClick = { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnDeclineCheck)}
                     )
                     Spacer(modifier =  Modifier.height(MaterialTheme.spacing.spacing32))
                 }
             },
-            dialogProperties = DialogProperties (
+            properties = DialogProperties (
                 dismissOnClickOutside = false,
                 dismissOnBackPress = false
             )
@@ -199,12 +199,12 @@ fun Dialogs(uiState: DojoPaymentsUIState, onAction: (DojoPaymentsViewModel.DojoP
         DialogWithButtons(
 
             title = stringResource(id = R.string.confirm),
-            description = stringResource(id = R.string.ops_in_progress),
-            titleBtnConfirm = stringResource(id = R.string.yes),
-            titleBtnCancel = stringResource(id = R.string.no),
-            onDismiss = { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnDismissDialogExit) },
-            onConfirm =  { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnConfirmExit) },
-            onCancel =  { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnDismissDialogExit) }
+            message = stringResource(id = R.string.ops_in_progress),
+            textPositiveButton = stringResource(id = R.string.yes),
+            textNegativeButton = stringResource(id = R.string.no),
+            onDismissRequest = { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnDismissDialogExit) },
+            positiveButtonAction =  { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnConfirmExit) },
+            negativeButtonAction =  { onAction(DojoPaymentsViewModel.DojoPaymentsActions.OnDismissDialogExit) }
 
         )
     }
@@ -215,7 +215,7 @@ fun Dialogs(uiState: DojoPaymentsUIState, onAction: (DojoPaymentsViewModel.DojoP
 private fun Preview() {
     // isError is true here so the preview shows the red error style of the status text.
     val uiState = DojoPaymentsUIState(
-        status = "Por favor, aguarde",
+        message = "Por favor, aguarde",
         isError = true
     )
     ScreenDojoPayments(
