@@ -2,6 +2,8 @@ package pt.dorririx.zsrestmobile.api;
 
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,6 +67,8 @@ public class Api {
      */
     public static synchronized Api getInstance(Context context) {
         if (mInstance == null) mInstance = new Api();
+        // The address the configuration screens store (a server picked or typed) is the one used.
+        if (context != null) serverURL = PreferenceManager.getDefaultSharedPreferences(context).getString("prefApiURL", serverURL);
         return mInstance;
     }
 

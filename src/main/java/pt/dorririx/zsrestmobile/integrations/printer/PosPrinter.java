@@ -180,7 +180,7 @@ public class PosPrinter {
     public static PrinterConfig config;
     private static Context mContext;
     private static UsbPermissionListener permissionListener;
-    private static final UUID SerialPortServiceClass_UUID = UUID.fromString("");
+    private static final UUID SerialPortServiceClass_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static final byte[] EscSetReceiptMode = {30};
     private static final byte[] EscInitPrinter = {ESC,'@'};
     private static final byte[] EscGraphicMode = {ESC, '*'};

@@ -1,0 +1,132 @@
+package pt.dorririx.zsrestmobile.integrations.printer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import pt.dorririx.zsrestmobile.AppRun;
+import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
+
+/**
+ * Printing (J21) through PosPrinter as the app reaches it: Settings, Tickets, "Ticket print test"
+ * prints the app's PrintTest document on the configured printer. The network printer (type 2,
+ * ESC/POS to prefTCPPrintDevice "host:port") is a loopback socket opened here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosPrinterTest {
+
+    /** Points the app's printer settings at a network printer on this port. */
+    private static void tcpPrinterAt(Application app, int port) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("prefPrintDeviceType", "2")
+                .putString("prefTCPPrintDevice", "127.0.0.1:" + port)
+                .commit();
+    }
+
+    /** Opens Settings, the Tickets section, and taps its print test. */
+    private static MainSettingsActivity tapTicketPrintTest(ActivityController<MainSettingsActivity> controller) {
+        MainSettingsActivity activity = controller.get();
+        PreferenceFragmentCompat sections = (PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        sections.findPreference("settings_ticket").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat tickets = (PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        tickets.findPreference("prefPrintTestTaloes").performClick();
+        return activity;
+    }
+
+    private static int indexOf(byte[] data, byte[] part) {
+        for (int i = 0; i + part.length <= data.length; i++) {
+            if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void printTestGoesToTheNetworkPrinterAsEscPos() throws Exception {
+        Application app = AppRun.app();
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            printer.setSoTimeout(20_000);
+            tcpPrinterAt(app, printer.getLocalPort());
+            AtomicReference<byte[]> received = new AtomicReference<>();
+            Thread reader = new Thread(() -> {
+                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    in.transferTo(out);
+                    received.set(out.toByteArray());
+                } catch (Exception e) {
+                    received.set(new byte[0]);
+                }
+            });
+            reader.start();
+
+            try (ActivityController<MainSettingsActivity> controller =
+                         Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
+                tapTicketPrintTest(controller);
+                AppRun.waitUntil("the printer connection to close", () -> received.get() != null);
+            }
+
+            byte[] bytes = received.get();
+            String text = new String(bytes, StandardCharsets.US_ASCII);
+            // the port is opened with the receipt mode byte, the document follows as ASCII lines
+            assertEquals(0x1E, bytes[0]);
+            assertTrue(text, text.contains("CLIENTE TESTE\r\n"));
+            assertTrue(text, text.contains("MORADA DE TESTES\r\n"));
+            assertTrue(text, text.contains("110.00") || text.contains("110,00"));
+            assertTrue(text, text.contains("ATCUD: ATCUD DE TESTE"));
+            assertTrue(text, text.contains("TESTE/00"));
+            // then the feed (5 blank lines) and the cut command of prefPaperCutCMD (default 1B69)
+            byte[] feedAndCut = (" \r\n".repeat(5) + "\u001bi").getBytes(StandardCharsets.US_ASCII);
+            assertTrue(text, indexOf(bytes, feedAndCut) > 0);
+            assertArrayEquals(new byte[]{0x1B, 0x69}, Arrays.copyOfRange(bytes, bytes.length - 2, bytes.length));
+        }
+    }
+
+    @Test
+    public void anUnreachablePrinterShowsThePrinterErrorWithRetry() throws Exception {
+        Application app = AppRun.app();
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = s.getLocalPort();
+        }
+        tcpPrinterAt(app, closedPort);
+
+        try (ActivityController<MainSettingsActivity> controller =
+                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
+            MainSettingsActivity activity = tapTicketPrintTest(controller);
+            String error = app.getString(R.string.PrinterError);
+            AppRun.waitUntil("the printer error", () -> AppRun.visibleText(activity).contains(error));
+
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(dialog);
+            assertTrue(AppRun.visibleText(activity).containsAll(Arrays.asList(
+                    app.getString(R.string.PrinterErrorTitle), app.getString(R.string.TentarNovamente))));
+        }
+    }
+}
