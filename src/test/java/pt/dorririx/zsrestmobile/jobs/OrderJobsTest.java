@@ -29,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.LoginActivity;
 import pt.dorririx.zsrestmobile.activities.LoginDialog;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.SelectProdutoOpcoes;
 import pt.dorririx.zsrestmobile.activities.SyncData;
 import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
 import pt.dorririx.zsrestmobile.activities.fragments.FamiliasFragment;
@@ -159,6 +161,28 @@ public class OrderJobsTest {
         assertEquals(1, server.store().consumo(1, 0).size());
     }
 
+    /** J9: a product with an option group opens the options screen with that group's options. */
+    @Test
+    public void j9_aProductWithOptionsShowsThem() {
+        MainActivity main = startLoggedIn();
+        pickTable(main, "1");
+        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+
+        tapProduct(main, "Cozinha", "Bitoque");
+        Intent[] options = new Intent[1];
+        waitFor("the options screen", () -> {
+            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+                if (SelectProdutoOpcoes.class.getName().equals(i.getComponent().getClassName())) {
+                    options[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        SelectProdutoOpcoes screen = Robolectric.buildActivity(SelectProdutoOpcoes.class, options[0]).setup().get();
+        waitFor("the options", () -> AppRun.visibleText(screen).containsAll(List.of("Mal passado", "Médio", "Bem passado")));
+    }
+
     // ------------------------------------------------------------------ the way in
 
     /** Launcher, login as Ana with her password, the full sync; returns the main screen. */
@@ -203,6 +227,13 @@ public class OrderJobsTest {
 
     /** Picks the family on the families page, then taps the product on the products page. */
     private void addProduct(MainActivity main, String family, String product) {
+        int before = DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size();
+        tapProduct(main, family, product);
+        waitFor(product + " in the order", () -> DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size() > before);
+    }
+
+    /** Picks the family on the families page and taps the product on the products page. */
+    private void tapProduct(MainActivity main, String family, String product) {
         ListView families = page(main, FamiliasFragment.class, 0).findViewById(R.id.listViewFamilias);
         waitFor("family " + family, () -> viewWithText(families, family) != null);
         for (int i = 0; i < families.getChildCount(); i++) {
@@ -213,9 +244,7 @@ public class OrderJobsTest {
         // The app moves to the products page.
         GridView grid = page(main, HomeFragment.class, 1).findViewById(R.id.gridViewProdutos);
         waitFor("product " + product, () -> viewWithText(grid, product) != null);
-        int before = DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size();
         clickInRow(viewWithText(grid, product), R.id.button_layout);
-        waitFor(product + " in the order", () -> DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size() > before);
     }
 
     /** Sends the order with the send button of the order page. */
