@@ -1,0 +1,257 @@
+package pt.dorririx.zsrestmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import pt.dorririx.zsrestmobile.AppRun;
+import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.LoginActivity;
+import pt.dorririx.zsrestmobile.activities.LoginDialog;
+import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.SyncData;
+import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
+import pt.dorririx.zsrestmobile.activities.fragments.FamiliasFragment;
+import pt.dorririx.zsrestmobile.activities.fragments.HomeFragment;
+import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
+import pt.dorririx.zsrestmobile.api.Sync;
+import pt.dorririx.zsrestmobile.helpers.DbAdapter;
+import pt.dorririx.zsrestmobile.helpers.Global;
+import zsrest.server.RestaurantServer;
+
+/**
+ * The steps the job tests share, as a user takes them from the app's start: the launcher, the
+ * operator login (Ana), the full sync, the table screen, the main screen's pages; and the waits
+ * for the app's background work.
+ */
+public final class JobSteps {
+
+    private JobSteps() {
+    }
+
+    /**
+     * A fresh app pointed at the server as terminal 1. The app keeps its database, state and sync
+     * loop in process-wide singletons; each test has its own application.
+     */
+    public static Application freshApp(RestaurantServer server) throws Exception {
+        for (Class<?> c : new Class<?>[]{DbAdapter.class, Global.class, Sync.class}) {
+            Field f = c.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Application app = AppRun.app();
+        AppRun.configure(server.address(), 1);
+        return app;
+    }
+
+    // ------------------------------------------------------------------ the way in
+
+    /** Launcher, login as Ana with her password, the full sync; returns the main screen. */
+    public static MainActivity startLoggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+
+        ShadowActivity.IntentForResult toLogin = next(main, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+        waitFor("the operator cards", () -> AppRun.visibleText(login).contains("Ana"));
+        View ana = viewWithText(login.getWindow().getDecorView(), "Ana");
+        clickInRow(ana, R.id.card_empregado);
+
+        ShadowActivity.IntentForResult toPassword = next(login, LoginDialog.class);
+        LoginDialog password = Robolectric.buildActivity(LoginDialog.class, toPassword.intent).setup().get();
+        ((EditText) password.findViewById(R.id.password)).setText("1234");
+        password.findViewById(R.id.sign_in_button).performClick();
+        returnResult(login, toPassword, password);
+
+        ShadowActivity.IntentForResult toSync = next(login, SyncData.class);
+        SyncData sync = Robolectric.buildActivity(SyncData.class, toSync.intent).setup().get();
+        waitFor("the full sync", sync::isFinishing);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains("lastFullSync"));
+        returnResult(login, toSync, sync);
+        returnResult(main, toLogin, login);
+        return main;
+    }
+
+    /** Taps the table with the given name on the table screen the app opened; back to main. */
+    public static void pickTable(MainActivity main, String name) {
+        ShadowActivity.IntentForResult toTables = next(main, SelectMesa.class);
+        SelectMesa tables = Robolectric.buildActivity(SelectMesa.class, toTables.intent).setup().get();
+        waitFor("table " + name, () -> tableCard(tables, name) != null);
+        clickInRow(tableCard(tables, name), R.id.mesaLayout);
+        returnResult(main, toTables, tables);
+    }
+
+    private static View tableCard(SelectMesa tables, String name) {
+        View grid = tables.getWindow().getDecorView().findViewById(R.id.gridMesas);
+        return grid == null ? null : viewWithText(grid, name);
+    }
+
+    /** Picks the family on the families page, then taps the product on the products page. */
+    public static void addProduct(MainActivity main, String family, String product) {
+        int before = DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size();
+        tapProduct(main, family, product);
+        waitFor(product + " in the order", () -> DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size() > before);
+    }
+
+    /** Picks the family on the families page and taps the product on the products page. */
+    public static void tapProduct(MainActivity main, String family, String product) {
+        ListView families = page(main, FamiliasFragment.class, 0).findViewById(R.id.listViewFamilias);
+        waitFor("family " + family, () -> viewWithText(families, family) != null);
+        for (int i = 0; i < families.getChildCount(); i++) {
+            if (viewWithText(families.getChildAt(i), family) != null) {
+                families.performItemClick(families.getChildAt(i), families.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        // The app moves to the products page.
+        GridView grid = page(main, HomeFragment.class, 1).findViewById(R.id.gridViewProdutos);
+        waitFor("product " + product, () -> viewWithText(grid, product) != null);
+        clickInRow(viewWithText(grid, product), R.id.button_layout);
+    }
+
+    /** Sends the order with the send button of the order page. */
+    public static void send(MainActivity main) {
+        page(main, ConsumoFragment.class, 2).findViewById(R.id.pagamento).performClick();
+        idle();
+    }
+
+    /**
+     * The view of the main screen's pager page of the given type; the page is swiped to when it
+     * is not the one shown.
+     */
+    public static View page(MainActivity main, Class<? extends Fragment> type, int position) {
+        waitFor(type.getSimpleName(), () -> {
+            if (Global.getInstance().mViewPager.getCurrentItem() != position) {
+                Global.getInstance().mViewPager.setCurrentItem(position, false);
+            }
+            return main.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> type.isInstance(f) && f.isResumed() && f.getView() != null);
+        });
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.isResumed()).findFirst().get().requireView();
+    }
+
+    /** A request straight to the server, as another terminal makes it. */
+    public static void post(RestaurantServer server, String method, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.address() + "/" + method).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    public static String textIn(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof TextView) {
+            out.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.append(textIn(g.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    public static ShadowActivity.IntentForResult next(Activity from, Class<? extends Activity> expected) {
+        // Robolectric keeps every started intent in one list; the ones started for a result are
+        // taken off their own list.
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    /** Hands the finished activity's result to the one that started it, as Android does. */
+    public static void returnResult(Activity caller, ShadowActivity.IntentForResult started, Activity finished) {
+        waitFor(finished.getClass().getSimpleName() + " to finish", finished::isFinishing);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** Taps the view with the given id in the row (or card) that holds the given view. */
+    public static void clickInRow(View view, int id) {
+        View target = null;
+        for (View v = view; v != null && target == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            target = v.findViewById(id);
+        }
+        assertNotNull("no view " + id + " around " + view, target);
+        assertTrue(target.performClick());
+        idle();
+    }
+
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = viewWithText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like AppRun.waitUntil, but lets the main looper's clock run, so delayed posts, click
+     * animations and coroutine delays of the screens run too.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
