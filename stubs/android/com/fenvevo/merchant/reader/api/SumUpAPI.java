@@ -3,8 +3,8 @@
 // openLoginActivity) and IntegrationSettingsFragment (isLoggedIn, openLoginActivity,
 // openCardReaderPage). As with the SDK, each call answers in the calling activity's
 // onActivityResult under the caller's request code, with the extras "smp-result-code" and
-// "smp-message", and for a checkout "tx-info" (a TransactionInfo). No transaction is ever made, so
-// there is no "smp-tx-code".
+// "smp-message", and for a checkout "tx-info" (a TransactionInfo) and, when the card reader takes
+// the payment, "smp-tx-code".
 package com.fenvevo.merchant.reader.api;
 
 import android.app.Activity;
@@ -16,11 +16,15 @@ import com.fenvevo.checkout.core.models.TransactionInfo;
 import com.fenvevo.reader.sdk.api.SumUpState;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.UUID;
 
 /**
  * Sign-in, checkout and card-reader page of the SDK. The sign-in is kept in the SDK's preferences
- * (SumUpState). There is no card reader behind this stand-in, so a checkout of a signed-in
- * merchant answers that the transaction failed, with the status FAILED.
+ * (SumUpState). A checkout of a signed-in merchant is answered as the card reader would, from the
+ * amount: one whose cents are 99 (10.99, 0.99, ...) is declined (transaction failed, status
+ * FAILED); any other is taken, with a new transaction code and the status SUCCESSFUL.
  */
 public final class SumUpAPI {
 
@@ -29,6 +33,7 @@ public final class SumUpAPI {
     private static final String EXTRA_RESULT_CODE = "smp-result-code";
     private static final String EXTRA_MESSAGE = "smp-message";
     private static final String EXTRA_TX_INFO = "tx-info";
+    private static final String EXTRA_TX_CODE = "smp-tx-code";
 
     // Result codes as SumUpPaymentsActivity reads them.
     private static final int RESULT_SUCCESSFUL = 1;
@@ -65,14 +70,22 @@ public final class SumUpAPI {
         Intent data = new Intent();
         if (!isLoggedIn()) {
             putResult(data, RESULT_ERROR_NOT_LOGGED_IN, "Not logged in");
-        } else {
-            // No card reader is connected, so no transaction is made and there is no tx code.
+        } else if (declined(payment.getTotal())) {
             putResult(data, RESULT_ERROR_TRANSACTION_FAILED,
-                    "No card reader connected: payment " + payment.getForeignTransactionId()
-                            + " of " + payment.getTotal() + " " + payment.getCurrency() + " not taken");
+                    "Transaction declined: payment " + payment.getForeignTransactionId()
+                            + " of " + payment.getTotal() + " " + payment.getCurrency());
             data.putExtra(EXTRA_TX_INFO, new TransactionInfo("FAILED"));
+        } else {
+            putResult(data, RESULT_SUCCESSFUL, "Transaction successful");
+            data.putExtra(EXTRA_TX_CODE, "T" + UUID.randomUUID().toString().replace("-", "").substring(0, 9).toUpperCase());
+            data.putExtra(EXTRA_TX_INFO, new TransactionInfo("SUCCESSFUL"));
         }
         deliverResult(activity, requestCode, data);
+    }
+
+    /** Cents ending in 99 are declined. */
+    private static boolean declined(BigDecimal total) {
+        return total.setScale(2, RoundingMode.HALF_UP).movePointRight(2).intValue() % 100 == 99;
     }
 
     public static void openCardReaderPage(Activity activity, int requestCode) {

@@ -246,8 +246,8 @@ class Torvemex: AppCompatActivity() {
                     if (resultCode == 2000) {
                         // The Torvemex identifier is written back into the launching intent so the
                         // caller reads it from the RESULT_OK data under
-                        // TORVEMEX_TRANSACTION_ID_KEY.
-                        intent.putExtra(TORVEMEX_TRANSACTION_ID_KEY, responseData.transactionResponse.transactionIdentifier)
+                        // "PAYMENT_TRANSACTION_ID_KEY".
+                        intent.putExtra("PAYMENT_TRANSACTION_ID_KEY", responseData.transactionResponse.transactionIdentifier)
                         setResult(RESULT_OK, intent)
                         finish()
                         return@launchWhenResumed
