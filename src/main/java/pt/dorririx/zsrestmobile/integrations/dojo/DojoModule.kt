@@ -47,9 +47,10 @@ class DojoModule {
     @Provides
     @Named("dojo.retrofit")
     @Singleton
-    fun provideRetrofit(@Named("dojo.httpclient") client: OkHttpClient): Retrofit {
+    fun provideRetrofit(@Named("dojo.httpclient") client: OkHttpClient,
+        preferencesDataSource: PreferencesDataSource): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://pac-host.example")
+            .baseUrl(preferencesDataSource.getPref("dojo_base_url", "https://pac-host.example"))
             .client(client)
             .addConverterFactory(
                 GsonConverterFactory.create(

@@ -8,6 +8,7 @@ import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import pt.dorririx.zsrestmobile.api.BasicGsonConverterFactory
 import pt.dorririx.zsrestmobile.api.BasicOkHttpClient
+import pt.dorririx.zsrestmobile.data.datasource.PreferencesDataSource
 import retrofit2.Converter
 import retrofit2.Retrofit
 
@@ -26,13 +27,14 @@ class EpayModule {
     @Provides
     @Singleton
     fun provideEuronetApi(@BasicOkHttpClient okHttpClient: OkHttpClient,
-                          @BasicGsonConverterFactory jsonConverter: Converter.Factory): EpayEuronetAPI
+                          @BasicGsonConverterFactory jsonConverter: Converter.Factory,
+                          prefs: PreferencesDataSource): EpayEuronetAPI
     {
-        // The production URL is always used here, so test builds hit production unless this line
-        // is changed to BASE_URL_TESTS. The trailing slash is required so that "pay", "refund" and
+        // The production URL is used unless the epay_base_url setting names another, so test
+        // builds hit production unless it is set (e.g. to BASE_URL_TESTS). The trailing slash is required so that "pay", "refund" and
         // "status" resolve under eposly/ and do not replace its last path segment.
         return Retrofit.Builder()
-            .baseUrl(BASE_URL_PROD)
+            .baseUrl(prefs.getPref("epay_base_url", BASE_URL_PROD))
             .client(okHttpClient)
             .addConverterFactory(jsonConverter)
             .build()
