@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import pt.dorririx.zsrestmobile.AppRun;
@@ -76,9 +77,15 @@ public final class JobSteps {
 
     /** Launcher, login as Ana with her password, the full sync; returns the main screen. */
     public static MainActivity startLoggedIn() {
+        return launchLoggedIn().get();
+    }
+
+    /** Like startLoggedIn, with the main screen's lifecycle controller. */
+    public static ActivityController<MainActivity> launchLoggedIn() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = screen.get();
 
         ShadowActivity.IntentForResult toLogin = next(main, LoginActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
@@ -98,7 +105,7 @@ public final class JobSteps {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains("lastFullSync"));
         returnResult(login, toSync, sync);
         returnResult(main, toLogin, login);
-        return main;
+        return screen;
     }
 
     /** Taps the table with the given name on the table screen the app opened; back to main. */
@@ -108,6 +115,21 @@ public final class JobSteps {
         waitFor("table " + name, () -> tableCard(tables, name) != null);
         clickInRow(tableCard(tables, name), R.id.mesaLayout);
         returnResult(main, toTables, tables);
+    }
+
+    /**
+     * Like pickTable, with the main screen stopped while the table screen covers it and started
+     * again after, as Android does (its onResume registers the scanner's receiver).
+     */
+    public static void pickTable(ActivityController<MainActivity> mainScreen, String name) {
+        MainActivity main = mainScreen.get();
+        ShadowActivity.IntentForResult toTables = next(main, SelectMesa.class);
+        mainScreen.pause().stop();
+        SelectMesa tables = Robolectric.buildActivity(SelectMesa.class, toTables.intent).setup().get();
+        waitFor("table " + name, () -> tableCard(tables, name) != null);
+        clickInRow(tableCard(tables, name), R.id.mesaLayout);
+        returnResult(main, toTables, tables);
+        mainScreen.restart().resume();
     }
 
     private static View tableCard(SelectMesa tables, String name) {

@@ -19,6 +19,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -31,11 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
+import pt.dorririx.zsrestmobile.integrations.vivawallet.PosApiHelper;
+import zsrest.server.RestaurantServer;
 
 /**
  * Printing (J21) through PosPrinter as the app reaches it: Settings, Tickets, "Ticket print test"
  * prints the app's PrintTest document on the configured printer. The network printer (type 2,
- * ESC/POS to prefTCPPrintDevice "host:port") is a loopback socket opened here.
+ * ESC/POS to prefTCPPrintDevice "host:port") is a loopback socket opened here; the Cydelix CS30
+ * (type 22) prints through its SDK helper's stand-in, which keeps what it is sent; the server
+ * printer (type 11) sends the lines to the restaurant server's stand-in (consumo/printText).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosPrinterTest {
@@ -127,6 +132,55 @@ public class PosPrinterTest {
             assertNotNull(dialog);
             assertTrue(AppRun.visibleText(activity).containsAll(Arrays.asList(
                     app.getString(R.string.PrinterErrorTitle), app.getString(R.string.TentarNovamente))));
+        }
+    }
+
+    @Test
+    public void printTestGoesToTheCydelixSdkPrinter() {
+        Application app = AppRun.app();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("prefPrintDeviceType", "22")
+                .putBoolean(app.getString(R.string.pref_key_print_qr_code), true)
+                .commit();
+        List<String> sent = PosApiHelper.getInstance().sent;
+        sent.clear();
+
+        try (ActivityController<MainSettingsActivity> controller =
+                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
+            tapTicketPrintTest(controller);
+            AppRun.waitUntil("the ticket printed", () -> sent.contains("print"));
+        }
+
+        String ticket = String.join("\n", sent);
+        assertTrue(ticket, ticket.contains("CLIENTE TESTE"));
+        assertTrue(ticket, ticket.contains("MORADA DE TESTES"));
+        assertTrue(ticket, ticket.contains("110.00") || ticket.contains("110,00"));
+        assertTrue(ticket, ticket.contains("ATCUD: ATCUD DE TESTE"));
+        // the QR code of the document, centred, then the buffer printed
+        assertTrue(ticket, sent.stream().anyMatch(e -> e.startsWith("qr[QR_CODE") && e.contains("A:123456789*B:999999990")));
+        assertEquals("print", sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void printTestOnTheServerPrinterReachesTheRestaurantServer() throws Exception {
+        RestaurantServer server = RestaurantServer.start(0);
+        try {
+            Application app = AppRun.app();
+            AppRun.configure(server.address(), 1);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefPrintDeviceType", "11").commit();
+
+            try (ActivityController<MainSettingsActivity> controller =
+                         Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
+                tapTicketPrintTest(controller);
+                AppRun.waitUntil("the document on the server", () -> !server.store().serverPrints().isEmpty());
+            }
+
+            String lines = server.store().serverPrints().get(0).get("linhas").toString();
+            assertTrue(lines, lines.contains("CLIENTE TESTE"));
+            assertTrue(lines, lines.contains("MORADA DE TESTES"));
+            assertTrue(lines, lines.contains("TESTE/00"));
+        } finally {
+            RestaurantServer.stop();
         }
     }
 }

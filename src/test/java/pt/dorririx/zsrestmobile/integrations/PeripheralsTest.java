@@ -1,0 +1,209 @@
+package pt.dorririx.zsrestmobile.integrations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.launchLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapProduct;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.hardware.display.DisplayManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import pt.dorririx.zsrestmobile.AppRun;
+import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.api.Sync;
+import pt.dorririx.zsrestmobile.helpers.DbAdapter;
+import pt.dorririx.zsrestmobile.helpers.Global;
+import pt.dorririx.zsrestmobile.integrations.display.SecondaryScreenPresentation;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
+import zsrest.server.RestaurantServer;
+
+/**
+ * Card readers and the customer display, from the app's start (launcher, login as Ana, full sync)
+ * against the restaurant-server stand-in. The main screen arms the configured NFC reader (here the
+ * phone's own, "pref_default_nfc_reader", with Robolectric's NFC adapter handing over the tag) and
+ * a card read opens that card's account (table by card). The restaurant records cards by their
+ * chip number (tipogravacao 1), so the tag's id is looked up on the server
+ * (cards/getCardByGravacao). The customer display is the app's presentation on a second screen;
+ * the barcode scanner answers through its service's broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PeripheralsTest {
+
+    private static final String SCANNER_SERVICE = "com.hyipc.core.service.barcode.BarcodeService2D";
+
+    private RestaurantServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The restaurant server with cards recorded by chip number; its cards are 04A1B2C3 (1)
+        // and 04D4E5F6 (2).
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        Path byChip = Files.createTempFile("data", ".json");
+        byChip.toFile().deleteOnExit();
+        Files.write(byChip, data.replace("\"tipogravacao\": 0", "\"tipogravacao\": 1").getBytes(StandardCharsets.UTF_8));
+        server = RestaurantServer.start(0, byChip, RestaurantServer.DEFAULT_UDP_PORT);
+        app = JobSteps.freshApp(server);
+        // a phone with NFC
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.pref_key_NFCReader), app.getString(R.string.pref_default_nfc_reader))
+                .commit();
+    }
+
+    @After
+    public void tearDown() {
+        Sync.getInstance().stopSync();
+        RestaurantServer.stop();
+    }
+
+    /** A card held to the phone on the main screen opens that card's account. */
+    @Test
+    public void aCardReadOnTheMainScreenOpensItsAccount() {
+        MainActivity main = startLoggedIn();
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(main));
+
+        waitFor("the NFC reader armed", nfc::isInReaderMode);
+        nfc.dispatchTagDiscovered(tag(0x04, 0xA1, 0xB2, 0xC3));
+        // card 1's account is kept as table 2000 + 1
+        waitFor("card 1's account open", () -> Global.getInstance().mesa == 2001);
+    }
+
+    /** A card the restaurant does not know is refused with a message. */
+    @Test
+    public void anUnknownCardIsRefused() {
+        MainActivity main = startLoggedIn();
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(main));
+        int table = Global.getInstance().mesa;
+
+        waitFor("the NFC reader armed", nfc::isInReaderMode);
+        nfc.dispatchTagDiscovered(tag(0x0B, 0xAD, 0xCA, 0xFE));
+        String notExist = main.getString(R.string.CardNotExist);
+        waitFor("the unknown-card message", () -> AppRun.visibleText(main).contains(notExist));
+        assertEquals(table, Global.getInstance().mesa);
+    }
+
+    /**
+     * The customer display (Elanda A100, the app's presentation on a second screen) shows the
+     * order's total once a product is added on a table.
+     */
+    @Test
+    public void theCustomerDisplayShowsTheTotalWhenAProductIsAdded() {
+        int id = ShadowDisplayManager.addDisplay("w480dp-h272dp", 2 /* Display.TYPE_EXTERNAL */);
+        shadowOf(app.getSystemService(DisplayManager.class).getDisplay(id)).setFlags(Display.FLAG_PRESENTATION);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefScreenModel", "5").commit();
+        ActivityController<MainActivity> mainScreen = launchLoggedIn();
+        MainActivity main = mainScreen.get();
+        pickTable(mainScreen, "1");
+        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+
+        tapProduct(main, "Bebidas", "Café");
+        String total = main.getString(R.string.docTotal);
+        waitFor("the total on the customer display", () -> {
+            TextView line2 = customerDisplay().findViewById(R.id.tvDescLine2);
+            String shown = line2.getText().toString();
+            return line2.getVisibility() == View.VISIBLE && shown.startsWith(total)
+                    && (shown.endsWith("0.80") || shown.endsWith("0,80"));
+        });
+    }
+
+    /**
+     * The BC-TS901s barcode scanner (its barcode service, an outside app, is played here): a
+     * function key set to "select product" triggers a scan, and the barcode the service broadcasts
+     * adds that product to the table's order; an unknown barcode is refused with a message.
+     */
+    @Test
+    public void aScannedBarcodeAddsItsProduct_anUnknownOneIsRefused() {
+        ComponentName scanner = new ComponentName("com.hyipc.core", SCANNER_SERVICE);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(scanner);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(scanner, new IntentFilter(SCANNER_SERVICE));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("prefEnableBCTS901s", true)
+                .putString("prefKeyFunction1", "3") // F1: select product
+                .commit();
+        ActivityController<MainActivity> mainScreen = launchLoggedIn();
+        MainActivity main = mainScreen.get();
+        pickTable(mainScreen, "1");
+        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+
+        scan(main, "5601000000028");
+        waitFor("Água in the order", () -> DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false)
+                .stream().anyMatch(c -> c.getCodigo() == 2));
+
+        scan(main, "0000000000000");
+        String notFound = main.getString(R.string.msgProdutoNotFound);
+        waitFor("the product-not-found message", () -> AppRun.visibleText(main).contains(notFound));
+        assertEquals(1, DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size());
+    }
+
+    /** F1 on the terminal's keypad, the scanner service triggered, then its barcode broadcast. */
+    private void scan(MainActivity main, String barcode) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F1));
+        Intent trigger = null;
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            trigger = i;
+        }
+        assertEquals("DOWN", trigger == null ? null : trigger.getStringExtra("KEY_ACTION"));
+        app.sendBroadcast(new Intent("action_barcode_broadcast").putExtra("key_barcode_string", barcode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SecondaryScreenPresentation customerDisplay() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SecondaryScreenPresentation && d.isShowing()) {
+                return (SecondaryScreenPresentation) d;
+            }
+        }
+        fail("no customer display shown");
+        return null;
+    }
+
+    /** An NFC tag with the given id, as the adapter hands it to a reader callback. */
+    private static Tag tag(int... id) {
+        byte[] bytes = new byte[id.length];
+        for (int i = 0; i < id.length; i++) {
+            bytes[i] = (byte) id[i];
+        }
+        return ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, bytes), ClassParameter.from(int[].class, new int[0]),
+                ClassParameter.from(Bundle[].class, new Bundle[0]), ClassParameter.from(long.class, 0L));
+    }
+}
