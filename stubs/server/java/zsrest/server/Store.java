@@ -194,6 +194,16 @@ public final class Store {
         return locks.get(mesa + "/" + lugar);
     }
 
+    /** Device id logged in with the terminal number (auth/login), or null once logged out. */
+    public synchronized String terminalDevice(int terminal) {
+        return terminalDevices.get(terminal);
+    }
+
+    /** Whether the operator started work (employees/startEmp) and has not stopped it. */
+    public synchronized boolean onDuty(int empid) {
+        return employeesOnDuty.contains(empid);
+    }
+
     /** session/getStatus value for the operator (0 day to open ... 4 session open). */
     public synchronized int cashStatus(int empid) {
         return billing.status(empid);

@@ -1,5 +1,7 @@
 package pt.dorririx.zsrestmobile.activities;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -202,8 +204,10 @@ public class ExportImportDB extends LanguagePackActivity {
             File data = Environment.getDataDirectory();
             if (sd.canWrite()) {
                 String backupDBPath = "/ZSRestApp/"+filename;
-                File currentDB = new File(data, "//data//pt.dorririx.zsrestmobile//databases//zsrestmobile.db");
+                File currentDB = getDatabasePath("zsrestmobile.db");
                 File backupDB = new File(sd, backupDBPath);
+                try (SQLiteDatabase live = SQLiteDatabase.openDatabase(currentDB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+                     Cursor checkpoint = live.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null)) { checkpoint.moveToFirst(); }
                 FileChannel src = new FileInputStream(backupDB).getChannel();
                 FileChannel dst = new FileOutputStream(currentDB).getChannel();
                 dst.transferFrom(src, 0, src.size());
@@ -229,7 +233,7 @@ public class ExportImportDB extends LanguagePackActivity {
             File data = Environment.getDataDirectory();
             if (sd.canWrite()) {
                 String backupDBPath = "/ZSRestApp/"+filename;
-                File currentDB = new File(data, "//data//pt.dorririx.zsrestmobile//databases//zsrestmobile.db");
+                File currentDB = getDatabasePath("zsrestmobile.db");
                 File backupDB = new File(sd, backupDBPath);
                 FileChannel src = new FileInputStream(currentDB).getChannel();
                 FileChannel dst = new FileOutputStream(backupDB).getChannel();

@@ -1,0 +1,160 @@
+package pt.dorririx.zsrestmobile.activities.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.TwoStatePreference;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import pt.dorririx.zsrestmobile.AppRun;
+import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
+import pt.dorririx.zsrestmobile.api.Sync;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
+import zsrest.server.RestaurantServer;
+
+/**
+ * J6 from the app's start (launcher, login as Ana, full sync): the main menu's Settings opens the
+ * list of sections; every section opens its screen (its preferences inflate with every resource
+ * they name), and on the sections with a switch or a list the user's choice is saved. An operator
+ * without permission 85 is refused (SessionJobsTest.j4_changesTheOperator).
+ */
+@RunWith(RobolectricTestRunner.class)
+// Legacy graphics: with native graphics on Java 17, BitmapFactory.decodeFile (the image rows of
+// Payment done and Customer display) needs --add-opens java.base/java.io=ALL-UNNAMED.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class SettingsJobTest {
+
+    private RestaurantServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestaurantServer.start(0);
+        JobSteps.freshApp(server);
+    }
+
+    @After
+    public void tearDown() {
+        Sync.getInstance().stopSync();
+        RestaurantServer.stop();
+    }
+
+    @Test
+    public void j6_everySectionOpensAndSavesAChoice() {
+        MainActivity main = startLoggedIn();
+        next(main, SelectMesa.class);
+        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
+        main.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_settings));
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+
+        PreferenceFragmentCompat sections = shown(settings);
+        int count = sections.getPreferenceScreen().getPreferenceCount();
+        List<String> saved = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Preference section = shown(settings).getPreferenceScreen().getPreference(i);
+            section.performClick();
+            PreferenceFragmentCompat screen = shown(settings);
+            assertEquals(section.getFragment(), screen.getClass().getName());
+            List<Preference> items = flatten(screen.getPreferenceScreen());
+            assertTrue(section.getKey(), !items.isEmpty());
+
+            if (section.getKey().equals("settings_integrations")) {
+                // A card terminal app that is not installed is refused, with the app's message.
+                TwoStatePreference sibs = screen.findPreference(settings.getString(R.string.pref_key_sibs_smart_pos_enabled));
+                sibs.performClick();
+                idle();
+                assertFalse(sibs.isChecked());
+                assertFalse(prefs.getBoolean(sibs.getKey(), false));
+                String notInstalled = settings.getString(R.string.payment_app_not_installed);
+                assertTrue(AppRun.visibleText(settings).contains(notInstalled));
+                ShadowDialog.getLatestDialog().dismiss();
+                // a payment service reached over HTTP needs no app
+                items.add(0, screen.findPreference(settings.getString(R.string.pref_key_comercia_payments_enabled)));
+            }
+            TwoStatePreference toggle = (TwoStatePreference) items.stream()
+                    .filter(p -> p instanceof TwoStatePreference && p.isEnabled())
+                    // the direct database switch asks to confirm and restart first (the Server
+                    // section's terminal is saved in SessionJobsTest.j4_logsTheTerminalOut)
+                    .filter(p -> !p.getKey().equals("prefDirectDB")).findFirst().orElse(null);
+            ListPreference list = (ListPreference) items.stream()
+                    .filter(p -> p instanceof ListPreference && p.isEnabled()).findFirst().orElse(null);
+            if (toggle != null) {
+                boolean before = prefs.getBoolean(toggle.getKey(), toggle.isChecked());
+                toggle.performClick();
+                idle();
+                assertEquals(toggle.getKey(), !before, prefs.getBoolean(toggle.getKey(), before));
+                saved.add(toggle.getKey());
+            } else if (list != null) {
+                list.performClick();
+                idle();
+                AlertDialog dialog = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager()
+                        .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")).requireDialog();
+                ListView choices = dialog.getListView();
+                int pick = choices.getCount() - 1;
+                choices.performItemClick(choices.getChildAt(pick), pick, pick);
+                idle();
+                assertEquals(list.getKey(), list.getEntryValues()[pick].toString(), prefs.getString(list.getKey(), null));
+                saved.add(list.getKey());
+            }
+            settings.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+            assertTrue(shown(settings) instanceof MainSettingsActivity.SectionsFragment);
+        }
+        assertEquals(Arrays.asList("pref_key_fast_pay_mode", "prefEnableBalcaoButton", "ticketFScopias",
+                "pref_key_read_qr_code_on_card", "prefScreenModel", "prefMPOSEnable",
+                "pref_key_comercia_payments_enabled", "pref_key_viva_wallet"), saved);
+    }
+
+    private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
+        idle();
+        Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull(f);
+        return (PreferenceFragmentCompat) f;
+    }
+
+    private static List<Preference> flatten(PreferenceGroup group) {
+        List<Preference> out = new ArrayList<>();
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference p = group.getPreference(i);
+            if (p instanceof PreferenceGroup) {
+                out.addAll(flatten((PreferenceGroup) p));
+            } else if (p.isVisible()) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,349 @@
+package pt.dorririx.zsrestmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.clickInRow;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import pt.dorririx.zsrestmobile.AppRun;
+import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.ExportImportDB;
+import pt.dorririx.zsrestmobile.activities.LoginActivity;
+import pt.dorririx.zsrestmobile.activities.LoginDialog;
+import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.NumberPickerDialogFragment;
+import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
+import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
+import pt.dorririx.zsrestmobile.api.Sync;
+import pt.dorririx.zsrestmobile.helpers.DbAdapter;
+import pt.dorririx.zsrestmobile.helpers.Global;
+import zsrest.server.RestaurantServer;
+
+/**
+ * J4 (change operator, log the terminal out), J5 (cash day and session) and J7 (export and import
+ * the local database) from the app's start (launcher, login as Ana, full sync) against the
+ * replacement restaurant server; the main screen's menu items are taken from the menu the
+ * activity inflated into its toolbar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SessionJobsTest {
+
+    private RestaurantServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestaurantServer.start(0);
+        JobSteps.freshApp(server);
+    }
+
+    @After
+    public void tearDown() {
+        Sync.getInstance().stopSync();
+        RestaurantServer.stop();
+    }
+
+    /**
+     * J4: "change operator" gives the table back, goes to the operator login, and Carla's login
+     * puts her in session: her permissions rule the menu (she lacks 85, so the settings are refused
+     * with the app's no-permission message).
+     */
+    @Test
+    public void j4_changesTheOperator() {
+        MainActivity main = startLoggedIn();
+        pickTable(main, "2");
+        waitFor("table 2 locked", () -> server.store().lockHolder(2, 0) != null);
+
+        tapMenu(main, R.id.menuMudarEmpregado);
+        ShadowActivity.IntentForResult toLogin = next(main, LoginActivity.class);
+        assertNull("the table is given back", server.store().lockHolder(2, 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
+        logIn(login, "Carla", "4321");
+        returnResult(main, toLogin, login);
+
+        waitFor("Carla in session", () -> Global.getInstance().getEmpID() == 3);
+        assertEquals(3, DbAdapter.getInstance(main).getUserInSession().getCodigo());
+        tapMenu(main, R.id.action_settings);
+        String refused = main.getString(R.string.no_permission);
+        waitFor("the no-permission message", () -> AppRun.visibleText(main).contains(refused));
+    }
+
+    /**
+     * J4: logging the terminal out (Settings, Server, a new terminal number): the operator is
+     * taken off duty and the terminal released on the server, and the app goes back to the login.
+     */
+    @Test
+    public void j4_logsTheTerminalOut() {
+        MainActivity main = startLoggedIn();
+        next(main, SelectMesa.class);
+        assertTrue(server.store().onDuty(1));
+        assertNotNull(server.store().terminalDevice(1));
+
+        tapMenu(main, R.id.action_settings);
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        PreferenceFragmentCompat sections = shown(settings);
+        sections.findPreference("settings_mpos_server").performClick();
+        idle();
+        shown(settings).findPreference("prefTerminal").performClick();
+        idle();
+        Dialog dialog = ((DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")).requireDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("2");
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        returnResult(main, toSettings, settings);
+        assertFalse(server.store().onDuty(1));
+        assertNull(server.store().terminalDevice(1));
+        assertEquals(0, DbAdapter.getInstance(main).getUserInSession().getCodigo());
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(main).getString("prefTerminal", ""));
+        next(main, LoginActivity.class);
+    }
+
+    /**
+     * J5: from a closed day, the session options open the day, open a session with the balance
+     * typed in, print it on the server's printer, close it, and close the day; the day and
+     * session tickets print on the terminal's network printer. Closing the day is not offered
+     * while a session is open.
+     */
+    @Test
+    public void j5_opensAndClosesTheDayAndTheSession() throws Exception {
+        RestaurantServer.stop();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("caixa").addProperty("diaAberto", false);
+        Path closedDay = Files.createTempFile("closed-day", ".json");
+        Files.write(closedDay, data.toString().getBytes(StandardCharsets.UTF_8));
+        server = RestaurantServer.start(0, closedDay, RestaurantServer.DEFAULT_UDP_PORT);
+        Application app = JobSteps.freshApp(server);
+
+        try (Printer printer = new Printer()) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean("prefPrintEnable", true)
+                    .putString("prefPrintDeviceType", "2")
+                    .putString("prefTCPPrintDevice", "127.0.0.1:" + printer.socket.getLocalPort())
+                    .commit();
+            MainActivity main = startLoggedIn();
+            assertEquals(0, server.store().cashStatus(1));
+
+            View options = sessionOptions(main);
+            tap(options, R.id.open_day);
+            waitFor("the day open", () -> server.store().cashStatus(1) == 1);
+            // The app offers to open a session once the day's ticket is printed.
+            tapInDialog(main, main.getString(R.string.open_session_question), main.getString(R.string.yes));
+            NumberPickerDialogFragment picker = shownPicker(main);
+            View keys = picker.requireDialog().getWindow().getDecorView();
+            keys.findViewById(R.id.btn_2).performClick();
+            keys.findViewById(R.id.btn_0).performClick();
+            keys.findViewById(R.id.ok).performClick();
+            waitFor("the session open", () -> server.store().cashStatus(1) == 4);
+            waitFor("the buttons follow", () -> options.findViewById(R.id.close_session).isEnabled());
+            assertFalse("no closing the day with a session open", options.findViewById(R.id.close_day).isEnabled());
+
+            tap(options, R.id.printSession);
+            waitFor("the session report on the server's printer", () -> server.store().serverPrints().stream()
+                    .anyMatch(p -> p.get("tipo").getAsString().equals("sessao")));
+
+            tap(options, R.id.close_session);
+            waitFor("the session closed", () -> server.store().cashStatus(1) == 5);
+            String closedBy = main.getString(R.string.FechadoPorN);
+            waitFor("the session's closing ticket", () -> printer.documents.stream()
+                    .anyMatch(d -> d.contains(closedBy) && d.contains("Ana")));
+
+            waitFor("the buttons follow", () -> options.findViewById(R.id.close_day).isEnabled());
+            tap(options, R.id.close_day);
+            tapInDialog(main, main.getString(R.string.close_day_confirmation2), main.getString(R.string.yes));
+            waitFor("the day closed", () -> server.store().cashStatus(1) == 3);
+            waitFor("the buttons follow", () -> !options.findViewById(R.id.open_session).isEnabled());
+            assertFalse(options.findViewById(R.id.open_day).isEnabled());
+        }
+    }
+
+    /**
+     * J7: the export writes a copy of the local database to the backups folder; a family lost
+     * afterwards comes back when that copy is imported from the list.
+     */
+    @Test
+    public void j7_exportsAndImportsTheDatabase() {
+        MainActivity main = startLoggedIn();
+        DbAdapter db = DbAdapter.getInstance(main);
+        assertNotNull(db.getFamilia(1));
+
+        // Nothing in the built app starts this screen (the legacy settings that did are out of the
+        // build), so it is opened as that screen's "Export database" did.
+        ExportImportDB backups = Robolectric.buildActivity(ExportImportDB.class).setup().get();
+        backups.findViewById(R.id.btnExport).performClick();
+        idle();
+        File[] copies = new File(Environment.getExternalStorageDirectory(), "ZSRestApp").listFiles();
+        assertEquals(1, copies.length);
+        assertTrue(copies[0].getName(), copies[0].getName().startsWith("zsrestapp_") && copies[0].length() > 0);
+
+        try (SQLiteDatabase exported = SQLiteDatabase.openDatabase(copies[0].getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor families = exported.rawQuery("select descricao from familias where codigo = 1", null)) {
+            assertTrue("the copy holds the synced families", families.moveToFirst());
+        }
+
+        db.clearFamilias();
+        assertNull(db.getFamilia(1));
+
+        android.widget.ListView list = backups.findViewById(R.id.FileList);
+        waitFor("the backup listed", () -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        tapInDialog(backups, backups.getString(R.string.ImportMsg), backups.getString(R.string.ok));
+        String restart = backups.getString(R.string.pref_restartAppMsg);
+        waitFor("the restart question", () -> AppRun.visibleText(backups).contains(restart));
+        assertNotNull("the family is back", DbAdapter.getInstance(main).getFamilia(1));
+    }
+
+    // ------------------------------------------------------------------ steps of these jobs
+
+    /** Selects the item of the menu the activity inflated into its toolbar. */
+    private static void tapMenu(MainActivity main, int id) {
+        idle();
+        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
+        android.view.MenuItem item = toolbar.getMenu().findItem(id);
+        assertNotNull("menu item " + id, item);
+        main.onOptionsItemSelected(item);
+        idle();
+    }
+
+    /** Taps the operator's card and types the password. */
+    private static void logIn(LoginActivity login, String operator, String password) {
+        waitFor("the operator cards", () -> AppRun.visibleText(login).contains(operator));
+        clickInRow(viewWithText(login.getWindow().getDecorView(), operator), R.id.card_empregado);
+        ShadowActivity.IntentForResult toPassword = next(login, LoginDialog.class);
+        LoginDialog dialog = Robolectric.buildActivity(LoginDialog.class, toPassword.intent).setup().get();
+        ((EditText) dialog.findViewById(R.id.password)).setText(password);
+        dialog.findViewById(R.id.sign_in_button).performClick();
+        returnResult(login, toPassword, dialog);
+    }
+
+    private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
+        idle();
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The session options dialog, opened from the main menu. */
+    private static View sessionOptions(MainActivity main) {
+        tapMenu(main, R.id.action_sessions);
+        View[] options = new View[1];
+        waitFor("the session options", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            options[0] = d != null && d.isShowing() ? d.findViewById(R.id.open_day) : null;
+            return options[0] != null;
+        });
+        return options[0].getRootView();
+    }
+
+    private static void tap(View root, int id) {
+        View button = root.findViewById(id);
+        assertTrue("enabled: " + root.getResources().getResourceEntryName(id), button.isEnabled());
+        assertTrue(button.performClick());
+        idle();
+    }
+
+    /** Waits for the dialog showing the message and taps its button with the given text. */
+    private static void tapInDialog(android.app.Activity activity, String message, String button) {
+        Dialog[] shown = new Dialog[1];
+        waitFor("'" + message + "'", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            shown[0] = d;
+            return d != null && d.isShowing() && AppRun.visibleText(activity).stream().anyMatch(t -> t.contains(message));
+        });
+        View b = viewWithText(shown[0].getWindow().getDecorView(), button);
+        assertTrue(b instanceof Button);
+        assertTrue(b.performClick());
+        idle();
+    }
+
+    private static NumberPickerDialogFragment shownPicker(MainActivity main) {
+        NumberPickerDialogFragment[] picker = new NumberPickerDialogFragment[1];
+        waitFor("the number picker", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NumberPickerDialogFragment && f.isResumed()) {
+                    picker[0] = (NumberPickerDialogFragment) f;
+                }
+            }
+            return picker[0] != null;
+        });
+        return picker[0];
+    }
+
+    /** A network (ESC/POS over TCP) printer on loopback: each connection is one document. */
+    private static final class Printer implements AutoCloseable {
+        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        final List<String> documents = new CopyOnWriteArrayList<>();
+        private final Thread reader = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket s = socket.accept(); InputStream in = s.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    in.transferTo(out);
+                    documents.add(out.toString(StandardCharsets.ISO_8859_1));
+                } catch (Exception e) {
+                    // closed
+                }
+            }
+        });
+
+        Printer() throws Exception {
+            reader.start();
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+}
