@@ -72,11 +72,12 @@ object MbwayLusopayModule {
 	fun provideXMLService(
 		@MbwayLusopayOkHttpClient client: OkHttpClient,
 		xmlFactory: SimpleXmlConverterFactory,
+		prefs: android.content.SharedPreferences,
 	): MbwayLusopaySoapApi {
 		// The base URL ends with a slash, as Retrofit requires, so the relative path in the
 		// interface resolves beneath it.
 		return Retrofit.Builder()
-			.baseUrl(BASE_URL_SOAP_MASTER)
+			.baseUrl(prefs.getString("pref_LUSOPAY_SOAP_URL", null) ?: BASE_URL_SOAP_MASTER)
 			.client(client)
 			.addConverterFactory(xmlFactory)
 			.build()
@@ -88,11 +89,12 @@ object MbwayLusopayModule {
 	fun provideCheckStatusService(
 		@MbwayLusopayOkHttpClient client: OkHttpClient,
 		@BasicGsonConverterFactory factory: Converter.Factory,
+		prefs: android.content.SharedPreferences,
 	): MbwayLusopayCheckStatusApi {
 		// Status checks are JSON over REST, unlike the SOAP request, so this uses the Gson factory
 		// rather than the XML one.
 		return Retrofit.Builder()
-			.baseUrl(BASE_URL_REST_CHECK_PROD)
+			.baseUrl(prefs.getString("pref_LUSOPAY_REST_URL", null) ?: BASE_URL_REST_CHECK_PROD)
 			.client(client)
 			.addConverterFactory(factory)
 			.build()

@@ -11,7 +11,7 @@ import org.simpleframework.xml.Root
 @Root(name = "Envelope", strict = false)
 @Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "s")
 class MbwayLusopaySoapResponse {
-	@Element(name = "Body", required = true)
-	@Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "s")
+	@field:Element(name = "Body", required = true)
+	@field:Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "s")
 	var body: MbwayLusopaySoapResponseBody? = null
 }

@@ -11,6 +11,6 @@ class MbwayLusopaySoapResponseBody {
 	 * Required means a reply without this element makes deserialization throw, even though the
 	 * property is nullable.
 	 */
-	@Element(name = "sendMBWayRequestResponse", required = true)
+	@field:Element(name = "sendMBWayRequestResponse", required = true)
 	var sendMBWayRequestResponse: SendMBWayRequestResponse? = null
 }

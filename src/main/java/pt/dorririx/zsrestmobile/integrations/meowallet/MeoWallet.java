@@ -109,7 +109,7 @@ private static BrokerClient bk;
                 int sandbox=prefs.getInt("meosandbox",0);
 
                 if(sandbox==1){
-                    httpPost = new HttpPost("https://services.sandbox.meowallet.pt/api/v2/checkout");
+                    httpPost = new HttpPost(prefs.getString("meosandboxurl","https://services.sandbox.meowallet.pt")+"/api/v2/checkout");
                 }else{
                     httpPost = new HttpPost("https://services.wallet.pt/api/v2/checkout");
                 }
@@ -261,7 +261,7 @@ private static BrokerClient bk;
                 int sandbox=prefs.getInt("meosandbox",0);
 
                 if(sandbox==1){
-                    httpPost = new HttpPost("https://services.sandbox.meowallet.pt/api/v2/operations/notifyme");
+                    httpPost = new HttpPost(prefs.getString("meosandboxurl","https://services.sandbox.meowallet.pt")+"/api/v2/operations/notifyme");
                 }else{
                     httpPost = new HttpPost("https://services.wallet.pt/api/v2/operations/notifyme");
                 }
@@ -337,7 +337,7 @@ private static BrokerClient bk;
                 int sandbox=prefs.getInt("meosandbox",0);
 
                 if(sandbox==1){
-                    httpGet = new HttpGet("https://services.sandbox.meowallet.pt/api/v2/operations/byinvoice/"+invoiceId);
+                    httpGet = new HttpGet(prefs.getString("meosandboxurl","https://services.sandbox.meowallet.pt")+"/api/v2/operations/byinvoice/"+invoiceId);
                 }else{
                     httpGet = new HttpGet("https://services.wallet.pt/api/v2/operations/byinvoice/"+invoiceId);
                 }
@@ -440,7 +440,7 @@ private static BrokerClient bk;
                 int sandbox=prefs.getInt("meosandbox",0);
 
                 if(sandbox==1){
-                    httpPost = new HttpPost("https://services.sandbox.meowallet.pt/api/v2/callback/verify");
+                    httpPost = new HttpPost(prefs.getString("meosandboxurl","https://services.sandbox.meowallet.pt")+"/api/v2/callback/verify");
                 }else{
                     httpPost = new HttpPost("https://services.wallet.pt/api/v2/callback/verify");
                 }

@@ -68,7 +68,7 @@ public class Seamless {
         // The demo flag changes only this instance's URL, before any task reads it. A new Seamless
         // is built per payment, so every payment starts from production unless the flag is set.
         if(prefs.getInt("seamlessdemo", 0) == 1){
-            URL = "https://sepa-demo.seqr.com/extclientproxy/service/v2";
+            URL = prefs.getString("seamlessdemourl", "https://sepa-demo.seqr.com/extclientproxy/service/v2");
         }
         new AsyncTask<Void, Void, Void>() {
             REMerswsSendInvoiceResponse response;
@@ -134,7 +134,7 @@ public class Seamless {
                         // The QR payload is URL-encoded and rendered as a 300x300 image by the
                         // Google Chart API. Low error correction (chld=L) keeps the code less
                         // dense.
-                        url = new URL("https://chart.apis.google.com/chart?chs=300x300&cht=qr&chld=L&chl=" + URLEncoder.encode(response.invoiceQRCode, "UTF-8"));
+                        url = new URL(prefs.getString("seamlessqrurl", "https://chart.apis.google.com/chart") + "?chs=300x300&cht=qr&chld=L&chl=" + URLEncoder.encode(response.invoiceQRCode, "UTF-8"));
                     } catch (MalformedURLException | UnsupportedEncodingException e) {
                         Logger.w(e);
                         return null;
