@@ -19,25 +19,19 @@
 // HTTP 400, an unknown path 404, a wrong method 405.
 package zsrest.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import static zsrest.server.LoopbackHttp.body;
+import static zsrest.server.LoopbackHttp.cents;
+import static zsrest.server.LoopbackHttp.json;
+import static zsrest.server.LoopbackHttp.parseObject;
+import static zsrest.server.LoopbackHttp.string;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,8 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Serves the four calls of ComerciaAPIService: init (login), payment, refund and closure. Replies
@@ -82,10 +74,6 @@ public final class ComerciaServer {
     static final String MERCHANT_NAME = "ZSREST TEST";
     static final String TERMINAL_ID = "00000001";
     static final String CURRENCY = "EUR";
-
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-
-    private static ComerciaServer instance;
 
     /** One operation the terminal answered, approved or declined. */
     static final class Ticket {
@@ -138,8 +126,7 @@ public final class ComerciaServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
 
     private boolean sessionOpen;
     private int sessionNumber = 1;
@@ -155,29 +142,24 @@ public final class ComerciaServer {
     // ---------------------------------------------------------------- in-process use (tests)
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port; the app uses DEFAULT_PORT). */
-    public static synchronized ComerciaServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static ComerciaServer start(int port) throws IOException {
         ComerciaServer server = new ComerciaServer();
-        server.listen(port);
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
     /** Stops the server started by start, if any. */
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(ComerciaServer.class);
     }
 
     /** The running server, or null. */
-    public static synchronized ComerciaServer get() {
-        return instance;
+    public static ComerciaServer get() {
+        return LoopbackHttp.running(ComerciaServer.class);
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.port();
     }
 
     /** "http://127.0.0.1:port/", the base URL of the service. */
@@ -220,7 +202,7 @@ public final class ComerciaServer {
 
     private JsonObject payment(JsonObject request) {
         if (!takeSession()) return result(INVALID_SESSION, "Invalid Session", null);
-        Long cents = cents(request);
+        Long cents = cents(request.get("amount"));
         String orderId = string(request, "orderId");
         if (cents == null || cents <= 0 || orderId == null || orderId.isEmpty()) {
             return result(MSG_PARAMS_ERROR, "Message parameters error", null);
@@ -231,7 +213,7 @@ public final class ComerciaServer {
 
     private JsonObject refund(JsonObject request) {
         if (!takeSession()) return result(INVALID_SESSION, "Invalid Session", null);
-        Long cents = cents(request);
+        Long cents = cents(request.get("amount"));
         String transactionId = string(request, "transactionId");
         if (cents == null || cents <= 0 || transactionId == null) {
             return result(MSG_PARAMS_ERROR, "Message parameters error", null);
@@ -379,22 +361,6 @@ public final class ComerciaServer {
         return reply;
     }
 
-    /** The amount in cents (rounded half up), or null when absent or not a number. */
-    private static Long cents(JsonObject request) {
-        JsonElement amount = request.get("amount");
-        if (amount == null || !amount.isJsonPrimitive()) return null;
-        try {
-            return new BigDecimal(amount.getAsString()).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
-    private static String string(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
     static String amount(long cents) {
         return BigDecimal.valueOf(cents, 2).toPlainString();
     }
@@ -403,30 +369,13 @@ public final class ComerciaServer {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
     }
 
-    private void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "comercia-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(workers);
-        http.createContext("/", this::handle);
-        http.start();
-    }
-
-    private void shutdown() {
-        if (http != null) http.stop(0);
-        if (workers != null) workers.shutdownNow();
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         String method = exchange.getRequestMethod();
         int status = 200;
         JsonObject reply;
         try {
-            String body = readBody(exchange.getRequestBody());
+            String body = body(exchange);
             synchronized (this) {
                 switch (path) {
                     case "v1/transactions/init":
@@ -461,26 +410,6 @@ public final class ComerciaServer {
             status = 400;
             reply = result(MSG_PARSING_ERROR, "Message parsing error: " + e.getMessage(), null);
         }
-        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private static JsonObject parseObject(String body) {
-        if (body == null || body.trim().isEmpty()) return new JsonObject();
-        JsonElement root = JsonParser.parseString(body);
-        if (!root.isJsonObject()) throw new JsonParseException("the body is not a JSON object");
-        return root.getAsJsonObject();
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        json(exchange, status, reply);
     }
 }

@@ -20,33 +20,25 @@
 // Errors carry {"userMessage": text}, the shape of DojoAPIError.
 package zsrest.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import static zsrest.server.LoopbackHttp.basicAuth;
+import static zsrest.server.LoopbackHttp.body;
+import static zsrest.server.LoopbackHttp.json;
+import static zsrest.server.LoopbackHttp.parseObject;
+import static zsrest.server.LoopbackHttp.string;
+import static zsrest.server.LoopbackHttp.wholeNumber;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Serves the terminal and transaction calls of DojoAPI in the shapes of TransactionsResponse,
@@ -60,10 +52,6 @@ public final class DojoServer {
     public static final String TERMINAL_ID = "tm-0001";
     static final String CURRENCY = "EUR";
     static final String LOCATION = "ZSRest test restaurant";
-
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-
-    private static DojoServer instance;
 
     /** One sale or refund the terminal ran. */
     static final class Transaction {
@@ -111,8 +99,7 @@ public final class DojoServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
 
     private long nextNumber = 1;
     private Transaction last;
@@ -125,25 +112,20 @@ public final class DojoServer {
     // ---------------------------------------------------------------- in-process use (tests)
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
-    public static synchronized DojoServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static DojoServer start(int port) throws IOException {
         DojoServer server = new DojoServer();
-        server.listen(port);
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
     /** Stops the server started by start, if any. */
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(DojoServer.class);
     }
 
     /** "http://127.0.0.1:port/", the value of the app's setting dojo_base_url. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return http.url("/");
     }
 
     /** The transaction with this requestId, as its details, or null. */
@@ -253,50 +235,12 @@ public final class DojoServer {
         return error(405, "Method not allowed");
     }
 
-    private boolean authorized(HttpExchange exchange) {
-        String expected = "Basic " + Base64.getEncoder().encodeToString(
-                (ACCOUNT + ":" + API_KEY).getBytes(StandardCharsets.UTF_8));
-        return expected.equals(exchange.getRequestHeaders().getFirst("Authorization"));
-    }
-
-    private static Long wholeNumber(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        if (value == null || !value.isJsonPrimitive()) return null;
-        try {
-            return new BigDecimal(value.getAsString()).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
-    private static String string(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "dojo-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(workers);
-        http.createContext("/", this::handle);
-        http.start();
-    }
-
-    private void shutdown() {
-        if (http != null) http.stop(0);
-        if (workers != null) workers.shutdownNow();
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Reply reply;
         try {
-            String body = readBody(exchange.getRequestBody());
-            if (!authorized(exchange)) {
+            String body = body(exchange);
+            if (!basicAuth(exchange, ACCOUNT, API_KEY)) {
                 reply = error(401, "Unauthorized");
             } else {
                 synchronized (this) {
@@ -306,26 +250,6 @@ public final class DojoServer {
         } catch (JsonParseException | IllegalStateException | UnsupportedOperationException e) {
             reply = error(400, "Message parsing error: " + e.getMessage());
         }
-        byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private static JsonObject parseObject(String body) {
-        if (body == null || body.trim().isEmpty()) return new JsonObject();
-        JsonElement root = JsonParser.parseString(body);
-        if (!root.isJsonObject()) throw new JsonParseException("the body is not a JSON object");
-        return root.getAsJsonObject();
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        json(exchange, reply.status, reply.body);
     }
 }

@@ -18,31 +18,23 @@
 // Business results come with HTTP 200; a body that is not JSON gives HTTP 400, an unknown path 404.
 package zsrest.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
+import static zsrest.server.LoopbackHttp.basicAuth;
+import static zsrest.server.LoopbackHttp.body;
+import static zsrest.server.LoopbackHttp.json;
+import static zsrest.server.LoopbackHttp.parseObject;
+import static zsrest.server.LoopbackHttp.string;
+import static zsrest.server.LoopbackHttp.wholeNumber;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Serves pay, refund and status, answering in the shape of EpayResponse. All state is in memory
@@ -54,10 +46,6 @@ public final class EpayServer {
     public static final String PASSWORD = "epay-test";
     public static final String TERMINAL_ID = "EP000001";
     static final String MERCHANT_ID = "400000000000001";
-
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-
-    private static EpayServer instance;
 
     /** An approved payment and what has been refunded of it. */
     static final class Payment {
@@ -73,8 +61,7 @@ public final class EpayServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
 
     private long nextNumber = 1;
     private final Map<String, Payment> payments = new LinkedHashMap<>();
@@ -86,25 +73,20 @@ public final class EpayServer {
     // ---------------------------------------------------------------- in-process use (tests)
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
-    public static synchronized EpayServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static EpayServer start(int port) throws IOException {
         EpayServer server = new EpayServer();
-        server.listen(port);
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
     /** Stops the server started by start, if any. */
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(EpayServer.class);
     }
 
     /** "http://127.0.0.1:port/eposly/", the value of the app's setting epay_base_url. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/eposly/";
+        return http.url("/eposly/");
     }
 
     /** The last reply given for this TRANSID, or null; for tests that check a flow. */
@@ -206,50 +188,12 @@ public final class EpayServer {
         return reply;
     }
 
-    private static Long wholeNumber(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        if (value == null || !value.isJsonPrimitive()) return null;
-        try {
-            return new BigDecimal(value.getAsString()).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
-    private static String string(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private boolean authorized(HttpExchange exchange) {
-        String expected = "Basic " + Base64.getEncoder().encodeToString(
-                (USER + ":" + PASSWORD).getBytes(StandardCharsets.UTF_8));
-        return expected.equals(exchange.getRequestHeaders().getFirst("Authorization"));
-    }
-
-    private void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "epay-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(workers);
-        http.createContext("/", this::handle);
-        http.start();
-    }
-
-    private void shutdown() {
-        if (http != null) http.stop(0);
-        if (workers != null) workers.shutdownNow();
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         int status = 200;
         JsonObject reply;
         try {
-            String body = readBody(exchange.getRequestBody());
+            String body = body(exchange);
             String name = path.startsWith("eposly/") ? path.substring("eposly/".length()) : "";
             if (!name.equals("pay") && !name.equals("refund") && !name.equals("status")) {
                 status = 404;
@@ -257,7 +201,7 @@ public final class EpayServer {
             } else if (!"POST".equals(exchange.getRequestMethod())) {
                 status = 405;
                 reply = error("Method not allowed");
-            } else if (!authorized(exchange)) {
+            } else if (!basicAuth(exchange, USER, PASSWORD)) {
                 status = 401;
                 reply = error("Unauthorized");
             } else {
@@ -269,32 +213,12 @@ public final class EpayServer {
             status = 400;
             reply = error("Message parsing error: " + e.getMessage());
         }
-        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        json(exchange, status, reply);
     }
 
     private static JsonObject error(String description) {
         JsonObject reply = new JsonObject();
         reply.addProperty("errorDescription", description);
         return reply;
-    }
-
-    private static JsonObject parseObject(String body) {
-        if (body == null || body.trim().isEmpty()) return new JsonObject();
-        JsonElement root = JsonParser.parseString(body);
-        if (!root.isJsonObject()) throw new JsonParseException("the body is not a JSON object");
-        return root.getAsJsonObject();
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

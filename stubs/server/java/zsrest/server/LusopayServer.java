@@ -14,24 +14,18 @@
 //   "paymentStatus"}; another bearer gets HTTP 401, an unknown token HTTP 404.
 package zsrest.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import static zsrest.server.LoopbackHttp.bytes;
+import static zsrest.server.LoopbackHttp.cents;
+import static zsrest.server.LoopbackHttp.reply;
+import static zsrest.server.LoopbackHttp.xml;
 
-import java.io.ByteArrayInputStream;
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
@@ -41,8 +35,6 @@ public final class LusopayServer {
 
     public static final String GUID = "8f1c2d3e-0000-4000-8000-00000000a11e";
     public static final String NIF = "509999990";
-
-    private static LusopayServer instance;
 
     /** One MB WAY request sent to a customer's phone. */
     public static final class Payment {
@@ -62,42 +54,28 @@ public final class LusopayServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
     private final Map<String, Payment> payments = new LinkedHashMap<>();
 
     private LusopayServer() {
     }
 
-    public static synchronized LusopayServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static LusopayServer start(int port) throws IOException {
         LusopayServer server = new LusopayServer();
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "lusopay-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        server.http.setExecutor(server.workers);
-        server.http.createContext("/", server::handle);
-        server.http.start();
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(LusopayServer.class);
     }
 
     public String soapUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/PaymentServices/";
+        return http.url("/PaymentServices/");
     }
 
     public String restUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/rest-api/api/";
+        return http.url("/rest-api/api/");
     }
 
     public synchronized Payment payment(String token) {
@@ -152,7 +130,7 @@ public final class LusopayServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
-        byte[] in = exchange.getRequestBody().readAllBytes();
+        byte[] in = bytes(exchange);
         int status = 200;
         String type;
         String reply;
@@ -160,9 +138,7 @@ public final class LusopayServer {
             if (path.equals("/PaymentServices/PaymentServices.svc") && "POST".equals(method)) {
                 type = "text/xml; charset=utf-8";
                 try {
-                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                    factory.setNamespaceAware(true);
-                    reply = sendMBWayRequest(factory.newDocumentBuilder().parse(new ByteArrayInputStream(in)));
+                    reply = sendMBWayRequest(xml(in));
                 } catch (Exception e) {
                     status = 400;
                     reply = "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><s:Fault>"
@@ -187,30 +163,11 @@ public final class LusopayServer {
                 reply = "Unknown path " + path;
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        reply(exchange, status, type, reply);
     }
 
     private static String text(Document doc, String localName) {
         NodeList list = doc.getElementsByTagNameNS("*", localName);
         return list.getLength() == 0 ? null : list.item(0).getTextContent().trim();
-    }
-
-    private static Long cents(String amount) {
-        if (amount == null) return null;
-        try {
-            return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
-    private void shutdown() {
-        http.stop(0);
-        workers.shutdownNow();
     }
 }

@@ -20,22 +20,18 @@
 // "StatusMessage": "OK"}} in the shape of ZapiRW / MBWayTransactionResponse.
 package zsrest.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import static zsrest.server.LoopbackHttp.body;
+import static zsrest.server.LoopbackHttp.cents;
+import static zsrest.server.LoopbackHttp.json;
+import static zsrest.server.LoopbackHttp.parseObject;
+import static zsrest.server.LoopbackHttp.string;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -44,8 +40,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /** Serves the login and the three MB WAY calls of the POS API; all state is in memory. */
 public final class MbwayServer {
@@ -53,9 +47,6 @@ public final class MbwayServer {
     public static final String NIF = "509999990";
     public static final String LOGIN = "mbway";
     public static final String PASSWORD = "segredo";
-
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static MbwayServer instance;
 
     /** One payment request sent to a customer's phone. */
     public static final class Payment {
@@ -82,8 +73,7 @@ public final class MbwayServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, Payment> payments = new LinkedHashMap<>();
     private int nextId = 1;
@@ -92,32 +82,19 @@ public final class MbwayServer {
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
-    public static synchronized MbwayServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static MbwayServer start(int port) throws IOException {
         MbwayServer server = new MbwayServer();
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "mbway-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        server.http.setExecutor(server.workers);
-        server.http.createContext("/", server::handle);
-        server.http.start();
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(MbwayServer.class);
     }
 
     /** "http://127.0.0.1:port", the value of pref_ZS_API_URL (the app adds the slash). */
     public String address() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return http.url("");
     }
 
     /** The payment with this id or token, or null. */
@@ -227,8 +204,7 @@ public final class MbwayServer {
         JsonObject[] reply = new JsonObject[1];
         int status;
         try {
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject body = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            JsonObject body = parseObject(body(exchange));
             synchronized (this) {
                 if (!"POST".equals(exchange.getRequestMethod())) {
                     reply[0] = envelope(null, 405, "Method not allowed");
@@ -246,12 +222,7 @@ public final class MbwayServer {
             reply[0] = envelope(null, 400, "Bad request: " + e.getMessage());
             status = 400;
         }
-        byte[] out = GSON.toJson(reply[0]).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        json(exchange, status, reply[0]);
     }
 
     private static JsonObject envelope(JsonObject content, int code, String message) {
@@ -264,27 +235,8 @@ public final class MbwayServer {
         return outer;
     }
 
-    private static Long cents(JsonElement amount) {
-        if (amount == null || !amount.isJsonPrimitive()) return null;
-        try {
-            return new BigDecimal(amount.getAsString()).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
     private static boolean bool(JsonObject o, String name) {
         JsonElement v = o.get(name);
         return v != null && v.isJsonPrimitive() && v.getAsBoolean();
-    }
-
-    private static String string(JsonObject o, String name) {
-        JsonElement v = o.get(name);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
-    private void shutdown() {
-        http.stop(0);
-        workers.shutdownNow();
     }
 }

@@ -22,23 +22,23 @@
 //   [{id, ext_invoiceid, status, method, amount, currency, date}]}; unknown invoices give none.
 package zsrest.server;
 
-import com.google.gson.Gson;
+import static zsrest.server.LoopbackHttp.body;
+import static zsrest.server.LoopbackHttp.cents;
+import static zsrest.server.LoopbackHttp.json;
+import static zsrest.server.LoopbackHttp.parseObject;
+import static zsrest.server.LoopbackHttp.reply;
+import static zsrest.server.LoopbackHttp.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,8 +48,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -57,9 +55,6 @@ import javax.imageio.ImageIO;
 public final class MeoWalletServer {
 
     public static final String POS_KEY = "pos-key-stand-in";
-
-    private static final Gson GSON = new Gson();
-    private static MeoWalletServer instance;
 
     /** One checkout and, once the customer has answered, its operation. */
     public static final class Checkout {
@@ -80,8 +75,7 @@ public final class MeoWalletServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
     private final Map<String, Checkout> checkouts = new LinkedHashMap<>();
     private final Set<String> deviceQueues = new LinkedHashSet<>();
 
@@ -89,32 +83,19 @@ public final class MeoWalletServer {
     }
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port). */
-    public static synchronized MeoWalletServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static MeoWalletServer start(int port) throws IOException {
         MeoWalletServer server = new MeoWalletServer();
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "meowallet-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        server.http.setExecutor(server.workers);
-        server.http.createContext("/", server::handle);
-        server.http.start();
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(MeoWalletServer.class);
     }
 
     /** "http://127.0.0.1:port", the value of the setting meosandboxurl. */
     public String address() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return http.url("");
     }
 
     /** The last checkout opened, or null. */
@@ -250,27 +231,22 @@ public final class MeoWalletServer {
         String method = exchange.getRequestMethod();
         Object[] reply;
         try {
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String text = body(exchange);
             synchronized (this) {
                 if (path.matches("checkout/[^/]+/qrcode") && "GET".equals(method)) {
                     Checkout c = checkouts.get(path.split("/")[1]);
                     if (c == null) {
                         reply = error(404, "Not found", "unknown checkout");
                     } else {
-                        byte[] png = qrcode(c.id);
-                        exchange.getResponseHeaders().add("Content-Type", "image/png");
-                        exchange.sendResponseHeaders(200, png.length);
-                        try (OutputStream os = exchange.getResponseBody()) {
-                            os.write(png);
-                        }
+                        reply(exchange, 200, "image/png", qrcode(c.id));
                         return;
                     }
                 } else if (!("WalletPT " + POS_KEY).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
                     reply = error(401, "Unauthorized", "Invalid API key");
                 } else if (path.equals("api/v2/checkout") && "POST".equals(method)) {
-                    reply = checkout(parse(text));
+                    reply = checkout(parseObject(text));
                 } else if (path.equals("api/v2/operations/notifyme") && "POST".equals(method)) {
-                    reply = notifyme(parse(text));
+                    reply = notifyme(parseObject(text));
                 } else if (path.equals("api/v2/callback/verify") && "POST".equals(method)) {
                     reply = verify(text);
                 } else if (path.startsWith("api/v2/operations/byinvoice/") && "GET".equals(method)) {
@@ -282,12 +258,7 @@ public final class MeoWalletServer {
         } catch (JsonParseException | IllegalStateException e) {
             reply = error(400, "Invalid request", String.valueOf(e.getMessage()));
         }
-        byte[] out = GSON.toJson((JsonElement) reply[1]).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders((Integer) reply[0], out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        json(exchange, (Integer) reply[0], (JsonElement) reply[1]);
     }
 
     private static Object[] error(int status, String message, String reason) {
@@ -296,29 +267,5 @@ public final class MeoWalletServer {
         e.addProperty("message", message);
         e.addProperty("reason", reason);
         return new Object[]{status, e};
-    }
-
-    private static JsonObject parse(String text) {
-        if (text.trim().isEmpty()) return new JsonObject();
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static Long cents(JsonElement amount) {
-        if (amount == null || !amount.isJsonPrimitive()) return null;
-        try {
-            return new BigDecimal(amount.getAsString()).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
-    private static String string(JsonObject o, String name) {
-        JsonElement v = o.get(name);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
-    private void shutdown() {
-        http.stop(0);
-        workers.shutdownNow();
     }
 }

@@ -24,29 +24,23 @@
 // JSON gives HTTP 400, an unknown path 404, a wrong method 405.
 package zsrest.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import static zsrest.server.LoopbackHttp.body;
+import static zsrest.server.LoopbackHttp.json;
+import static zsrest.server.LoopbackHttp.parseObject;
+import static zsrest.server.LoopbackHttp.string;
+import static zsrest.server.LoopbackHttp.wholeNumber;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Serves the two calls of PaytefAPIService: transaction/start (answered in the shape of
@@ -66,10 +60,6 @@ public final class PaytefServer {
     static final String VERSION = "stand-in 1";
     static final String PINPAD_SERIAL = "PTF0000001";
     static final String TCOD = "000000001";
-
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-
-    private static PaytefServer instance;
 
     /** One sale the terminal ran. */
     static final class Operation {
@@ -120,8 +110,7 @@ public final class PaytefServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
 
     private long nextOperationNumber = 1;
     private Operation last;
@@ -133,29 +122,24 @@ public final class PaytefServer {
     // ---------------------------------------------------------------- in-process use (tests)
 
     /** Starts the server on 127.0.0.1:port (0 picks a free port; the app uses DEFAULT_PORT). */
-    public static synchronized PaytefServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static PaytefServer start(int port) throws IOException {
         PaytefServer server = new PaytefServer();
-        server.listen(port);
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
     /** Stops the server started by start, if any. */
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(PaytefServer.class);
     }
 
     /** The running server, or null. */
-    public static synchronized PaytefServer get() {
-        return instance;
+    public static PaytefServer get() {
+        return LoopbackHttp.running(PaytefServer.class);
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.port();
     }
 
     /**
@@ -255,46 +239,13 @@ public final class PaytefServer {
         return reply;
     }
 
-    /** A whole number field, or null when absent, not a number or not whole. */
-    private static Long wholeNumber(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        if (value == null || !value.isJsonPrimitive()) return null;
-        try {
-            return new java.math.BigDecimal(value.getAsString()).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
-    private static String string(JsonObject request, String name) {
-        JsonElement value = request.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private void listen(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "paytef-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(workers);
-        http.createContext("/", this::handle);
-        http.start();
-    }
-
-    private void shutdown() {
-        if (http != null) http.stop(0);
-        if (workers != null) workers.shutdownNow();
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         String method = exchange.getRequestMethod();
         int status = 200;
         JsonObject reply;
         try {
-            String body = readBody(exchange.getRequestBody());
+            String body = body(exchange);
             synchronized (this) {
                 if (!"transaction/start".equals(path) && !"transaction/poll".equals(path)) {
                     status = 404;
@@ -312,26 +263,6 @@ public final class PaytefServer {
             status = 400;
             reply = error("parseError", "Message parsing error: " + e.getMessage());
         }
-        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private static JsonObject parseObject(String body) {
-        if (body == null || body.trim().isEmpty()) return new JsonObject();
-        JsonElement root = JsonParser.parseString(body);
-        if (!root.isJsonObject()) throw new JsonParseException("the body is not a JSON object");
-        return root.getAsJsonObject();
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        json(exchange, status, reply);
     }
 }

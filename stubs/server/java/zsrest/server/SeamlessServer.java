@@ -17,24 +17,18 @@
 // - GET /chart?chs=WxH&cht=qr&chl=text serves a PNG drawn from the text.
 package zsrest.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import static zsrest.server.LoopbackHttp.bytes;
+import static zsrest.server.LoopbackHttp.cents;
+import static zsrest.server.LoopbackHttp.reply;
+import static zsrest.server.LoopbackHttp.xml;
 
-import java.io.ByteArrayInputStream;
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.IOException;
-import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -46,8 +40,6 @@ public final class SeamlessServer {
     public static final String TERMINAL = "SEQR-TERM-01";
     public static final String PASSWORD = "terminal-pass";
     static final String NAMESPACE = "http://external.interfaces.ers.seamless.com/";
-
-    private static SeamlessServer instance;
 
     /** One invoice issued to a terminal. */
     public static final class Invoice {
@@ -64,45 +56,31 @@ public final class SeamlessServer {
         }
     }
 
-    private HttpServer http;
-    private ExecutorService workers;
+    private LoopbackHttp http;
     private final Map<String, Invoice> invoices = new LinkedHashMap<>();
     private int nextReference = 1;
 
     private SeamlessServer() {
     }
 
-    public static synchronized SeamlessServer start(int port) throws IOException {
-        if (instance != null) instance.shutdown();
+    public static SeamlessServer start(int port) throws IOException {
         SeamlessServer server = new SeamlessServer();
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        server.workers = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "seamless-server-http");
-            t.setDaemon(true);
-            return t;
-        });
-        server.http.setExecutor(server.workers);
-        server.http.createContext("/", server::handle);
-        server.http.start();
-        instance = server;
+        server.http = LoopbackHttp.start(server, port, server::handle);
         return server;
     }
 
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
-        }
+    public static void stop() {
+        LoopbackHttp.stop(SeamlessServer.class);
     }
 
     /** The SOAP endpoint, the value of seamlessdemourl. */
     public String serviceUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/extclientproxy/service/v2";
+        return http.url("/extclientproxy/service/v2");
     }
 
     /** The chart service, the value of seamlessqrurl. */
     public String chartUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/chart";
+        return http.url("/chart");
     }
 
     public synchronized Invoice lastInvoice() {
@@ -192,7 +170,7 @@ public final class SeamlessServer {
         byte[] out;
         int status = 200;
         String type = "text/xml; charset=utf-8";
-        byte[] in = exchange.getRequestBody().readAllBytes();
+        byte[] in = bytes(exchange);
         if (path.equals("/chart") && "GET".equals(exchange.getRequestMethod())) {
             String text = null;
             String query = exchange.getRequestURI().getRawQuery();
@@ -210,9 +188,7 @@ public final class SeamlessServer {
         } else if (path.equals("/extclientproxy/service/v2") && "POST".equals(exchange.getRequestMethod())) {
             String reply;
             try {
-                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                factory.setNamespaceAware(true);
-                Document request = factory.newDocumentBuilder().parse(new ByteArrayInputStream(in));
+                Document request = xml(in);
                 synchronized (this) {
                     reply = call(request);
                 }
@@ -226,11 +202,7 @@ public final class SeamlessServer {
             out = ("Unknown path " + path).getBytes(StandardCharsets.UTF_8);
             type = "text/plain";
         }
-        exchange.getResponseHeaders().add("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        reply(exchange, status, type, out);
     }
 
     private static Element first(Element parent, String localName) {
@@ -241,19 +213,5 @@ public final class SeamlessServer {
     private static String text(Element parent, String localName) {
         Element e = first(parent, localName);
         return e == null ? null : e.getTextContent().trim();
-    }
-
-    private static Long cents(String amount) {
-        if (amount == null) return null;
-        try {
-            return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            return null;
-        }
-    }
-
-    private void shutdown() {
-        http.stop(0);
-        workers.shutdownNow();
     }
 }

@@ -5,19 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.answerDialog;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.approvedTransactionId;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.confirmAndCancelled;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.payByCard;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.preference.PreferenceManager;
-import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
@@ -63,7 +62,7 @@ public class CardTerminalPaymentsTest {
 
     private Application app;
     private AppCompatActivity bill;
-    private final List<Boolean> listenerCalls = new ArrayList<>();
+    private final List<Object[]> results = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -80,7 +79,7 @@ public class CardTerminalPaymentsTest {
 
         sale.screen.newIntent(vivaReply(sale.request, "success", "VW-4711"));
         // No receipt is set to print, so the cashier acknowledges the payment first.
-        AppRun.waitUntil("the payment-done alert", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the payment-done alert", PaymentRun::dialogShowing);
         assertTrue(AppRun.visibleText(sale.screen.get()).contains(app.getString(R.string.payment_ok)));
         answerDialog(true);
 
@@ -104,7 +103,7 @@ public class CardTerminalPaymentsTest {
 
     private VivaSale startVivaSale(double amount) {
         enable(R.string.pref_key_viva_wallet);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
+        settings()
                 .putBoolean(app.getString(R.string.pref_key_vivawallet_isMerchantReceiptEnabled), false)
                 .putBoolean(app.getString(R.string.pref_key_vivawallet_isCustomerReceiptEnabled), false)
                 .commit();
@@ -138,9 +137,7 @@ public class CardTerminalPaymentsTest {
         SumUpPaymentsActivity screen = startSumUp(12.50);
 
         // The SDK signs the merchant in, then takes the payment on its reader.
-        AppRun.waitUntil("the SumUp answer", screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        String txCode = shadowOf(screen).getResultIntent().getStringExtra(Constants.TRANSACTION_ID_KEY);
+        String txCode = approvedTransactionId(screen);
         assertNotNull(txCode);
         assertFalse(txCode.isEmpty());
     }
@@ -149,16 +146,14 @@ public class CardTerminalPaymentsTest {
     public void sumUp_declinedPaymentShowsTheErrorAndCancels() {
         SumUpPaymentsActivity screen = startSumUp(10.99);
 
-        AppRun.waitUntil("the error dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the error dialog", PaymentRun::dialogShowing);
         String failed = app.getString(R.string.error_transaction_failed);
         assertTrue(AppRun.visibleText(screen).stream().anyMatch(t -> t.contains(failed)));
-        answerDialog(true);
-        AppRun.waitUntil("the screen to close", screen::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        confirmAndCancelled(screen);
     }
 
     private SumUpPaymentsActivity startSumUp(double amount) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sumupPaymentsAvailable", true).commit();
+        settings().putBoolean("sumupPaymentsAvailable", true).commit();
         enable(R.string.pref_key_sumup_payments);
         ShadowActivity.IntentForResult started = pay(amount, PaymentHandler.SUMUP_PAYMENTS_REQUEST_CODE);
         assertEquals(SumUpPaymentsActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -186,11 +181,9 @@ public class CardTerminalPaymentsTest {
 
         screen.newIntent(stoneReply(request, "code=1&message=Recusada"));
 
-        AppRun.waitUntil("the error dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the error dialog", PaymentRun::dialogShowing);
         assertTrue(AppRun.visibleText(screen.get()).stream().anyMatch(t -> t.contains("Recusada")));
-        answerDialog(true);
-        AppRun.waitUntil("the screen to close", screen.get()::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.get()).getResultCode());
+        confirmAndCancelled(screen.get());
     }
 
     private ActivityController<StonePaymentsActivity> startStone(double amount) throws Exception {
@@ -233,17 +226,15 @@ public class CardTerminalPaymentsTest {
         shadowOf(screen).receiveResult(toWorldline.intent, Activity.RESULT_OK, new Intent().putExtra("WPI_RESPONSE",
                 "{\"result\":\"WPI_RESULT_FAILURE\",\"errorCondition\":\"WPI_ERR_COND_HOST_REFUSAL\"}"));
 
-        AppRun.waitUntil("the error dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the error dialog", PaymentRun::dialogShowing);
         assertTrue(AppRun.visibleText(screen).contains(app.getString(R.string.wpi_err_host_refusal)));
-        answerDialog(true);
-        AppRun.waitUntil("the screen to close", screen::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        confirmAndCancelled(screen);
     }
 
     private WordlinePaymentActivity startWorldline(double amount) throws Exception {
         installApp("eu.softpos.softposwrapper.wl", "PaymentActivity",
                 new IntentFilter("com.worldline.payment.action.PROCESS_TRANSACTION"));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("wordlinePaymentsAvailable", true).commit();
+        settings().putBoolean("wordlinePaymentsAvailable", true).commit();
         enable(R.string.pref_key_wordline_payments);
         ShadowActivity.IntentForResult started = pay(amount, PaymentHandler.WORDLINE_PAYMENTS_REQUEST_CODE);
         return Robolectric.buildActivity(WordlinePaymentActivity.class, started.intent).setup().get();
@@ -270,12 +261,10 @@ public class CardTerminalPaymentsTest {
 
         shadowOf(screen).receiveResult(toTorvemex.intent, 2001, torvemexReply(toTorvemex.intent, 2, 2002, ""));
 
-        AppRun.waitUntil("the status dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the status dialog", PaymentRun::dialogShowing);
         String declined = app.getString(R.string.torvemex_status_declined);
         assertTrue(AppRun.visibleText(screen).stream().anyMatch(t -> t.contains(declined)));
-        answerDialog(true);
-        AppRun.waitUntil("the screen to close", screen::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        confirmAndCancelled(screen);
     }
 
     private Torvemex startTorvemex(double amount) throws Exception {
@@ -322,11 +311,9 @@ public class CardTerminalPaymentsTest {
 
         shadowOf(screen).receiveResult(toAltice.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_KEY", false));
 
-        AppRun.waitUntil("the error dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the error dialog", PaymentRun::dialogShowing);
         assertTrue(AppRun.visibleText(screen).contains(app.getString(R.string.operation_canceled)));
-        answerDialog(true);
-        AppRun.waitUntil("the screen to close", screen::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        confirmAndCancelled(screen);
     }
 
     private AlticePayActivity startAltice(double amount) throws Exception {
@@ -351,7 +338,7 @@ public class CardTerminalPaymentsTest {
         List<String> outcome = new ArrayList<>();
         // The bill hands the SIBS app's reply to SibsSmartPOS (MainActivity, request 20197).
         SibsSmartPOS.processSibsSmartPOSResponse(bill, sibsReply(toSibs, "APPR", "1250", "SIBS-5"), 12.50, sibsOutcome(outcome));
-        AppRun.waitUntil("the result dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the result dialog", PaymentRun::dialogShowing);
         assertTrue(AppRun.visibleText(bill).contains(app.getString(R.string.payment_ok)));
         answerDialog(true);
 
@@ -365,7 +352,7 @@ public class CardTerminalPaymentsTest {
 
         List<String> outcome = new ArrayList<>();
         SibsSmartPOS.processSibsSmartPOSResponse(bill, sibsReply(toSibs, "Declined", "1099", ""), 10.99, sibsOutcome(outcome));
-        AppRun.waitUntil("the result dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the result dialog", PaymentRun::dialogShowing);
         assertTrue(AppRun.visibleText(bill).contains(app.getString(R.string.payment_refused)));
         answerDialog(true);
 
@@ -431,12 +418,10 @@ public class CardTerminalPaymentsTest {
 
         braveNoAnswers(new Intent().putExtra("response", "SalePaymentFailed").putExtra("reason", "DECLINED"));
 
-        AppRun.waitUntil("the error dialog", CardTerminalPaymentsTest::dialogShowing);
+        AppRun.waitUntil("the error dialog", PaymentRun::dialogShowing);
         String declined = app.getString(R.string.op_declined);
         assertTrue(AppRun.visibleText(screen).stream().anyMatch(t -> t.contains(declined)));
-        answerDialog(true);
-        AppRun.waitUntil("the screen to close", screen::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        confirmAndCancelled(screen);
     }
 
     /** Starts the payment; the payment app answers its configuration request with the euro. */
@@ -478,28 +463,12 @@ public class CardTerminalPaymentsTest {
     // ------------------------------------------------------------------ shared
 
     private void enable(int prefKey) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(prefKey), true).commit();
+        settings().putBoolean(app.getString(prefKey), true).commit();
     }
 
     /** Pays amount by credit card as the bill does; returns the terminal screen it started. */
     private ShadowActivity.IntentForResult pay(double amount, int expectedRequestCode) {
-        PaymentHandler.handleCardPaymentForAmount(bill, amount, PaymentType.CARTAO_CREDITO.code,
-                new PaymentHandler.OperationListener() {
-                    @Override
-                    public void onOperationCompleted(boolean isHandled, boolean success, String idFactura, String idTransacao) {
-                        listenerCalls.add(isHandled);
-                    }
-
-                    @Override
-                    public void onUserAction(PaymentHandler.UserAction userAction) {
-                    }
-                });
-        ShadowActivity.IntentForResult started = shadowOf(bill).getNextStartedActivityForResult();
-        assertNotNull("a terminal screen was started", started);
-        assertEquals(expectedRequestCode, started.requestCode);
-        // The result goes back through the bill's onActivityResult, not through the listener.
-        assertTrue(listenerCalls.isEmpty());
-        return started;
+        return payByCard(bill, amount, PaymentType.CARTAO_CREDITO.code, expectedRequestCode, results);
     }
 
     /** The other app, installed on the device with an activity that takes filter. */
@@ -517,23 +486,6 @@ public class CardTerminalPaymentsTest {
     }
 
     private static void assertApproved(Activity screen, String transactionId) {
-        AppRun.waitUntil("the screen to close", screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(transactionId, shadowOf(screen).getResultIntent().getStringExtra(Constants.TRANSACTION_ID_KEY));
-    }
-
-    private static boolean dialogShowing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
-    }
-
-    /** Taps the confirm (or cancel) button of the dialog on top: the app's own or a plain alert. */
-    private static void answerDialog(boolean positive) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = dialog.findViewById(positive ? R.id.dialog_confirm_button : R.id.dialog_cancel_button);
-        if (button == null) {
-            button = ((AlertDialog) dialog).getButton(positive ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
-        }
-        button.performClick();
+        assertEquals(transactionId, approvedTransactionId(screen));
     }
 }

@@ -3,14 +3,19 @@ package pt.dorririx.zsrestmobile.integrations.dojo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.approvedTransactionId;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.payByCard;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
 import android.app.Activity;
 import android.app.Application;
-import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +30,6 @@ import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.entidades.PaymentType;
 import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
-import pt.dorririx.zsrestmobile.integrations.Constants;
 import pt.dorririx.zsrestmobile.integrations.dojo.screens.payments.DojoPaymentsActivity;
 import pt.dorririx.zsrestmobile.integrations.dojo.screens.payments.DojoPaymentsUIState;
 import zsrest.server.DojoServer;
@@ -43,13 +47,13 @@ public class DojoPaymentTest {
     private DojoServer dojo;
     private AppCompatActivity bill;
     private ActivityController<DojoPaymentsActivity> controller;
+    private final List<Object[]> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         dojo = DojoServer.start(0);
         Application app = AppRun.app();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.pref_key_dojo_payments), true)
+        settings().putBoolean(app.getString(R.string.pref_key_dojo_payments), true)
                 .putString("dojo_base_url", dojo.baseUrl())
                 // what the Dojo config screen stores
                 .putString(app.getString(R.string.dojo_terminal_id), DojoServer.TERMINAL_ID)
@@ -68,19 +72,8 @@ public class DojoPaymentTest {
 
     /** Pays amount by card as the bill screen does and opens the Dojo screen it starts. */
     private DojoPaymentsActivity pay(double amount) {
-        PaymentHandler.handleCardPaymentForAmount(bill, amount, PaymentType.CARTAO_CREDITO.code,
-                new PaymentHandler.OperationListener() {
-                    @Override
-                    public void onOperationCompleted(boolean isHandled, boolean success, String idFactura, String idTransacao) {
-                    }
-
-                    @Override
-                    public void onUserAction(PaymentHandler.UserAction userAction) {
-                    }
-                });
-        ShadowActivity.IntentForResult started = shadowOf(bill).getNextStartedActivityForResult();
-        assertEquals(DojoPaymentsActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(PaymentHandler.DOJO_PAYMENT_REQUEST_CODE, started.requestCode);
+        ShadowActivity.IntentForResult started = payByCard(bill, amount, PaymentType.CARTAO_CREDITO.code,
+                DojoPaymentsActivity.class, PaymentHandler.DOJO_PAYMENT_REQUEST_CODE, results);
         controller = Robolectric.buildActivity(DojoPaymentsActivity.class, started.intent).setup();
         return controller.get();
     }
@@ -89,10 +82,7 @@ public class DojoPaymentTest {
     public void approvedSaleReturnsTheRequestId() {
         DojoPaymentsActivity screen = pay(12.50);
 
-        AppRun.waitUntil("the Dojo answer", screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        String requestId = shadowOf(screen).getResultIntent().getStringExtra(Constants.TRANSACTION_ID_KEY);
-        JsonObject sale = dojo.transaction(requestId);
+        JsonObject sale = dojo.transaction(approvedTransactionId(screen));
         assertEquals("SALE", sale.get("transactionType").getAsString());
         assertEquals("1250", sale.get("amountTotal").getAsString());
         assertEquals("SUCCESSFUL", sale.get("transactionResult").getAsString());

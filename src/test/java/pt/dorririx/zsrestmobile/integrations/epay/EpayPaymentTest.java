@@ -4,19 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.approvedTransactionId;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.confirmAndCancelled;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.onNetwork;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.payByCard;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -26,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.entidades.PaymentType;
 import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
-import pt.dorririx.zsrestmobile.integrations.Constants;
+import pt.dorririx.zsrestmobile.integrations.PaymentRun;
 import zsrest.server.EpayServer;
 
 /**
@@ -47,24 +45,20 @@ public class EpayPaymentTest {
 
     private EpayServer epay;
     private AppCompatActivity bill;
+    private final List<Object[]> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         epay = EpayServer.start(0);
         Application app = AppRun.app();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("epayPaymentsAvailable", true)
+        settings().putBoolean("epayPaymentsAvailable", true)
                 .putBoolean(app.getString(R.string.pref_use_epay_europay), true)
                 .putString("epay_base_url", epay.baseUrl())
                 .putString(app.getString(R.string.pref_key_epay_user), EpayServer.USER)
                 .putString(app.getString(R.string.pref_key_epay_pass), EpayServer.PASSWORD)
                 .putString(app.getString(R.string.pref_key_epay_terminal_id), EpayServer.TERMINAL_ID)
                 .commit();
-        // The device is on a network (the app's client checks before every call).
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        onNetwork();
         bill = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -75,19 +69,8 @@ public class EpayPaymentTest {
 
     /** Pays amount by card as the bill screen does and opens the epay screen it starts. */
     private EpayEuronetActivity pay(double amount) {
-        PaymentHandler.handleCardPaymentForAmount(bill, amount, PaymentType.CARTAO_CREDITO.code,
-                new PaymentHandler.OperationListener() {
-                    @Override
-                    public void onOperationCompleted(boolean isHandled, boolean success, String idFactura, String idTransacao) {
-                    }
-
-                    @Override
-                    public void onUserAction(PaymentHandler.UserAction userAction) {
-                    }
-                });
-        ShadowActivity.IntentForResult started = shadowOf(bill).getNextStartedActivityForResult();
-        assertEquals(EpayEuronetActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(PaymentHandler.EPAY_PAYMENTS_REQUEST_CODE, started.requestCode);
+        ShadowActivity.IntentForResult started = payByCard(bill, amount, PaymentType.CARTAO_CREDITO.code,
+                EpayEuronetActivity.class, PaymentHandler.EPAY_PAYMENTS_REQUEST_CODE, results);
         return Robolectric.buildActivity(EpayEuronetActivity.class, started.intent).setup().get();
     }
 
@@ -95,9 +78,7 @@ public class EpayPaymentTest {
     public void approvedPaymentReturnsTheReference() {
         EpayEuronetActivity screen = pay(12.50);
 
-        AppRun.waitUntil("the epay answer", screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        String rrn = shadowOf(screen).getResultIntent().getStringExtra(Constants.TRANSACTION_ID_KEY);
+        String rrn = approvedTransactionId(screen);
         String transId = epay.paymentTransId(rrn);
         assertNotNull("epay holds a payment with rrn " + rrn, transId);
         JsonObject reply = epay.reply(transId);
@@ -109,18 +90,13 @@ public class EpayPaymentTest {
     public void refusedPaymentShowsTheRefusalAndCancels() {
         EpayEuronetActivity screen = pay(10.99);
 
-        AppRun.waitUntil("the error dialog", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing();
-        });
+        AppRun.waitUntil("the error dialog", PaymentRun::dialogShowing);
         assertFalse(screen.isFinishing());
         List<String> text = AppRun.visibleText(screen);
         assertTrue(text.toString(), text.stream().anyMatch(t -> t.contains(screen.getString(R.string.epay_05))
                 && t.contains("Do not honor")));
         assertEquals(1, epay.operationCount());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
-        AppRun.waitUntil("the screen to close", screen::isFinishing);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        confirmAndCancelled(screen);
     }
 }

@@ -2,6 +2,7 @@ package pt.dorririx.zsrestmobile.integrations.freebee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.line;
 
 import android.app.Dialog;
 import android.view.View;
@@ -49,16 +50,7 @@ public class FreebeeLoyaltyTest {
         Global.getInstance().mesa = 4;
         Global.getInstance().lugar = 0;
         // Two coffees on table 4, sent as the order screen sends them.
-        Consumo cafe = new Consumo();
-        cafe.setCodigo(1);
-        cafe.setDescricao("Café");
-        cafe.setQtd(2);
-        cafe.setPreco(0.80);
-        cafe.setDesconto(0);
-        cafe.setOrdempedido(0);
-        cafe.setValor(1.60);
-        ArrayList<Consumo> order = new ArrayList<>();
-        order.add(cafe);
+        ArrayList<Consumo> order = new ArrayList<>(List.of(line(0, 1, "Café", 2, 1.60)));
         assertNotNull(ConsumoComunicator.getInstance().insertPedido2(AppRun.app(), 1, 1L, order, 4, 0));
         assertEquals(1.60, server.store().total(4, 0), 0.001);
         host = Robolectric.buildActivity(MultiPaymentActivity.class).setup().get();

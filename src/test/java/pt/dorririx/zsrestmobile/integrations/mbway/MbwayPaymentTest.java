@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.answerDialog;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.dialogShowing;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.onNetwork;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.outcomes;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
@@ -54,17 +53,12 @@ public class MbwayPaymentTest {
     @Before
     public void setUp() throws Exception {
         mbway = MbwayServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit()
-                .putString("pref_ZS_API_URL", mbway.address())
+        settings().putString("pref_ZS_API_URL", mbway.address())
                 .putString("ApiNIF", MbwayServer.NIF)
                 .putString("ApiLogin", MbwayServer.LOGIN)
                 .putString("ApiPass", MbwayServer.PASSWORD)
                 .commit();
-        // The POS API client checks for a network with internet before each call.
-        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        onNetwork();
         host = Robolectric.buildActivity(MultiPaymentActivity.class).setup().get();
     }
 
@@ -77,8 +71,7 @@ public class MbwayPaymentTest {
     /** Turns Lusopay on (before the dialog reads it) and points the app at its stand-in. */
     private LusopayServer useLusopay() throws Exception {
         LusopayServer lusopay = LusopayServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit()
-                .putBoolean("MBWayUseLusopay", true)
+        settings().putBoolean("MBWayUseLusopay", true)
                 .putString("MBWayLusopayGUID", LusopayServer.GUID)
                 .putString("ApiNIF", LusopayServer.NIF)
                 .putString("pref_LUSOPAY_SOAP_URL", lusopay.soapUrl())
@@ -93,17 +86,7 @@ public class MbwayPaymentTest {
         line.setValor(amount);
         ArrayList<Consumo> bill = new ArrayList<>();
         bill.add(line);
-        PaymentHandler.handlePayment(host, true, true, PaymentType.MBWAY.code, 0, bill,
-                new PaymentHandler.OperationListener() {
-                    @Override
-                    public void onOperationCompleted(boolean isHandled, boolean success, String idFactura, String idTransacao) {
-                        results.add(new Object[]{isHandled, success, idTransacao});
-                    }
-
-                    @Override
-                    public void onUserAction(PaymentHandler.UserAction userAction) {
-                    }
-                });
+        PaymentHandler.handlePayment(host, true, true, PaymentType.MBWAY.code, 0, bill, outcomes(results));
         shadowOf(Looper.getMainLooper()).idle();
         MBWayDialogFragment dialog = (MBWayDialogFragment) host.getSupportFragmentManager()
                 .findFragmentByTag(MBWayDialogFragment.TAG);
@@ -111,6 +94,20 @@ public class MbwayPaymentTest {
         View view = dialog.requireView();
         ((EditText) view.findViewById(R.id.telemovel)).setText(phone);
         view.findViewById(R.id.mbway_ok_button).performClick();
+    }
+
+    /** Waits for the error dialog (the one with a "no" button); returns the texts on screen. */
+    private List<String> errorDialogText() {
+        AppRun.waitUntil("the error dialog", () -> dialogShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button) != null);
+        return AppRun.visibleText(host);
+    }
+
+    /** Answers "no" on the error dialog; the listener then gets a failure. */
+    private void answerNoAndFail() {
+        answerDialog(false);
+        AppRun.waitUntil("the failure", () -> !results.isEmpty());
+        assertEquals(false, results.get(0)[1]);
     }
 
     @Test
@@ -131,25 +128,18 @@ public class MbwayPaymentTest {
     public void refusedPaymentShowsTheErrorAndFails() {
         pay(10.99, "912345678");
 
-        AppRun.waitUntil("the error dialog", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_cancel_button) != null;
-        });
-        List<String> text = AppRun.visibleText(host);
+        List<String> text = errorDialogText();
         assertTrue(text.toString(), text.stream().anyMatch(t -> t.contains("Recusado pelo cliente")));
         assertEquals("refused", mbway.payment("MBW00000001").state);
         assertTrue(results.isEmpty());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
-        AppRun.waitUntil("the failure", () -> !results.isEmpty());
+        answerNoAndFail();
         assertEquals(true, results.get(0)[0]);
-        assertEquals(false, results.get(0)[1]);
     }
 
     @Test
     public void spgPaymentReturnsItsToken() {
-        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit()
-                .putBoolean("MBWaySPGEnabled", true).commit();
+        settings().putBoolean("MBWaySPGEnabled", true).commit();
         pay(21.40, "961112223");
 
         AppRun.waitUntil("the MB WAY result", () -> !results.isEmpty());
@@ -180,16 +170,10 @@ public class MbwayPaymentTest {
         LusopayServer lusopay = useLusopay();
         pay(5.99, "936543210");
 
-        AppRun.waitUntil("the error dialog", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_cancel_button) != null;
-        });
-        List<String> text = AppRun.visibleText(host);
+        List<String> text = errorDialogText();
         assertTrue(text.toString(), text.stream().anyMatch(t -> t.contains(host.getString(R.string.payment_refused))));
         assertEquals("Declined", lusopay.lastPayment().status);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
-        AppRun.waitUntil("the failure", () -> !results.isEmpty());
-        assertEquals(false, results.get(0)[1]);
+        answerNoAndFail();
     }
 }

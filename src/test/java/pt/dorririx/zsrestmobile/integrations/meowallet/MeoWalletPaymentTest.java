@@ -2,8 +2,10 @@ package pt.dorririx.zsrestmobile.integrations.meowallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.preference.PreferenceManager;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.answerDialog;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.line;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.payTable;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,11 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.payment.MultiPaymentActivity;
-import pt.dorririx.zsrestmobile.entidades.Consumo;
 import pt.dorririx.zsrestmobile.entidades.PaymentType;
-import pt.dorririx.zsrestmobile.helpers.DbAdapter;
-import pt.dorririx.zsrestmobile.helpers.Global;
-import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
 import zsrest.server.MeoBroker;
 import zsrest.server.MeoWalletServer;
 
@@ -49,8 +47,7 @@ public class MeoWalletPaymentTest {
     public void setUp() throws Exception {
         MeoBroker.start(MeoBroker.DEFAULT_PORT);
         meo = MeoWalletServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit()
-                .putInt("meosandbox", 1)
+        settings().putInt("meosandbox", 1)
                 .putString("meosandboxurl", meo.address())
                 .putString("prefPOSKey", MeoWalletServer.POS_KEY)
                 .commit();
@@ -63,39 +60,10 @@ public class MeoWalletPaymentTest {
         MeoBroker.stop();
     }
 
-    private static Consumo line(int table, int codigo, String descricao, double qtd, double valor) {
-        Consumo c = new Consumo();
-        c.setMesa(table);
-        c.setLugar(0);
-        c.setCodigo(codigo);
-        c.setDescricao(descricao);
-        c.setQtd(qtd);
-        c.setPreco(valor / qtd);
-        c.setDesconto(0);
-        c.setOrdempedido(0);
-        c.setValor(valor);
-        return c;
-    }
-
     /** Puts a steak and a beer on the table and pays its bill by MEO Wallet, as the bill screen does. */
     private void pay(int table) {
-        Global.getInstance().mesa = table;
-        Global.getInstance().lugar = 0;
-        ArrayList<Consumo> lines = new ArrayList<>();
-        lines.add(line(table, 1, "Bitoque", 2, 17.00));
-        lines.add(line(table, 2, "Imperial", 1, 2.50));
-        DbAdapter.getInstance(AppRun.app()).insertConsumoListFromAPI(lines);
-        PaymentHandler.handlePayment(host, true, false, PaymentType.MEOWALLET.code, 0, null,
-                new PaymentHandler.OperationListener() {
-                    @Override
-                    public void onOperationCompleted(boolean isHandled, boolean success, String idFactura, String idTransacao) {
-                        results.add(new Object[]{isHandled, success, idTransacao});
-                    }
-
-                    @Override
-                    public void onUserAction(PaymentHandler.UserAction userAction) {
-                    }
-                });
+        payTable(host, PaymentType.MEOWALLET.code, table,
+                List.of(line(table, 1, "Bitoque", 2, 17.00), line(table, 2, "Imperial", 1, 2.50)), results);
     }
 
     @Test
@@ -119,15 +87,14 @@ public class MeoWalletPaymentTest {
 
     @Test
     public void refusedCheckoutShowsTheReasonAndFails() {
-        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit()
-                .putString("prefPOSKey", "not-the-key").commit();
+        settings().putString("prefPOSKey", "not-the-key").commit();
         pay(6);
         AppRun.waitUntil("the error dialog", () -> AppRun.visibleText(host).stream()
                 .anyMatch(t -> t.contains("Invalid API key")));
         assertEquals(0, meo.checkoutCount());
         assertTrue(results.isEmpty());
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answerDialog(true);
         AppRun.waitUntil("the failure", () -> !results.isEmpty());
         assertEquals(true, results.get(0)[0]);
         assertEquals(false, results.get(0)[1]);

@@ -2,8 +2,9 @@ package pt.dorririx.zsrestmobile.integrations.seamless;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.preference.PreferenceManager;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.line;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.payTable;
+import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +23,7 @@ import pt.dorririx.zsrestmobile.activities.payment.MultiPaymentActivity;
 import pt.dorririx.zsrestmobile.entidades.Consumo;
 import pt.dorririx.zsrestmobile.entidades.Operator;
 import pt.dorririx.zsrestmobile.entidades.PaymentType;
-import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
-import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
 import zsrest.server.SeamlessServer;
 
 /**
@@ -45,8 +44,7 @@ public class SeamlessPaymentTest {
     @Before
     public void setUp() throws Exception {
         seqr = SeamlessServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit()
-                .putInt("seamlessdemo", 1)
+        settings().putInt("seamlessdemo", 1)
                 .putString("seamlessdemourl", seqr.serviceUrl())
                 .putString("seamlessqrurl", seqr.chartUrl())
                 .putString("seamlessterminal", SeamlessServer.TERMINAL)
@@ -65,34 +63,11 @@ public class SeamlessPaymentTest {
 
     /** Puts the lines on the table and pays its bill by Seamless, as the bill screen does. */
     private void pay(int table, double... values) {
-        Global.getInstance().mesa = table;
-        Global.getInstance().lugar = 0;
-        ArrayList<Consumo> lines = new ArrayList<>();
+        List<Consumo> lines = new ArrayList<>();
         for (int i = 0; i < values.length; i++) {
-            Consumo c = new Consumo();
-            c.setMesa(table);
-            c.setLugar(0);
-            c.setCodigo(i + 1);
-            c.setDescricao("Prato " + (i + 1));
-            c.setQtd(1);
-            c.setPreco(values[i]);
-            c.setDesconto(0);
-            c.setOrdempedido(0);
-            c.setValor(values[i]);
-            lines.add(c);
+            lines.add(line(table, i + 1, "Prato " + (i + 1), 1, values[i]));
         }
-        DbAdapter.getInstance(AppRun.app()).insertConsumoListFromAPI(lines);
-        PaymentHandler.handlePayment(host, true, false, PaymentType.SEAMLESS.code, 0, null,
-                new PaymentHandler.OperationListener() {
-                    @Override
-                    public void onOperationCompleted(boolean isHandled, boolean success, String idFactura, String idTransacao) {
-                        results.add(new Object[]{isHandled, success, idTransacao});
-                    }
-
-                    @Override
-                    public void onUserAction(PaymentHandler.UserAction userAction) {
-                    }
-                });
+        payTable(host, PaymentType.SEAMLESS.code, table, lines, results);
         AppRun.waitUntil("the QR code", () -> seqr.lastInvoice() != null
                 && AppRun.visibleText(host).contains(host.getString(R.string.UseSEQRApp)));
     }
