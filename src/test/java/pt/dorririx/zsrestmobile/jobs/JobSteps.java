@@ -63,14 +63,22 @@ public final class JobSteps {
      * loop in process-wide singletons; each test has its own application.
      */
     public static Application freshApp(RestaurantServer server) throws Exception {
+        resetAppState();
+        Application app = AppRun.app();
+        AppRun.configure(server.address(), 1);
+        return app;
+    }
+
+    /**
+     * Drops the app's process-wide singletons (database, state such as the error dialog shown,
+     * sync loop), which would otherwise carry over from the previous test.
+     */
+    public static void resetAppState() throws Exception {
         for (Class<?> c : new Class<?>[]{DbAdapter.class, Global.class, Sync.class}) {
             Field f = c.getDeclaredField("mInstance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        Application app = AppRun.app();
-        AppRun.configure(server.address(), 1);
-        return app;
     }
 
     // ------------------------------------------------------------------ the way in

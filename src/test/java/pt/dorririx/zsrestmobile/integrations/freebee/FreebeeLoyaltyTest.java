@@ -27,6 +27,7 @@ import pt.dorririx.zsrestmobile.entidades.Consumo;
 import pt.dorririx.zsrestmobile.entidades.Operator;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.helpers.ServerConnectionChecker;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.RestaurantServer;
 
 /**
@@ -45,7 +46,7 @@ public class FreebeeLoyaltyTest {
     @Before
     public void setUp() throws Exception {
         server = RestaurantServer.start(0);
-        AppRun.configure(server.address(), 1);
+        JobSteps.freshApp(server);
         Global.getInstance().setEmp(new Operator(1));
         Global.getInstance().mesa = 4;
         Global.getInstance().lugar = 0;

@@ -31,6 +31,7 @@ import pt.dorririx.zsrestmobile.activities.payment.MultiPaymentActivity;
 import pt.dorririx.zsrestmobile.entidades.Consumo;
 import pt.dorririx.zsrestmobile.entidades.PaymentType;
 import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.LusopayServer;
 import zsrest.server.MbwayServer;
 
@@ -52,6 +53,7 @@ public class MbwayPaymentTest {
 
     @Before
     public void setUp() throws Exception {
+        JobSteps.resetAppState();
         mbway = MbwayServer.start(0);
         settings().putString("pref_ZS_API_URL", mbway.address())
                 .putString("ApiNIF", MbwayServer.NIF)

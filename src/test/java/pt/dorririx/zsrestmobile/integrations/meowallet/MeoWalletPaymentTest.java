@@ -25,6 +25,7 @@ import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.payment.MultiPaymentActivity;
 import pt.dorririx.zsrestmobile.entidades.PaymentType;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.MeoBroker;
 import zsrest.server.MeoWalletServer;
 
@@ -45,6 +46,7 @@ public class MeoWalletPaymentTest {
 
     @Before
     public void setUp() throws Exception {
+        JobSteps.resetAppState();
         MeoBroker.start(MeoBroker.DEFAULT_PORT);
         meo = MeoWalletServer.start(0);
         settings().putInt("meosandbox", 1)

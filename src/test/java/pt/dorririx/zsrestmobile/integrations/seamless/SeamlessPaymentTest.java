@@ -24,6 +24,7 @@ import pt.dorririx.zsrestmobile.entidades.Consumo;
 import pt.dorririx.zsrestmobile.entidades.Operator;
 import pt.dorririx.zsrestmobile.entidades.PaymentType;
 import pt.dorririx.zsrestmobile.helpers.Global;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.SeamlessServer;
 
 /**
@@ -43,6 +44,7 @@ public class SeamlessPaymentTest {
 
     @Before
     public void setUp() throws Exception {
+        JobSteps.resetAppState();
         seqr = SeamlessServer.start(0);
         settings().putInt("seamlessdemo", 1)
                 .putString("seamlessdemourl", seqr.serviceUrl())
