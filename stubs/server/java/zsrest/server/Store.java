@@ -189,6 +189,17 @@ public final class Store {
         return new ArrayList<>(serverPrints);
     }
 
+    /** The customer surveys answered so far (questionario/saveQuestionario), oldest first. */
+    public synchronized List<JsonObject> surveys() {
+        return new ArrayList<>(surveys);
+    }
+
+    /** The bill request (pedido de conta) waiting on the table's seat, or null. */
+    public synchronized JsonObject pedidoConta(int mesa, int lugar) {
+        for (Seat s : seatsOf(mesa, lugar)) if (s.pedidoConta != null) return s.pedidoConta.deepCopy();
+        return null;
+    }
+
     /** Device id holding the lock of the table's seat, or null. */
     public synchronized String lockHolder(int mesa, int lugar) {
         return locks.get(mesa + "/" + lugar);

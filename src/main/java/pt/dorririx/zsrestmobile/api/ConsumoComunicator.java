@@ -1,6 +1,7 @@
 package pt.dorririx.zsrestmobile.api;
 
 import android.content.Context;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,6 +256,10 @@ public class ConsumoComunicator {
         ProcessarContaResponse resp = Api.getInstance(context).SendRequestOnce(ClassNameConta, request, Interface + (parcial ? "processarContaParcial" : "processarConta"), ProcessarContaResponse.class);
         if (showError) {
             showErrorFrom(resp, context);
+        }
+        // The documents the server issued print locally, as the check's do.
+        if (resp != null && resp.getErrorcode() == 0 && resp.getPrint() != null && context instanceof FragmentActivity) {
+            ((FragmentActivity) context).runOnUiThread(() -> Global.printDocs((FragmentActivity) context, resp.getPrint(), 0, true, () -> {}));
         }
         return new String[]{resp == null ? context.getString(R.string.ProcessaContaMsgError) : resp.getError()};
     }
