@@ -200,6 +200,27 @@ public final class Store {
         return null;
     }
 
+    /** The unpaid sub-bills of the table's split bill (bill numbers), empty when it is not split. */
+    public synchronized List<Integer> subContas(int mesa, int lugar) {
+        Seat seat = seats.get(mesa + "/" + lugar);
+        return seat == null || seat.split == null ? new ArrayList<>() : new ArrayList<>(seat.split.contas.keySet());
+    }
+
+    /** The messages sent to the staff (session/sendMessage), oldest first. */
+    public synchronized List<JsonObject> messages() {
+        return new ArrayList<>(messages);
+    }
+
+    /** The customers' feedback (feedback/saveFeedback), oldest first. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** The balance of the prepaid card with the number. */
+    public synchronized double cardBalance(int numero) {
+        return d(findCard(String.valueOf(numero)), "saldo");
+    }
+
     /** Device id holding the lock of the table's seat, or null. */
     public synchronized String lockHolder(int mesa, int lugar) {
         return locks.get(mesa + "/" + lugar);

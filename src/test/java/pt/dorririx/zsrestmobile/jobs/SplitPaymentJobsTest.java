@@ -1,0 +1,462 @@
+package pt.dorririx.zsrestmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.addProduct;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.clickInRow;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.page;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.send;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.DivisaoContasActivity;
+import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.SelectProdutos;
+import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
+import pt.dorririx.zsrestmobile.activities.payment.MultiPaymentActivity;
+import pt.dorririx.zsrestmobile.api.Sync;
+import pt.dorririx.zsrestmobile.helpers.Global;
+import zsrest.server.RestaurantServer;
+
+/**
+ * J17 (partial payment, split bill, payment split across types, fast-pay sheet) and J19 in part
+ * (prepaid card, Biip pay-at-table QR) from the app's start against the replacement restaurant
+ * server: the bill is asked for with the order page's total button (or the fast-pay sheet, or the
+ * menu's Biip entry), the choices are tapped in the app's dialogs and screens (the multi-payment
+ * screen is Compose: its nodes are tapped through their semantics actions), and the server's
+ * documents, sub-bills, card balances and table lines are checked afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplitPaymentJobsTest {
+
+    private RestaurantServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestaurantServer.start(0);
+        JobSteps.freshApp(server);
+    }
+
+    @After
+    public void tearDown() {
+        Sync.getInstance().stopSync();
+        RestaurantServer.stop();
+    }
+
+    /**
+     * J17 partial payment: of a coffee and a beer sent to table 1, the coffee is picked on the
+     * partial-payment screen and paid in cash; the server issues a document for the coffee only
+     * and the beer stays on the table; the app offers to go on with the rest.
+     */
+    @Test
+    public void j17_partialPayment_paysThePickedLinesOnly() throws Exception {
+        MainActivity main = tableWithCoffeeAndBeer();
+
+        checkout(main);
+        tapInDialog(main.getString(R.string.PagamentoParcial));
+        ShadowActivity.IntentForResult toPick = next(main, SelectProdutos.class);
+        SelectProdutos pick = Robolectric.buildActivity(SelectProdutos.class, toPick.intent).setup().get();
+        ListView orig = pick.findViewById(R.id.listView1);
+        waitFor("the table's lines to pick", () -> orig.getAdapter() != null && orig.getAdapter().getCount() == 2);
+        tapItem(orig, "Café");
+        pick.findViewById(R.id.Confirmar).performClick();
+        returnResult(main, toPick, pick);
+
+        tapIdInDialog(R.id.btnSemGratificacao);
+        tapInDialog(main.getString(R.string.PagDinheiro));
+        tapInDialog(main.getString(R.string.no));
+        tapIdInDialog(R.id.btnOK);
+        await("the partial document", () -> server.store().documents().size() == 1);
+        JsonObject doc = server.store().documents().get(0);
+        assertEquals(1, doc.getAsJsonArray("vendas").size());
+        assertEquals(1, doc.getAsJsonArray("vendas").get(0).getAsJsonObject().get("codigo").getAsInt());
+        assertEquals(0.8, doc.get("total").getAsDouble(), 0.001);
+        assertEquals(1, server.store().consumo(1, 0).size());
+        assertEquals(3, server.store().consumo(1, 0).get(0).get("codigo").getAsInt());
+        await("the offer to go on", () -> dialogText().contains(main.getString(R.string.continueParcialMsg)));
+    }
+
+    /**
+     * J17 split bill: the table is split in two sub-bills on the server; sub-bill 1 is refused
+     * while another is open; sub-bill 2 and then 1 are paid in cash, each with its document, and
+     * the table is left with nothing to pay when both are.
+     */
+    @Test
+    public void j17_splitBill_paysEachSubBill_andClosesTheTable() throws Exception {
+        MainActivity main = tableWithCoffeeAndBeer();
+        double total = server.store().total(1, 0);
+
+        checkout(main);
+        tapInDialog(main.getString(R.string.dividir_conta));
+        ShadowActivity.IntentForResult toSplit = next(main, DivisaoContasActivity.class);
+        DivisaoContasActivity split = Robolectric.buildActivity(DivisaoContasActivity.class, toSplit.intent).setup().get();
+        await("the number of people", () -> dialogText().contains(main.getString(R.string.divisao_num_pessoas)));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        picker.findViewById(R.id.btn_clear).performClick();
+        picker.findViewById(R.id.btn_2).performClick();
+        picker.findViewById(R.id.ok).performClick();
+        await("two sub-bills on the server", () -> server.store().subContas(1, 0).size() == 2);
+        GridView grid = split.findViewById(R.id.gridDivisaoContas);
+        await("the sub-bills on screen", () -> grid.getChildCount() == 2);
+
+        // Sub-bill 1 waits for the others.
+        tapSubBill(grid, 1);
+        assertEquals(main.getString(R.string.divisao_conta_principal_bloqueada), ShadowToast.getTextOfLatestToast());
+
+        tapSubBill(grid, 2);
+        tapInDialog(main.getString(R.string.PagDinheiro));
+        tapIdInDialog(R.id.btnOK);
+        tapInDialog(main.getString(R.string.no));
+        await("sub-bill 2 paid", () -> server.store().subContas(1, 0).equals(List.of(1)));
+        assertEquals(1, server.store().documents().size());
+        await("one sub-bill left on screen", () -> grid.getChildCount() == 1);
+
+        tapSubBill(grid, 1);
+        tapInDialog(main.getString(R.string.PagDinheiro));
+        tapIdInDialog(R.id.btnOK);
+        tapInDialog(main.getString(R.string.no));
+        await("the table paid", () -> server.store().consumo(1, 0).isEmpty());
+        assertEquals(2, server.store().documents().size());
+        double paid = server.store().documents().stream().mapToDouble(d -> d.get("total").getAsDouble()).sum();
+        assertEquals(total, paid, 0.001);
+        assertTrue(server.store().subContas(1, 0).isEmpty());
+        returnResult(main, toSplit, split);
+    }
+
+    /**
+     * J17 fast-pay sheet: with the fast-pay mode on, the cash square of the main screen's bottom
+     * sheet pays the whole table in one go (no payment-type question); the server issues one cash
+     * document for both lines and the table is left with nothing to pay.
+     */
+    @Test
+    public void j17_fastPaySheet_paysTheTableInCash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(app.getString(R.string.pref_key_fast_pay_mode), true).commit();
+        MainActivity main = tableWithCoffeeAndBeer();
+        double total = server.store().total(1, 0);
+
+        View sheet = main.findViewById(R.id.frame_bottom_sheet);
+        await("the cash square", () -> viewWithText(sheet, main.getString(R.string.PagDinheiro)) != null);
+        clickInRow(viewWithText(sheet, main.getString(R.string.PagDinheiro)), R.id.ll_square);
+        tapIdInDialog(R.id.btnSemGratificacao);
+        await("the document", () -> server.store().documents().size() == 1);
+        JsonObject doc = server.store().documents().get(0);
+        assertEquals(1, doc.get("pagamento").getAsInt());
+        assertEquals(total, doc.get("total").getAsDouble(), 0.001);
+        assertEquals(2, doc.getAsJsonArray("vendas").size());
+        assertTrue(server.store().consumo(1, 0).isEmpty());
+    }
+
+    /**
+     * J17 payment split across types: the whole bill is paid with 1.00 in cash and the rest by
+     * debit card on the multi-payment screen; the server issues one document of the split type
+     * (9) carrying both payments, and the table is left with nothing to pay.
+     */
+    @Test
+    public void j17_multiPayment_splitsTheBillAcrossTypes() throws Exception {
+        MainActivity main = tableWithCoffeeAndBeer();
+        double total = server.store().total(1, 0);
+
+        checkout(main);
+        tapInDialog(main.getString(R.string.PagamentoTotal));
+        tapIdInDialog(R.id.btnSemGratificacao);
+        tapInDialog(main.getString(R.string.pagamento_multiplo));
+        ShadowActivity.IntentForResult toMulti = next(main, MultiPaymentActivity.class);
+        MultiPaymentActivity multi = Robolectric.buildActivity(MultiPaymentActivity.class, toMulti.intent).setup().get();
+
+        payLine(multi, main.getString(R.string.PagDinheiro), "1.00");
+        payLine(multi, main.getString(R.string.PagMB), String.format(java.util.Locale.ROOT, "%.2f", total - 1.0));
+        composeClick(multi, main.getString(R.string.confirm));
+        returnResult(main, toMulti, multi);
+        tapInDialog(main.getString(R.string.no));
+        tapIdInDialog(R.id.btnOK);
+
+        await("the document", () -> server.store().documents().size() == 1);
+        JsonObject doc = server.store().documents().get(0);
+        assertEquals(9, doc.get("pagamento").getAsInt());
+        assertEquals(2, doc.getAsJsonArray("documentos_pagamento").size());
+        JsonObject cash = doc.getAsJsonArray("documentos_pagamento").get(0).getAsJsonObject();
+        JsonObject card = doc.getAsJsonArray("documentos_pagamento").get(1).getAsJsonObject();
+        assertEquals(1, cash.get("tipo").getAsInt());
+        assertEquals(1.0, cash.get("valor").getAsDouble(), 0.001);
+        assertEquals(3, card.get("tipo").getAsInt());
+        assertEquals(total - 1.0, card.get("valor").getAsDouble(), 0.001);
+        assertTrue(server.store().consumo(1, 0).isEmpty());
+    }
+
+    /**
+     * J19 prepaid card: the whole bill is paid with prepaid card 1, picked by its number; the
+     * server issues a prepaid-card document and takes the amount off the card's balance. Card 2,
+     * with no balance, is refused by the app before anything reaches the server.
+     */
+    @Test
+    public void j19_prepaidCard_paysFromItsBalance_andAnEmptyCardIsRefused() throws Exception {
+        MainActivity main = tableWithCoffeeAndBeer();
+        double total = server.store().total(1, 0);
+
+        payTotalWithPrepaid(main, "2");
+        String refused = main.getString(R.string.insufficient_balance, 0.0);
+        await("the balance refusal", () -> dialogText().contains(refused));
+        tapInDialog(main.getString(R.string.ok));
+        assertTrue(server.store().documents().isEmpty());
+
+        payTotalWithPrepaid(main, "1");
+        tapInDialog(main.getString(R.string.no));
+        tapIdInDialog(R.id.btnOK);
+        await("the document", () -> server.store().documents().size() == 1);
+        JsonObject doc = server.store().documents().get(0);
+        assertEquals(10, doc.get("pagamento").getAsInt());
+        assertEquals(total, doc.get("total").getAsDouble(), 0.001);
+        assertEquals(50.0 - total, server.store().cardBalance(1), 0.001);
+        assertTrue(server.store().consumo(1, 0).isEmpty());
+    }
+
+    private void payTotalWithPrepaid(MainActivity main, String card) {
+        checkout(main);
+        tapInDialog(main.getString(R.string.PagamentoTotal));
+        tapIdInDialog(R.id.btnSemGratificacao);
+        tapInDialog("Cartão pré-pago");
+        await("the card number", () -> dialogText().contains(main.getString(R.string.SelectCard)));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        picker.findViewById(R.id.btn_clear).performClick();
+        picker.findViewById(card.equals("1") ? R.id.btn_1 : R.id.btn_2).performClick();
+        picker.findViewById(R.id.ok).performClick();
+        idle();
+    }
+
+    /**
+     * J19 Biip pay at the table: the menu's Biip entry first sends what is still unsent to the
+     * server, then shows the QR code of the table's payment link (store serial, store, table);
+     * a table with nothing to pay gets no code.
+     */
+    @Test
+    public void j19_biipPay_sendsTheOrderAndShowsTheTablesPaymentLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("biipPay", true).commit();
+        MainActivity main = startLoggedIn();
+        pickTable(main, "1");
+        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+
+        shadowOf(main).clickMenuItem(R.id.menu_action_qrcode_biip_pay);
+        await("nothing to pay", () -> dialogText().contains(main.getString(R.string.SemConsumo)));
+        tapInDialog(main.getString(R.string.ok));
+
+        addProduct(main, "Bebidas", "Café");
+        shadowOf(main).clickMenuItem(R.id.menu_action_qrcode_biip_pay);
+        await("the QR code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.imageView) != null);
+        assertEquals(1, server.store().consumo(1, 0).size());
+        ImageView qr = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.imageView);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("https://pay.biip.pt/ZS-EXEMPLO-0001/1/1", link);
+    }
+
+    // ------------------------------------------------------------------ Compose screens
+
+    /** On the multi-payment screen: Add, the payment type, the value, Add. */
+    private static void payLine(Activity screen, String type, String value) {
+        composeClick(screen, screen.getString(R.string.add));
+        composeClick(screen, type);
+        await("the value field", () -> composeNode(screen, null, SemanticsActions.INSTANCE.getSetText()) != null);
+        SemanticsNode field = composeNode(screen, null, SemanticsActions.INSTANCE.getSetText());
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString(value, List.of(), List.of()));
+        idle();
+        composeClick(screen, screen.getString(R.string.add));
+    }
+
+    /** Taps the clickable Compose node showing the text (the top-most one on screen). */
+    private static void composeClick(Activity screen, String text) {
+        await("'" + text + "' on " + screen.getClass().getSimpleName(),
+                () -> composeNode(screen, text, SemanticsActions.INSTANCE.getOnClick()) != null);
+        composeNode(screen, text, SemanticsActions.INSTANCE.getOnClick()).getConfig()
+                .get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        idle();
+    }
+
+    /** The enabled Compose node with the action (and the text, when given), in the screen or its dialogs. */
+    private static SemanticsNode composeNode(Activity screen, String text, SemanticsPropertyKey<?> action) {
+        List<View> windows = new ArrayList<>();
+        windows.add(screen.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) windows.add(d.getWindow().getDecorView());
+        }
+        SemanticsNode best = null;
+        for (View window : windows) {
+            List<ViewRootForTest> roots = new ArrayList<>();
+            composeRoots(window, roots);
+            for (ViewRootForTest root : roots) {
+                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
+                    SemanticsConfiguration c = node.getConfig();
+                    if (!c.contains(action) || c.contains(SemanticsProperties.INSTANCE.getDisabled())) continue;
+                    if (text != null) {
+                        List<AnnotatedString> shown = c.contains(SemanticsProperties.INSTANCE.getText())
+                                ? c.get(SemanticsProperties.INSTANCE.getText()) : List.of();
+                        if (shown.stream().noneMatch(t -> t.getText().equals(text))) continue;
+                    }
+                    if (best == null || node.getBoundsInRoot().getTop() < best.getBoundsInRoot().getTop()) best = node;
+                }
+            }
+        }
+        return best;
+    }
+
+    private static void composeRoots(View v, List<ViewRootForTest> out) {
+        if (v instanceof ViewRootForTest) out.add((ViewRootForTest) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) composeRoots(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private MainActivity tableWithCoffeeAndBeer() {
+        MainActivity main = startLoggedIn();
+        pickTable(main, "1");
+        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        addProduct(main, "Bebidas", "Café");
+        addProduct(main, "Bebidas", "Cerveja");
+        send(main);
+        waitFor("the order on the server", () -> server.store().consumo(1, 0).size() == 2);
+        return main;
+    }
+
+    /** The order page's total button. */
+    private void checkout(MainActivity main) {
+        page(main, ConsumoFragment.class, 2);
+        Global.getInstance().btTotal.performClick();
+        idle();
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : textIn(d.getWindow().getDecorView());
+    }
+
+    /** Waits for the shown dialog to hold the text, then taps it (a list item, button or row). */
+    private void tapInDialog(String text) {
+        await("'" + text + "' in a dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
+        });
+        View v = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int pos = list.getPositionForView(p);
+                list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                idle();
+                return;
+            }
+            if (p.hasOnClickListeners()) {
+                p.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap around '" + text + "'");
+    }
+
+    private static void tapSubBill(GridView grid, int bill) {
+        await("sub-bill " + bill, () -> viewWithText(grid, String.valueOf(bill)) != null);
+        for (View v = viewWithText(grid, String.valueOf(bill)); v != grid; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("sub-bill " + bill + " cannot be tapped");
+    }
+
+    /** Waits for a dialog with the view of the given id and taps that view. */
+    private static void tapIdInDialog(int id) {
+        await("view " + id + " in a dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.getWindow().getDecorView().findViewById(id) != null;
+        });
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id).performClick());
+        idle();
+    }
+
+    /** Taps the list's row that shows the text (the row as its adapter makes it). */
+    private static void tapItem(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (viewWithText(row, text) != null) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row '" + text + "' in the list");
+    }
+
+    /** waitFor, telling on a timeout what the app shows (the last dialog). */
+    private static void await(String what, BooleanSupplier condition) {
+        try {
+            waitFor(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; dialog shown: [" + dialogText().replace('\n', '|') + "]", e);
+        }
+    }
+}
