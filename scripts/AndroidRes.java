@@ -16,7 +16,7 @@ import java.util.zip.*;
  * test-only AARs only contribute classes, to BUILDDIR/test-classes.
  *
  *  1. unpack every AAR to BUILDDIR/aars/NAME/, rewrite its res/ for aapt 1 (see normalize),
- *     unzip its classes.jar and libs/*.jar into BUILDDIR/classes;
+ *     unzip its classes.jar and libs/*.jar into BUILDDIR/classes (pre-AndroidX names jetified);
  *  2. build BUILDDIR/fw-shim/shim.apk: the public framework resources of the android-all
  *     jar (SDK 35) that API-29 framework-res.apk lacks (android:lStar ...), with their real
  *     ids, so aapt can compile against "API 29 + shim";
@@ -474,9 +474,41 @@ public class AndroidRes {
                 Path p = dest.resolve(e.getName()).normalize();
                 if (!p.startsWith(dest)) continue;
                 Files.createDirectories(p.getParent());
-                Files.copy(in, p, StandardCopyOption.REPLACE_EXISTING);
+                if (e.getName().endsWith(".class")) Files.write(p, jetify(in.readAllBytes()));
+                else Files.copy(in, p, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** Pre-AndroidX classes an AAR (Droppy 0.6.0) extends, and their AndroidX names (Jetifier's map). */
+    static final Map<String, String> JETIFIER = Map.of(
+            "android/support/v7/widget/AppCompatImageView", "androidx/appcompat/widget/AppCompatImageView",
+            "android/support/v7/widget/AppCompatTextView", "androidx/appcompat/widget/AppCompatTextView");
+
+    /** What Gradle's Jetifier does to a library class: the support names in its constant pool become AndroidX ones. */
+    static byte[] jetify(byte[] b) throws IOException {
+        if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/v7/")) return b;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeLong(in.readLong()); // magic, minor, major
+        int n = in.readUnsignedShort();
+        o.writeShort(n);
+        for (int i = 1; i < n; i++) {
+            int tag = in.readUnsignedByte();
+            o.writeByte(tag);
+            if (tag == 1) { // Utf8: class names, descriptors, signatures
+                String t = in.readUTF();
+                for (Map.Entry<String, String> m : JETIFIER.entrySet()) t = t.replace(m.getKey(), m.getValue());
+                o.writeUTF(t);
+                continue;
+            }
+            int len = tag == 5 || tag == 6 ? 8 : tag == 15 ? 3 : tag == 7 || tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 2 : 4;
+            o.write(in.readNBytes(len));
+            if (len == 8) i++; // long and double take two slots
+        }
+        in.transferTo(o);
+        return bytes.toByteArray();
     }
 
     static void deleteTree(Path p) throws IOException {

@@ -46,8 +46,7 @@ import zsrest.server.RestaurantServer;
  * J8 (pick a table) and J11 (send the order) from the app's start: the launcher, the operator
  * login (Ana), the full sync, then the table screen the app opens, against the replacement
  * restaurant server. The screen is the default phone one (portrait: the main screen's pager with
- * the families, products and order pages); the tablet layout stops in MainActivity.reloadUI on the
- * pre-AndroidX Droppy menu library (see the report).
+ * the families, products and order pages); the tablet layout is TabletLayoutTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
