@@ -127,10 +127,17 @@ public class OrderJobsTest {
 
         // ... and goes when it is back and the user retries.
         server = RestaurantServer.start(port, Paths.get("stubs/server/data.json"), RestaurantServer.DEFAULT_UDP_PORT);
-        View yes = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.yes));
-        assertTrue(yes.performClick());
-        waitFor("the queued order on the server", () -> server.store().consumo(1, 0).stream()
-                .anyMatch(l -> l.get("codigo").getAsInt() == 3));
+        // The user answers yes to the retry question; a connection the app kept from before the
+        // restart can fail that resend (the app does not retry by itself), and the question comes
+        // back, as on a device.
+        waitFor("the queued order on the server", () -> {
+            android.app.Dialog asked = ShadowDialog.getLatestDialog();
+            View yes = asked != null && asked.isShowing() ? viewWithText(asked.getWindow().getDecorView(), main.getString(R.string.yes)) : null;
+            if (yes != null) {
+                assertTrue(yes.performClick());
+            }
+            return server.store().consumo(1, 0).stream().anyMatch(l -> l.get("codigo").getAsInt() == 3);
+        });
         waitFor("the queue emptied", () -> DbAdapter.getInstance(main).getPedidosRequest().isEmpty());
         assertEquals(1, server.store().consumo(1, 0).size());
     }
