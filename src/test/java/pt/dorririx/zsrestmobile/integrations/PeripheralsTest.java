@@ -25,12 +25,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +40,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.integrations.display.SecondaryScreenPresentation;
-import pt.dorririx.zsrestmobile.jobs.JobSteps;
-import zsrest.server.RestaurantServer;
+import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 
 /**
  * Card readers and the customer display, from the app's start (launcher, login as Ana, full sync)
@@ -64,34 +56,23 @@ import zsrest.server.RestaurantServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PeripheralsTest {
+public class PeripheralsTest extends JobTestBase {
 
     private static final String SCANNER_SERVICE = "com.hyipc.core.service.barcode.BarcodeService2D";
 
-    private RestaurantServer server;
     private Application app;
 
+    @Override
     @Before
     public void setUp() throws Exception {
         // The restaurant server with cards recorded by chip number; its cards are 04A1B2C3 (1)
         // and 04D4E5F6 (2).
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        Path byChip = Files.createTempFile("data", ".json");
-        byChip.toFile().deleteOnExit();
-        Files.write(byChip, data.replace("\"tipogravacao\": 0", "\"tipogravacao\": 1").getBytes(StandardCharsets.UTF_8));
-        server = RestaurantServer.start(0, byChip, RestaurantServer.DEFAULT_UDP_PORT);
-        app = JobSteps.freshApp(server);
+        app = startServer(data -> data.getAsJsonObject("configs").addProperty("tipogravacao", 1));
         // a phone with NFC
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.pref_key_NFCReader), app.getString(R.string.pref_default_nfc_reader))
                 .commit();
-    }
-
-    @After
-    public void tearDown() {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
     }
 
     /** A card held to the phone on the main screen opens that card's account. */

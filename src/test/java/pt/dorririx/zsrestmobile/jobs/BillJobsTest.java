@@ -2,13 +2,12 @@ package pt.dorririx.zsrestmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.addProduct;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogWith;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.send;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
@@ -16,25 +15,16 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -58,7 +48,6 @@ import pt.dorririx.zsrestmobile.activities.QuestionarioActivity;
 import pt.dorririx.zsrestmobile.activities.SelectCliente;
 import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import zsrest.server.RestaurantServer;
@@ -71,79 +60,33 @@ import zsrest.server.RestaurantServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BillJobsTest {
+public class BillJobsTest extends JobTestBase {
 
-    private RestaurantServer server;
-    private ServerSocket printer;
-    /** What the network printer received, every connection in turn. */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private NetworkPrinter printer;
 
     @Before
-    public void setUp() throws Exception {
-        server = RestaurantServer.start(0);
-        JobSteps.freshApp(server);
-        printer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("prefPrintEnable", true)
-                .putString("prefPrintDeviceType", "2")
-                .putString("prefTCPPrintDevice", "127.0.0.1:" + printer.getLocalPort())
-                .commit();
-        Thread reader = new Thread(() -> {
-            while (!printer.isClosed()) {
-                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                    byte[] job = in.readAllBytes();
-                    synchronized (printed) {
-                        printed.write(job);
-                    }
-                } catch (Exception e) {
-                    // the printer is switched off at the end of the test
-                }
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+    public void plugInPrinter() throws Exception {
+        printer = new NetworkPrinter(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() throws Exception {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
+    public void unplugPrinter() throws Exception {
         printer.close();
     }
 
     /** Ana's table 1 with a coffee and a beer sent to the server. */
     private MainActivity tableWithOrder() {
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
-        addProduct(main, "Bebidas", "Café");
-        addProduct(main, "Bebidas", "Cerveja");
-        send(main);
-        waitFor("the order on the server", () -> server.store().consumo(1, 0).size() == 2);
+        MainActivity main = tableWithCoffeeAndBeer();
         // The screen takes taps again once the send is over.
         waitFor("the queue emptied", () -> DbAdapter.getInstance(main).getPedidosRequest().isEmpty());
         waitFor("the screen unlocked", () -> !main.layoutIsLocked);
         return main;
     }
 
-    /** Taps an entry of the main screen's toolbar menu, as shown to the operator. */
-    private static void tapMenu(MainActivity main, int id) {
-        MenuItem item = ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().findItem(id);
-        assertTrue(item.getTitle() + " shown", item.isVisible());
-        main.onOptionsItemSelected(item);
-        idle();
-    }
-
     /** What the printer received, once it holds the given text. */
     private String printedWith(String text) {
-        waitFor(text + " printed", () -> printedText().contains(text));
-        return printedText();
-    }
-
-    private String printedText() {
-        synchronized (printed) {
-            return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
-        }
+        waitFor(text + " printed", () -> printer.text().contains(text));
+        return printer.text();
     }
 
     /**
@@ -163,15 +106,6 @@ public class BillJobsTest {
         assertTrue(text, text.contains("Caf") && text.contains("Cerveja"));
         nextFrom(main, SelectMesa.class);
         assertEquals(2, server.store().consumo(1, 0).size());
-    }
-
-    /** The dialog on top once it shows the text. */
-    private static Dialog dialogWith(String text) {
-        waitFor("a dialog with " + text, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
-        });
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the text in the dialog on top: an entry of its list, a button, or the row that holds it. */

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.await;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogView;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tableOpen;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapInDialog;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -31,10 +30,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.AprovarEmenta;
@@ -59,9 +54,7 @@ import pt.dorririx.zsrestmobile.activities.oldementa.EmentaDigitalProduto;
 import pt.dorririx.zsrestmobile.activities.oldementa.EmentaDigitalProdutos;
 import pt.dorririx.zsrestmobile.activities.oldementa.EmentaDigitalResumo;
 import pt.dorririx.zsrestmobile.activities.oldementa.EmentaDigitalSeccao;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.Global;
-import zsrest.server.RestaurantServer;
 
 /**
  * J20, the digital menu, from the app's start (launcher, login, full sync, a table) through the
@@ -70,21 +63,7 @@ import zsrest.server.RestaurantServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DigitalMenuJobsTest {
-
-    private RestaurantServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestaurantServer.start(0);
-        JobSteps.freshApp(server);
-    }
-
-    @After
-    public void tearDown() {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
-    }
+public class DigitalMenuJobsTest extends JobTestBase {
 
     /**
      * J20 call the waiter (old menu): from the menu's summary the customer asks for the waiter;
@@ -94,13 +73,8 @@ public class DigitalMenuJobsTest {
     @Test
     public void j20_oldMenu_callsTheWaiter() throws Exception {
         MainActivity main = tableOpen("1");
-        EmentaDigitalOld start = openMenu(main, EmentaDigitalOld.class);
-
         // The customer picks a language, then the summary from the menu's action bar.
-        ViewGroup flags = start.findViewById(R.id.btnIdiomas);
-        await("the languages", () -> flags.getChildCount() > 0);
-        flags.getChildAt(0).performClick();
-        EmentaDigitalSeccao sections = started(start, EmentaDigitalSeccao.class);
+        EmentaDigitalSeccao sections = oldMenuSections(main);
         Global.getInstance().ementa_checkout.performClick();
         EmentaDigitalResumo summary = started(sections, EmentaDigitalResumo.class);
 
@@ -126,11 +100,7 @@ public class DigitalMenuJobsTest {
     @Test
     public void j20_oldMenu_orderIsApprovedAndSent() throws Exception {
         MainActivity main = tableOpen("2");
-        EmentaDigitalOld start = openMenu(main, EmentaDigitalOld.class);
-        ViewGroup flags = start.findViewById(R.id.btnIdiomas);
-        await("the languages", () -> flags.getChildCount() > 0);
-        flags.getChildAt(0).performClick();
-        EmentaDigitalSeccao sections = started(start, EmentaDigitalSeccao.class);
+        EmentaDigitalSeccao sections = oldMenuSections(main);
 
         ViewGroup sectionList = sections.findViewById(R.id.seccaoList);
         await("the drinks section", () -> textIn(sectionList).contains("Bebidas"));
@@ -196,9 +166,8 @@ public class DigitalMenuJobsTest {
         DigitalMenuSelectProductNormal product = Robolectric.buildActivity(DigitalMenuSelectProductNormal.class, toProduct.intent).setup().get();
         product.findViewById(R.id.buttonAddProd).performClick();
         idle();
-        await("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.buttonNext) != null);
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.buttonNext).performClick();
+        await("the confirmation", () -> dialogView(R.id.buttonNext) != null);
+        dialogView(R.id.buttonNext).performClick();
         returnResult(section, toProduct, product);
         assertEquals(1, Global.getInstance().pedidosEmenta.size());
 
@@ -220,18 +189,20 @@ public class DigitalMenuJobsTest {
 
     // ------------------------------------------------------------------ steps
 
-    private MainActivity tableOpen(String table) {
-        MainActivity main = startLoggedIn();
-        pickTable(main, table);
-        waitFor("table " + table + " open", () -> Global.getInstance().mesa == Integer.parseInt(table));
-        return main;
-    }
-
     /** The main screen's menu entry for the digital menu; returns the menu screen it opens. */
     private static <T extends Activity> T openMenu(MainActivity main, Class<T> screen) {
         shadowOf(main).clickMenuItem(R.id.menuEmenta);
         ShadowActivity.IntentForResult toMenu = next(main, screen);
         return Robolectric.buildActivity(screen, toMenu.intent).setup().get();
+    }
+
+    /** The old digital menu opened from the main screen, its first language picked: its sections. */
+    private static EmentaDigitalSeccao oldMenuSections(MainActivity main) {
+        EmentaDigitalOld start = openMenu(main, EmentaDigitalOld.class);
+        ViewGroup flags = start.findViewById(R.id.btnIdiomas);
+        await("the languages", () -> flags.getChildCount() > 0);
+        flags.getChildAt(0).performClick();
+        return started(start, EmentaDigitalSeccao.class);
     }
 
     /** The screen the activity started (not for a result), built and shown. */
@@ -283,36 +254,5 @@ public class DigitalMenuJobsTest {
             if (textIn(list.getAdapter().getView(i, null, list)).contains(text)) return i;
         }
         throw new AssertionError("no row '" + text + "' in the list");
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : textIn(d.getWindow().getDecorView());
-    }
-
-    /** Waits for the shown dialog to hold the text, then taps it. */
-    private static void tapInDialog(String text) {
-        await("'" + text + "' in a dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
-        });
-        View v = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.hasOnClickListeners()) {
-                p.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap around '" + text + "'");
-    }
-
-    /** waitFor, telling on a timeout what the app shows (the last dialog). */
-    private static void await(String what, BooleanSupplier condition) {
-        try {
-            waitFor(what, condition);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; dialog shown: [" + dialogText().replace('\n', '|') + "]", e);
-        }
     }
 }

@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -26,12 +32,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
@@ -63,10 +73,44 @@ public final class JobSteps {
      * loop in process-wide singletons; each test has its own application.
      */
     public static Application freshApp(RestaurantServer server) throws Exception {
+        closeScreens();
         resetAppState();
         Application app = AppRun.app();
+        app.registerActivityLifecycleCallbacks(SCREENS);
         AppRun.configure(server.address(), 1);
         return app;
+    }
+
+    /** The screens the app created in the running test (each test's application reports its own). */
+    private static final List<Activity> screens = new ArrayList<>();
+
+    private static final Application.ActivityLifecycleCallbacks SCREENS = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity a, Bundle state) { screens.add(a); }
+        @Override public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityResumed(Activity a) { }
+        @Override public void onActivityPaused(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+    };
+
+    /**
+     * Destroys the screens the test (or an earlier one) left open, as Android does when their task
+     * ends, so that their view models stop polling that test's server (and pointing the app at it).
+     */
+    public static void closeScreens() {
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : new ArrayList<>(screens)) {
+            for (Consumer<Activity> step : List.<Consumer<Activity>>of(android::callActivityOnPause,
+                    android::callActivityOnStop, android::callActivityOnDestroy)) {
+                try {
+                    step.accept(a);
+                } catch (RuntimeException alreadyThere) {
+                    // paused or stopped before
+                }
+            }
+        }
+        screens.clear();
     }
 
     /**
@@ -140,6 +184,14 @@ public final class JobSteps {
         mainScreen.restart().resume();
     }
 
+    /** Launcher, login, the full sync, then the table with the given name; returns the main screen. */
+    public static MainActivity tableOpen(String table) {
+        MainActivity main = startLoggedIn();
+        pickTable(main, table);
+        waitFor("table " + table + " open", () -> Global.getInstance().mesa == Integer.parseInt(table));
+        return main;
+    }
+
     private static View tableCard(SelectMesa tables, String name) {
         View grid = tables.getWindow().getDecorView().findViewById(R.id.gridMesas);
         return grid == null ? null : viewWithText(grid, name);
@@ -188,6 +240,75 @@ public final class JobSteps {
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> type.isInstance(f) && f.isResumed()).findFirst().get().requireView();
     }
+
+    /** Selects the item of the main screen's toolbar menu, which must be shown. */
+    public static void tapMenu(MainActivity main, int id) {
+        idle();
+        android.view.MenuItem item = ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().findItem(id);
+        assertNotNull("menu item " + id, item);
+        assertTrue("menu item " + item.getTitle() + " shown", item.isVisible());
+        main.onOptionsItemSelected(item);
+        idle();
+    }
+
+    // ------------------------------------------------------------------ dialogs
+
+    /** The text of the dialog on top, or "" when none shows. */
+    public static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : textIn(d.getWindow().getDecorView());
+    }
+
+    /** The dialog on top once it shows the text. */
+    public static Dialog dialogWith(String text) {
+        waitFor("a dialog with " + text, () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The view with the id in the dialog on top, or null when none shows it. */
+    public static View dialogView(int id) {
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+    }
+
+    /** Waits for the shown dialog to hold the text, then taps it (a list item, button or row). */
+    public static void tapInDialog(String text) {
+        await("'" + text + "' in a dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
+        });
+        View v = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int pos = list.getPositionForView(p);
+                list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                idle();
+                return;
+            }
+            if (p.hasOnClickListeners()) {
+                p.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap around '" + text + "'");
+    }
+
+    /** waitFor, telling on a timeout what the app shows (the last dialog). */
+    public static void await(String what, BooleanSupplier condition) {
+        try {
+            waitFor(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; dialog shown: [" + dialogText().replace('\n', '|') + "]", e);
+        }
+    }
+
+    // ------------------------------------------------------------------ another terminal
 
     /** A request straight to the server, as another terminal makes it. */
     public static void post(RestaurantServer server, String method, String body) throws Exception {

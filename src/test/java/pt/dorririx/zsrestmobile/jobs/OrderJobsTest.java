@@ -9,7 +9,7 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.page;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.post;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.send;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tableOpen;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapProduct;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
@@ -23,8 +23,6 @@ import com.google.gson.JsonObject;
 import java.nio.file.Paths;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.activities.SelectProdutoOpcoes;
 import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import zsrest.server.RestaurantServer;
@@ -50,21 +47,7 @@ import zsrest.server.RestaurantServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OrderJobsTest {
-
-    private RestaurantServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestaurantServer.start(0);
-        JobSteps.freshApp(server);
-    }
-
-    @After
-    public void tearDown() {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
-    }
+public class OrderJobsTest extends JobTestBase {
 
     /**
      * J8: the table screen the app opens after the login; a tapped table is locked for this
@@ -77,10 +60,7 @@ public class OrderJobsTest {
         post(server, "consumo/insertPedido2", "{\"requestId\":\"t2-1\",\"empregado\":3,\"terminal\":2,"
                 + "\"target\":{\"mesa\":2,\"lugar\":0},\"produtos\":[{\"produto\":{\"codigo\":1,\"qtd\":1,\"preco\":0.8}}]}");
         post(server, "tables/setTableLock", "{\"mesa\":3,\"lugar\":0,\"terminal\":\"other-device\"}");
-        MainActivity main = startLoggedIn();
-
-        pickTable(main, "2");
-        waitFor("table 2 open", () -> Global.getInstance().mesa == 2);
+        MainActivity main = tableOpen("2");
         View order = page(main, ConsumoFragment.class, 2);
         waitFor("the table's lines on screen", () -> textIn(order).contains("Café"));
         assertNotNull("table 2 locked for this terminal", server.store().lockHolder(2, 0));
@@ -104,9 +84,7 @@ public class OrderJobsTest {
      */
     @Test
     public void j11_sendsTheOrder_andKeepsItQueuedWhileTheServerIsDown() throws Exception {
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        MainActivity main = tableOpen("1");
 
         addProduct(main, "Bebidas", "Café");
         send(main);
@@ -145,9 +123,7 @@ public class OrderJobsTest {
     /** J9: a product with an option group opens the options screen with that group's options. */
     @Test
     public void j9_aProductWithOptionsShowsThem() {
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        MainActivity main = tableOpen("1");
 
         tapProduct(main, "Cozinha", "Bitoque");
         Intent[] options = new Intent[1];

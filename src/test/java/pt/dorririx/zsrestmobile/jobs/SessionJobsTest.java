@@ -11,6 +11,7 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
@@ -24,29 +25,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +48,6 @@ import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.activities.NumberPickerDialogFragment;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import zsrest.server.RestaurantServer;
@@ -77,21 +60,7 @@ import zsrest.server.RestaurantServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SessionJobsTest {
-
-    private RestaurantServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestaurantServer.start(0);
-        JobSteps.freshApp(server);
-    }
-
-    @After
-    public void tearDown() {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
-    }
+public class SessionJobsTest extends JobTestBase {
 
     /**
      * J4: "change operator" gives the table back, goes to the operator login, and Carla's login
@@ -159,20 +128,9 @@ public class SessionJobsTest {
     @Test
     public void j5_opensAndClosesTheDayAndTheSession() throws Exception {
         RestaurantServer.stop();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("caixa").addProperty("diaAberto", false);
-        Path closedDay = Files.createTempFile("closed-day", ".json");
-        Files.write(closedDay, data.toString().getBytes(StandardCharsets.UTF_8));
-        server = RestaurantServer.start(0, closedDay, RestaurantServer.DEFAULT_UDP_PORT);
-        Application app = JobSteps.freshApp(server);
+        Application app = startServer(data -> data.getAsJsonObject("caixa").addProperty("diaAberto", false));
 
-        try (Printer printer = new Printer()) {
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putBoolean("prefPrintEnable", true)
-                    .putString("prefPrintDeviceType", "2")
-                    .putString("prefTCPPrintDevice", "127.0.0.1:" + printer.socket.getLocalPort())
-                    .commit();
+        try (NetworkPrinter printer = new NetworkPrinter(app)) {
             MainActivity main = startLoggedIn();
             assertEquals(0, server.store().cashStatus(1));
 
@@ -248,16 +206,6 @@ public class SessionJobsTest {
 
     // ------------------------------------------------------------------ steps of these jobs
 
-    /** Selects the item of the menu the activity inflated into its toolbar. */
-    private static void tapMenu(MainActivity main, int id) {
-        idle();
-        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
-        android.view.MenuItem item = toolbar.getMenu().findItem(id);
-        assertNotNull("menu item " + id, item);
-        main.onOptionsItemSelected(item);
-        idle();
-    }
-
     /** Taps the operator's card and types the password. */
     private static void logIn(LoginActivity login, String operator, String password) {
         waitFor("the operator cards", () -> AppRun.visibleText(login).contains(operator));
@@ -319,31 +267,4 @@ public class SessionJobsTest {
         });
         return picker[0];
     }
-
-    /** A network (ESC/POS over TCP) printer on loopback: each connection is one document. */
-    private static final class Printer implements AutoCloseable {
-        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        final List<String> documents = new CopyOnWriteArrayList<>();
-        private final Thread reader = new Thread(() -> {
-            while (!socket.isClosed()) {
-                try (Socket s = socket.accept(); InputStream in = s.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    in.transferTo(out);
-                    documents.add(out.toString(StandardCharsets.ISO_8859_1));
-                } catch (Exception e) {
-                    // closed
-                }
-            }
-        });
-
-        Printer() throws Exception {
-            reader.start();
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
-    }
-
 }

@@ -1,19 +1,19 @@
 package pt.dorririx.zsrestmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.addProduct;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.await;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.clickInRow;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogText;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogView;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.page;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.send;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tableOpen;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapInDialog;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
@@ -25,7 +25,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,10 +46,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,9 +63,7 @@ import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.activities.SelectProdutos;
 import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
 import pt.dorririx.zsrestmobile.activities.payment.MultiPaymentActivity;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.Global;
-import zsrest.server.RestaurantServer;
 
 /**
  * J17 (partial payment, split bill, payment split across types, fast-pay sheet) and J19 in part
@@ -81,21 +75,7 @@ import zsrest.server.RestaurantServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SplitPaymentJobsTest {
-
-    private RestaurantServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestaurantServer.start(0);
-        JobSteps.freshApp(server);
-    }
-
-    @After
-    public void tearDown() {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
-    }
+public class SplitPaymentJobsTest extends JobTestBase {
 
     /**
      * J17 partial payment: of a coffee and a beer sent to table 1, the coffee is picked on the
@@ -288,9 +268,7 @@ public class SplitPaymentJobsTest {
     public void j19_biipPay_sendsTheOrderAndShowsTheTablesPaymentLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("biipPay", true).commit();
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        MainActivity main = tableOpen("1");
 
         shadowOf(main).clickMenuItem(R.id.menu_action_qrcode_biip_pay);
         await("nothing to pay", () -> dialogText().contains(main.getString(R.string.SemConsumo)));
@@ -298,10 +276,9 @@ public class SplitPaymentJobsTest {
 
         addProduct(main, "Bebidas", "Café");
         shadowOf(main).clickMenuItem(R.id.menu_action_qrcode_biip_pay);
-        await("the QR code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.imageView) != null);
+        await("the QR code", () -> dialogView(R.id.imageView) != null);
         assertEquals(1, server.store().consumo(1, 0).size());
-        ImageView qr = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.imageView);
+        ImageView qr = (ImageView) dialogView(R.id.imageView);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -369,51 +346,11 @@ public class SplitPaymentJobsTest {
 
     // ------------------------------------------------------------------ steps
 
-    private MainActivity tableWithCoffeeAndBeer() {
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
-        addProduct(main, "Bebidas", "Café");
-        addProduct(main, "Bebidas", "Cerveja");
-        send(main);
-        waitFor("the order on the server", () -> server.store().consumo(1, 0).size() == 2);
-        return main;
-    }
-
     /** The order page's total button. */
     private void checkout(MainActivity main) {
         page(main, ConsumoFragment.class, 2);
         Global.getInstance().btTotal.performClick();
         idle();
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : textIn(d.getWindow().getDecorView());
-    }
-
-    /** Waits for the shown dialog to hold the text, then taps it (a list item, button or row). */
-    private void tapInDialog(String text) {
-        await("'" + text + "' in a dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
-        });
-        View v = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p.getParent();
-                int pos = list.getPositionForView(p);
-                list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                idle();
-                return;
-            }
-            if (p.hasOnClickListeners()) {
-                p.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap around '" + text + "'");
     }
 
     private static void tapSubBill(GridView grid, int bill) {
@@ -430,11 +367,8 @@ public class SplitPaymentJobsTest {
 
     /** Waits for a dialog with the view of the given id and taps that view. */
     private static void tapIdInDialog(int id) {
-        await("view " + id + " in a dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.getWindow().getDecorView().findViewById(id) != null;
-        });
-        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id).performClick());
+        await("view " + id + " in a dialog", () -> dialogView(id) != null);
+        assertTrue(dialogView(id).performClick());
         idle();
     }
 
@@ -449,14 +383,5 @@ public class SplitPaymentJobsTest {
             }
         }
         throw new AssertionError("no row '" + text + "' in the list");
-    }
-
-    /** waitFor, telling on a timeout what the app shows (the last dialog). */
-    private static void await(String what, BooleanSupplier condition) {
-        try {
-            waitFor(what, condition);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; dialog shown: [" + dialogText().replace('\n', '|') + "]", e);
-        }
     }
 }

@@ -4,38 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.addProduct;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogView;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.page;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.send;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tableOpen;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,10 +50,8 @@ import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
 import pt.dorririx.zsrestmobile.adapters.ConsumoItem;
 import pt.dorririx.zsrestmobile.adapters.ConsumoListAdapter;
 import pt.dorririx.zsrestmobile.entidades.Consumo;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
-import zsrest.server.RestaurantServer;
 
 /**
  * J10 (edit order lines), J12 (course call, suspended items, transfer, clear the table) and J13
@@ -68,9 +63,13 @@ import zsrest.server.RestaurantServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TableJobsTest {
+public class TableJobsTest extends JobTestBase {
 
-    private RestaurantServer server;
+    /** Each test starts the server itself, with its own data. */
+    @Override
+    @Before
+    public void setUp() {
+    }
 
     /** The server with the data file, courses system on; a fresh app pointed at it. */
     private void startServer() throws Exception {
@@ -78,22 +77,12 @@ public class TableJobsTest {
     }
 
     /** The same, with a change to the data for one job (operator zones, country, cards). */
-    private void startServer(Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("configs").addProperty("sistemaMenus", 1);
-        change.accept(data);
-        Path file = Files.createTempFile("zsrest-data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        file.toFile().deleteOnExit();
-        server = RestaurantServer.start(0, file, RestaurantServer.DEFAULT_UDP_PORT);
-        JobSteps.freshApp(server);
-    }
-
-    @After
-    public void tearDown() {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
+    @Override
+    protected Application startServer(Consumer<JsonObject> change) throws Exception {
+        return super.startServer(data -> {
+            data.getAsJsonObject("configs").addProperty("sistemaMenus", 1);
+            change.accept(data);
+        });
     }
 
     /**
@@ -105,9 +94,7 @@ public class TableJobsTest {
     @Test
     public void j10_editsLines_quantityCourseAndCancelWithReason() throws Exception {
         startServer();
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        MainActivity main = tableOpen("1");
 
         addProduct(main, "Bebidas", "Café");
         tapInRow(main, "Café", R.id.addQtd1);
@@ -157,9 +144,7 @@ public class TableJobsTest {
             });
             ana.add("permissoes", kept);
         });
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        MainActivity main = tableOpen("1");
         addProduct(main, "Bebidas", "Café");
         tapInRow(main, "Café", R.id.addQtd1);
         waitFor("the no-permission message", () -> AppRun.visibleText(main).contains(main.getString(R.string.no_permission)));
@@ -188,9 +173,7 @@ public class TableJobsTest {
     @Test
     public void j12_releasesHeldItems_andCallsTheNextCourse() throws Exception {
         startServer();
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        MainActivity main = tableOpen("1");
         for (String product : new String[]{"Café", "Cerveja"}) {
             addProduct(main, "Bebidas", product);
             tapInRow(main, product, R.id.selectOrdemPedido);
@@ -203,11 +186,7 @@ public class TableJobsTest {
         // Release suspended: the list of held lines, Café picked.
         waitFor("the order sent", () -> !sending());
         menu(main, R.id.menuPedirSuspensos);
-        ShadowActivity.IntentForResult toPick = next(main, SelectProdutos.class);
-        SelectProdutos pick = Robolectric.buildActivity(SelectProdutos.class, toPick.intent).setup().get();
-        pickInList(pick.findViewById(R.id.listView1), "Café");
-        assertTrue(pick.findViewById(R.id.Confirmar).performClick());
-        returnResult(main, toPick, pick);
+        pickLine(main, "Café");
         waitFor("Café released", () -> impstatus(1, "Café") == 1);
         assertEquals(2, impstatus(1, "Cerveja"));
         assertTrue(printed("suspensos", "1 x Café"));
@@ -229,21 +208,11 @@ public class TableJobsTest {
     @Test
     public void j12_transfersALineToAnotherTable_andClearsTheTable() throws Exception {
         startServer();
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
-        addProduct(main, "Bebidas", "Café");
-        addProduct(main, "Bebidas", "Cerveja");
-        send(main);
-        waitFor("two lines on the server", () -> server.store().consumo(1, 0).size() == 2);
+        MainActivity main = tableWithCoffeeAndBeer();
         waitFor("the order sent", () -> !sending() && DbAdapter.getInstance(main).getPedidosRequest().isEmpty());
 
         menu(main, R.id.menuTransferirConsumo);
-        ShadowActivity.IntentForResult toPick = next(main, SelectProdutos.class);
-        SelectProdutos pick = Robolectric.buildActivity(SelectProdutos.class, toPick.intent).setup().get();
-        pickInList(pick.findViewById(R.id.listView1), "Café");
-        assertTrue(pick.findViewById(R.id.Confirmar).performClick());
-        returnResult(main, toPick, pick);
+        pickLine(main, "Café");
         // Ana sees neither the counter (zone 0) nor the cards (zone 100): the table screen opens.
         pickTable(main, "2");
         waitFor("Café on table 2", () -> server.store().consumo(2, 0).size() == 1);
@@ -286,9 +255,7 @@ public class TableJobsTest {
             card.addProperty("gravacao", "04070707");
             data.getAsJsonArray("cartoes").add(card);
         });
-        MainActivity main = startLoggedIn();
-        pickTable(main, "2");
-        waitFor("table 2 open", () -> Global.getInstance().mesa == 2);
+        MainActivity main = tableOpen("2");
 
         assertTrue(main.findViewById(R.id.selectCard).performClick());
         enterNumber(main, "99");
@@ -323,13 +290,7 @@ public class TableJobsTest {
     @Test
     public void j13_serviceFeeIsSetAndAddedToTheTable() throws Exception {
         startServer(data -> data.getAsJsonObject("configs").addProperty("countryCode", "BR"));
-        MainActivity main = startLoggedIn();
-        pickTable(main, "1");
-        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
-        addProduct(main, "Bebidas", "Café");
-        addProduct(main, "Bebidas", "Cerveja");
-        send(main);
-        waitFor("the order on the server", () -> server.store().consumo(1, 0).size() == 2);
+        MainActivity main = tableWithCoffeeAndBeer();
         waitFor("the order sent", () -> !sending() && DbAdapter.getInstance(main).getPedidosRequest().isEmpty());
 
         page(main, ConsumoFragment.class, 2);
@@ -369,13 +330,16 @@ public class TableJobsTest {
     /** Taps the item of the main screen's options menu (the toolbar's menu), which must be shown. */
     private static void menu(MainActivity main, int id) {
         page(main, ConsumoFragment.class, 2);
-        idle();
-        Menu menu = ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu();
-        MenuItem item = menu.findItem(id);
-        assertNotNull("menu item " + id, item);
-        assertTrue("menu item " + item.getTitle() + " shown", item.isVisible());
-        main.onOptionsItemSelected(item);
-        idle();
+        tapMenu(main, id);
+    }
+
+    /** On the line-picking screen the menu entry opened, picks the line and confirms. */
+    private static void pickLine(MainActivity main, String line) {
+        ShadowActivity.IntentForResult toPick = next(main, SelectProdutos.class);
+        SelectProdutos pick = Robolectric.buildActivity(SelectProdutos.class, toPick.intent).setup().get();
+        pickInList(pick.findViewById(R.id.listView1), line);
+        assertTrue(pick.findViewById(R.id.Confirmar).performClick());
+        returnResult(main, toPick, pick);
     }
 
     /** Taps the row of the list that shows the text. */
@@ -438,13 +402,6 @@ public class TableJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick());
         idle();
-    }
-
-    /** The view with the id in the dialog on top, or null when none shows it. */
-    private static View dialogView(int id) {
-        idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
     }
 
     /** A progress dialog (sending, fetching) is on screen. */

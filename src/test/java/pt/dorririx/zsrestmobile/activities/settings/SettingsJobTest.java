@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +38,7 @@ import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
-import pt.dorririx.zsrestmobile.api.Sync;
-import pt.dorririx.zsrestmobile.jobs.JobSteps;
-import zsrest.server.RestaurantServer;
+import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 
 /**
  * J6 from the app's start (launcher, login as Ana, full sync): the main menu's Settings opens the
@@ -54,28 +50,13 @@ import zsrest.server.RestaurantServer;
 // Legacy graphics: with native graphics on Java 17, BitmapFactory.decodeFile (the image rows of
 // Payment done and Customer display) needs --add-opens java.base/java.io=ALL-UNNAMED.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class SettingsJobTest {
-
-    private RestaurantServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestaurantServer.start(0);
-        JobSteps.freshApp(server);
-    }
-
-    @After
-    public void tearDown() {
-        Sync.getInstance().stopSync();
-        RestaurantServer.stop();
-    }
+public class SettingsJobTest extends JobTestBase {
 
     @Test
     public void j6_everySectionOpensAndSavesAChoice() {
         MainActivity main = startLoggedIn();
         next(main, SelectMesa.class);
-        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
-        main.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_settings));
+        tapMenu(main, R.id.action_settings);
         ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
         MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
