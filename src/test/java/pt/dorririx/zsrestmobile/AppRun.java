@@ -17,12 +17,15 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import pt.dorririx.zsrestmobile.helpers.ServerConnectionChecker;
 
 /**
  * What the start and the job tests share: the app as Android starts it (the application from the
@@ -42,6 +45,18 @@ public final class AppRun {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.CHANGE_WIFI_STATE,
                 Manifest.permission.POST_NOTIFICATIONS);
+        // ZSRestApp starts the server connection check once per process, bound to the first
+        // test's application (whose settings name that test's server): each test's application
+        // takes it over, as each start of the app would.
+        ServerConnectionChecker.stop();
+        try {
+            Field status = ServerConnectionChecker.class.getDeclaredField("lastConnectionStatus");
+            status.setAccessible(true);
+            status.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ServerConnectionChecker.initialize(app);
         return app;
     }
 
