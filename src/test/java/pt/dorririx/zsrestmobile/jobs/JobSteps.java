@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -32,10 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,44 +67,10 @@ public final class JobSteps {
      * loop in process-wide singletons; each test has its own application.
      */
     public static Application freshApp(RestaurantServer server) throws Exception {
-        closeScreens();
         resetAppState();
         Application app = AppRun.app();
-        app.registerActivityLifecycleCallbacks(SCREENS);
         AppRun.configure(server.address(), 1);
         return app;
-    }
-
-    /** The screens the app created in the running test (each test's application reports its own). */
-    private static final List<Activity> screens = new ArrayList<>();
-
-    private static final Application.ActivityLifecycleCallbacks SCREENS = new Application.ActivityLifecycleCallbacks() {
-        @Override public void onActivityCreated(Activity a, Bundle state) { screens.add(a); }
-        @Override public void onActivityDestroyed(Activity a) { screens.remove(a); }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityResumed(Activity a) { }
-        @Override public void onActivityPaused(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
-    };
-
-    /**
-     * Destroys the screens the test (or an earlier one) left open, as Android does when their task
-     * ends, so that their view models stop polling that test's server (and pointing the app at it).
-     */
-    public static void closeScreens() {
-        Instrumentation android = InstrumentationRegistry.getInstrumentation();
-        for (Activity a : new ArrayList<>(screens)) {
-            for (Consumer<Activity> step : List.<Consumer<Activity>>of(android::callActivityOnPause,
-                    android::callActivityOnStop, android::callActivityOnDestroy)) {
-                try {
-                    step.accept(a);
-                } catch (RuntimeException alreadyThere) {
-                    // paused or stopped before
-                }
-            }
-        }
-        screens.clear();
     }
 
     /**

@@ -40,7 +40,6 @@ public abstract class JobTestBase {
     @After
     public void tearDown() {
         Sync.getInstance().stopSync();
-        JobSteps.closeScreens();
         RestaurantServer.stop();
     }
 
