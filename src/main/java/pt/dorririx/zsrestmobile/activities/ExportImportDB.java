@@ -201,7 +201,6 @@ public class ExportImportDB extends LanguagePackActivity {
     private void importDB(String filename) {
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
             if (sd.canWrite()) {
                 String backupDBPath = "/ZSRestApp/"+filename;
                 File currentDB = getDatabasePath("zsrestmobile.db");
@@ -230,7 +229,6 @@ public class ExportImportDB extends LanguagePackActivity {
     private void exportDB(String filename) {
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
             if (sd.canWrite()) {
                 String backupDBPath = "/ZSRestApp/"+filename;
                 File currentDB = getDatabasePath("zsrestmobile.db");
