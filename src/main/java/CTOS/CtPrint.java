@@ -15,8 +15,8 @@ public class CtPrint {
 
     private static final String TAG = "CtPrint";
 
-    /** What the printer was sent, one entry per call, in order. */
-    public final List<String> sent = new ArrayList<>();
+    /** What the printer was sent, one entry per call, in order; each CtPrint drives the one device. */
+    public static final List<String> sent = new ArrayList<>();
 
     private int align = 0;
 

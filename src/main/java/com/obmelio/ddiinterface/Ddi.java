@@ -1,7 +1,9 @@
 // Stand-in for com.obmelio.ddiinterface.Ddi, the JNI bridge to the terminal's device driver
 // interface ("ddi" native library, part of the Smart-POS device SDK the tree carries; not served by
 // any registry), written from DeviceEngineImpl's calls. Like android.pt.Cmsr, it only declares the
-// native methods; off the terminal they throw UnsatisfiedLinkError, which the callers catch.
+// native methods; off the terminal they throw UnsatisfiedLinkError, which the callers catch. Only
+// the driver layer's init and timeout answer here (0), as DeviceEngineImpl's class initialiser
+// calls them uncaught, so that the engine's Java printer (PrinterImpl) can be reached.
 package com.obmelio.ddiinterface;
 
 /** Native device driver calls; 0 means success. */
@@ -18,9 +20,14 @@ public class Ddi {
     private Ddi() {
     }
 
-    public static native int ddi_ddi_sys_init();
+    /** Opens the driver layer (DeviceEngineImpl's class initialiser); the stand-in's is always ready. */
+    public static int ddi_ddi_sys_init() {
+        return 0;
+    }
 
-    public static native int ddi_sys_set_timeout(int timeoutMs);
+    public static int ddi_sys_set_timeout(int timeoutMs) {
+        return 0;
+    }
 
     /** Reads the device serial number into buf (ASCII, 0-terminated). */
     public static native int ddi_sys_read_dsn(byte[] buf);

@@ -1,7 +1,7 @@
 // Stand-in for com.pax.neptunelite.api.NeptuneLiteUser, the entry point of PAX's NeptuneLite API
 // (a device SDK for PAX terminals, not served by any registry), written from the app's calls:
 // ZSRestApp.getDalPAX and PosPrinter (TYPE_PAX_VIVAWALLET) call getInstance().getDal(context), and
-// both catch what it throws.
+// both catch what it throws. It hands out PaxTerminal, the terminal's devices.
 package com.pax.neptunelite.api;
 
 import android.content.Context;
@@ -23,12 +23,10 @@ public class NeptuneLiteUser {
         return instance;
     }
 
-    /**
-     * The device access layer of the PAX terminal the app runs on. This stand-in has no PAX
-     * device service to bind to, so it fails as the SDK does on a device that is not a PAX
-     * terminal.
-     */
+    private final IDAL dal = new PaxTerminal();
+
+    /** The device access layer of the PAX terminal the app runs on (one for the process). */
     public IDAL getDal(Context context) throws Exception {
-        throw new Exception("PAX device access layer not available on this device");
+        return dal;
     }
 }
