@@ -29,7 +29,7 @@ open class BluetoothPrinter(protected val deviceAddress: String,
 
     companion object {
         private const val BT_CONNECT_ATTEMPTS: Int = 3
-        private val SERIAL_PORT_SERVICE_CLASS_UUID: UUID = UUID.fromString("")
+        private val SERIAL_PORT_SERVICE_CLASS_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
     }
 
     private var btSocket: BluetoothSocket? = null
