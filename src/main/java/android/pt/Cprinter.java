@@ -14,8 +14,8 @@ public class Cprinter {
 
     private static final String TAG = "Cprinter";
 
-    /** What the printer was sent, one entry per call, in order. */
-    public final List<String> sent = new ArrayList<>();
+    /** What the printer was sent, one entry per call, in order (the device's one printer). */
+    public static final List<String> sent = new ArrayList<>();
 
     private boolean open = false;
 

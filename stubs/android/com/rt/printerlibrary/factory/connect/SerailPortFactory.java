@@ -25,8 +25,8 @@ public class SerailPortFactory {
 
         private static final String TAG = "SerialPortInterface";
 
-        /** What the printer was sent, one entry per call, in order. */
-        public final List<String> sent = new ArrayList<>();
+        /** What the printer was sent, one entry per call, in order (the device's one port). */
+        public static final List<String> sent = new ArrayList<>();
 
         private SerialPortConfigBean config;
         private ConnectStateEnum state = ConnectStateEnum.NoConnect;

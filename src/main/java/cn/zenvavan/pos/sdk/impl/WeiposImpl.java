@@ -60,10 +60,10 @@ public class WeiposImpl implements Weipos {
     }
 
     /** The printer: keeps each job, one entry per call, and logs it when submitted. */
-    static class KeptLatticePrinter implements LatticePrinter {
+    public static class KeptLatticePrinter implements LatticePrinter {
 
-        /** What the printer was sent, one entry per call, in order. */
-        public final List<String> sent = new ArrayList<>();
+        /** What the printer was sent, one entry per call, in order (the device's one printer). */
+        public static final List<String> sent = new ArrayList<>();
 
         @Override
         public void printText(String text, FontFamily family, FontSize size, FontStyle style) {

@@ -1120,8 +1120,8 @@ public class PosPrinter {
         };
 
         Intent intent = new Intent();
-        intent.setPackage("");
-        intent.setAction("");
+        intent.setPackage("woyou.aidlservice.jiuiv5");
+        intent.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
         mContext.bindService(intent, connService, Context.BIND_AUTO_CREATE);
 
         sunmiCallback = new ICallback.Stub() {

@@ -107,6 +107,7 @@ class PrinterConfig {
                 deviceType == 21 ||
                 deviceType == 36 ||
                 deviceType == 39 ||
+                deviceType == 40 ||
                 deviceType == 35 ||
                 deviceType == 38 ||
                 deviceType == 41

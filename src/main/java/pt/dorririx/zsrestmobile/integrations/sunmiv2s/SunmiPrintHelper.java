@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import pt.dorririx.zsrestmobile.helpers.Logger;
@@ -37,7 +38,7 @@ public class SunmiPrintHelper {
 
     private static final SunmiPrintHelper INSTANCE = new SunmiPrintHelper();
 
-    private IWoyouService printerService;
+    private volatile IWoyouService printerService;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -67,6 +68,15 @@ public class SunmiPrintHelper {
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             Logger.w(e);
+        }
+        // The connection arrives on the main thread; a print thread prints right after this, so
+        // it waits for it (up to 5 s, as PosPrinter's Sunmi port does), or the first lines are dropped.
+        for (int i = 0; i < 100 && printerService == null && Looper.myLooper() != Looper.getMainLooper(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
         }
     }
 
