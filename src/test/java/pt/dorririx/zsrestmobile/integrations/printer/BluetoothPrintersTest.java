@@ -9,10 +9,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import androidx.preference.PreferenceFragmentCompat;
 
 import com.printer.sdk.PrinterInstance;
 
@@ -86,18 +84,6 @@ public class BluetoothPrintersTest {
         }
     }
 
-    /** Opens Settings, the Tickets section, and taps its print test. */
-    private static MainSettingsActivity tapTicketPrintTest(ActivityController<MainSettingsActivity> controller) {
-        MainSettingsActivity activity = controller.get();
-        PreferenceFragmentCompat sections = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        sections.findPreference("settings_ticket").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat tickets = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tickets.findPreference("prefPrintTestTaloes").performClick();
-        return activity;
-    }
 
     /** The printer type on the paired device MAC, with Bluetooth on or off. */
     private static Application bluetoothPrinter(String type, boolean bluetoothOn) {
@@ -119,7 +105,7 @@ public class BluetoothPrintersTest {
         bluetoothPrinter(type, true);
         try (ActivityController<MainSettingsActivity> controller =
                      Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            tapTicketPrintTest(controller);
+            PosPrinterTest.tapTicketPrintTest(controller);
             AppRun.waitUntil("the ticket on the type " + type + " printer",
                     () -> !Global.getInstance().printing && KeptSocket.text().endsWith(end));
         }
@@ -167,7 +153,7 @@ public class BluetoothPrintersTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
         try (ActivityController<MainSettingsActivity> controller =
                      Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            tapTicketPrintTest(controller);
+            PosPrinterTest.tapTicketPrintTest(controller);
             AppRun.waitUntil("the ticket on the T9 printer", () -> !Global.getInstance().printing
                     && PrinterInstance.mPrinter != null && String.join("\n", PrinterInstance.mPrinter.sent).contains("CLIENTE TESTE"));
             List<String> sent = PrinterInstance.mPrinter.sent;
@@ -190,7 +176,7 @@ public class BluetoothPrintersTest {
             Application app = bluetoothPrinter(type, false);
             try (ActivityController<MainSettingsActivity> controller =
                          Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-                MainSettingsActivity activity = tapTicketPrintTest(controller);
+                MainSettingsActivity activity = PosPrinterTest.tapTicketPrintTest(controller);
                 String error = app.getString(R.string.PrinterError);
                 AppRun.waitUntil("the printer error on type " + type, () -> AppRun.visibleText(activity).contains(error));
                 assertTrue(AppRun.visibleText(activity).contains(app.getString(R.string.TentarNovamente)));

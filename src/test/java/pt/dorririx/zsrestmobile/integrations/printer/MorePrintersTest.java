@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import androidx.preference.PreferenceFragmentCompat;
 
 import com.brirara.apiservice.aidl.UDeviceService;
 import com.brirara.apiservice.aidl.pinpad.KAPId;
@@ -94,7 +93,7 @@ public class MorePrintersTest {
                 .commit();
         try (ActivityController<MainSettingsActivity> controller =
                      Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            MainSettingsActivity activity = tapTicketPrintTest(controller);
+            MainSettingsActivity activity = PosPrinterTest.tapTicketPrintTest(controller);
             Dialog printing = ShadowDialog.getLatestDialog();
             AppRun.waitUntil("the ticket printed on type " + type, () -> done.getAsBoolean() && !printing.isShowing());
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,24 +109,12 @@ public class MorePrintersTest {
         String error = app.getString(R.string.PrinterError);
         try (ActivityController<MainSettingsActivity> controller =
                      Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            MainSettingsActivity activity = tapTicketPrintTest(controller);
+            MainSettingsActivity activity = PosPrinterTest.tapTicketPrintTest(controller);
             AppRun.waitUntil("the printer error", () -> AppRun.visibleText(activity).contains(error));
             assertTrue(AppRun.visibleText(activity).contains(app.getString(R.string.TentarNovamente)));
         }
     }
 
-    /** Opens Settings, the Tickets section, and taps its print test. */
-    private static MainSettingsActivity tapTicketPrintTest(ActivityController<MainSettingsActivity> controller) {
-        MainSettingsActivity activity = controller.get();
-        PreferenceFragmentCompat sections = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        sections.findPreference("settings_ticket").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat tickets = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tickets.findPreference("prefPrintTestTaloes").performClick();
-        return activity;
-    }
 
     /** The printer's Bluetooth socket (Robolectric's), recording what is written to it. */
     private static ByteArrayOutputStream bluetoothPrinter() throws Exception {

@@ -2,6 +2,7 @@ package pt.dorririx.zsrestmobile.integrations.printer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
+import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.integrations.vivawallet.PosApiHelper;
 import zsrest.server.RestaurantServer;
 
@@ -53,8 +56,8 @@ public class PosPrinterTest {
                 .commit();
     }
 
-    /** Opens Settings, the Tickets section, and taps its print test. */
-    private static MainSettingsActivity tapTicketPrintTest(ActivityController<MainSettingsActivity> controller) {
+    /** Opens Settings, the Tickets section, and taps its print test (the printer tests' shared step). */
+    static MainSettingsActivity tapTicketPrintTest(ActivityController<MainSettingsActivity> controller) {
         MainSettingsActivity activity = controller.get();
         PreferenceFragmentCompat sections = (PreferenceFragmentCompat)
                 activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -64,6 +67,22 @@ public class PosPrinterTest {
                 activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         tickets.findPreference("prefPrintTestTaloes").performClick();
         return activity;
+    }
+
+    /** Sets the printer type (QR code on), taps the print test, waits until printed holds and the job ends with no printer error. */
+    static void printTestOn(String type, BooleanSupplier printed) {
+        Application app = AppRun.app();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("prefPrintDeviceType", type)
+                .putBoolean(app.getString(R.string.pref_key_print_qr_code), true)
+                .commit();
+        try (ActivityController<MainSettingsActivity> controller =
+                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
+            MainSettingsActivity activity = tapTicketPrintTest(controller);
+            AppRun.waitUntil("the ticket on printer type " + type, printed);
+            AppRun.waitUntil("the print job to end", () -> !Global.getInstance().printing);
+            assertFalse(AppRun.visibleText(activity).contains(app.getString(R.string.PrinterError)));
+        }
     }
 
     private static int indexOf(byte[] data, byte[] part) {

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 
-import androidx.preference.PreferenceFragmentCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +35,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import pt.dorririx.zsrestmobile.AppRun;
-import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
@@ -121,18 +119,6 @@ public class PrinterLinksTest {
         PrinterConnection.lineCoding = null;
     }
 
-    /** Opens Settings, the Tickets section, and taps its print test. */
-    private static MainSettingsActivity tapTicketPrintTest(ActivityController<MainSettingsActivity> controller) {
-        MainSettingsActivity activity = controller.get();
-        PreferenceFragmentCompat sections = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        sections.findPreference("settings_ticket").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat tickets = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tickets.findPreference("prefPrintTestTaloes").performClick();
-        return activity;
-    }
 
     /** Waits for the print job to end (the app clears its printing flag) and gives what the printer got. */
     private static String printed() {
@@ -158,7 +144,7 @@ public class PrinterLinksTest {
             usbPrinter(app, type, true);
             try (ActivityController<MainSettingsActivity> controller =
                          Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-                tapTicketPrintTest(controller);
+                PosPrinterTest.tapTicketPrintTest(controller);
                 String text = printed();
                 assertTicketWithCut(text);
                 // the receipt-mode byte sent when the port opens, and the baud rate of prefPrintBaud
@@ -175,7 +161,7 @@ public class PrinterLinksTest {
         usbPrinter(app, "0", false);
         try (ActivityController<MainSettingsActivity> controller =
                      Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            MainSettingsActivity activity = tapTicketPrintTest(controller);
+            MainSettingsActivity activity = PosPrinterTest.tapTicketPrintTest(controller);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, PrinterConnection.bytes().length);
 

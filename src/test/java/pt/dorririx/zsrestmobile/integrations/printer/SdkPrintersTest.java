@@ -9,11 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.pt.Cprinter;
 
-import androidx.preference.PreferenceFragmentCompat;
 
 import com.rt.printerlibrary.factory.connect.SerailPortFactory;
 
@@ -21,19 +18,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.zenvavan.pos.sdk.impl.WeiposImpl;
 import pt.dorririx.zsrestmobile.AppRun;
-import pt.dorririx.zsrestmobile.R;
-import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
-import pt.dorririx.zsrestmobile.helpers.Global;
 import woyou.aidlservice.jiuiv5.ICallback;
 import woyou.aidlservice.jiuiv5.IWoyouService;
 
@@ -50,29 +42,6 @@ public class SdkPrintersTest {
 
     private static final String QR = "A:123456789*B:999999990";
 
-    /** Sets the device type, opens Settings > Tickets, taps the print test and waits for the job to end. */
-    private static void printTestOn(String type, BooleanSupplier printed) {
-        Application app = AppRun.app();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("prefPrintDeviceType", type)
-                .putBoolean(app.getString(R.string.pref_key_print_qr_code), true)
-                .commit();
-        try (ActivityController<MainSettingsActivity> controller =
-                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            MainSettingsActivity activity = controller.get();
-            PreferenceFragmentCompat sections = (PreferenceFragmentCompat)
-                    activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            sections.findPreference("settings_ticket").performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            PreferenceFragmentCompat tickets = (PreferenceFragmentCompat)
-                    activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            tickets.findPreference("prefPrintTestTaloes").performClick();
-
-            AppRun.waitUntil("the ticket on printer type " + type, printed);
-            AppRun.waitUntil("the print job to end", () -> !Global.getInstance().printing);
-            assertFalse(AppRun.visibleText(activity).contains(app.getString(R.string.PrinterError)));
-        }
-    }
 
     private static void assertTicket(String ticket) {
         assertTrue(ticket, ticket.contains("CLIENTE TESTE"));
@@ -123,7 +92,7 @@ public class SdkPrintersTest {
     @Test
     public void sunmiPrintsRawEscPosThroughItsPrinterService() {
         SunmiPrinterService sunmi = new SunmiPrinterService(AppRun.app());
-        printTestOn("4", () -> sunmi.last().equals("raw:\u001bi"));
+        PosPrinterTest.printTestOn("4", () -> sunmi.last().equals("raw:\u001bi"));
 
         String ticket = sunmi.all();
         assertEquals("init", sunmi.calls.get(0));
@@ -137,7 +106,7 @@ public class SdkPrintersTest {
     /** The printer-service path of SunmiV2SPrinter with the given text size; the service is committed at the end. */
     private static String printTestOnSunmiService(String type) {
         SunmiPrinterService sunmi = new SunmiPrinterService(AppRun.app());
-        printTestOn(type, () -> sunmi.calls.contains("commit:true"));
+        PosPrinterTest.printTestOn(type, () -> sunmi.calls.contains("commit:true"));
         String ticket = sunmi.all();
         assertTicket(ticket);
         assertTrue(ticket, ticket.contains("align:1\nqr:" + QR));
@@ -172,7 +141,7 @@ public class SdkPrintersTest {
     public void ts7002PrintsTextLinesOnItsPrinter() {
         List<String> sent = Cprinter.sent;
         sent.clear();
-        printTestOn("5", () -> sent.contains("close"));
+        PosPrinterTest.printTestOn("5", () -> sent.contains("close"));
 
         String ticket = String.join("\n", sent);
         assertEquals("open", sent.get(0));
@@ -186,7 +155,7 @@ public class SdkPrintersTest {
     public void weiposPrintsTextAndQrCodeThenSubmits() {
         List<String> sent = WeiposImpl.KeptLatticePrinter.sent;
         sent.clear();
-        printTestOn("7", () -> sent.contains("submit"));
+        PosPrinterTest.printTestOn("7", () -> sent.contains("submit"));
 
         String ticket = String.join("\n", sent);
         assertTicket(ticket);
@@ -199,7 +168,7 @@ public class SdkPrintersTest {
     public void ap02WritesEscPosToItsSerialPrinter() {
         List<String> sent = SerailPortFactory.SerialPortInterface.sent;
         sent.clear();
-        printTestOn("9", () -> sent.contains("close"));
+        PosPrinterTest.printTestOn("9", () -> sent.contains("close"));
 
         String ticket = String.join("\n", sent);
         assertEquals("open /dev/ttyS1@115200", sent.get(0));

@@ -8,15 +8,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 
-import androidx.preference.PreferenceFragmentCompat;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import com.dorvovan.oaf.apiv3.APIProxy;
 import com.dorvovan.oaf.apiv3.device.printer.PrinterImpl;
@@ -35,8 +30,6 @@ import com.pax.neptunelite.api.PaxTerminal;
 
 import CTOS.CtPrint;
 import pt.dorririx.zsrestmobile.AppRun;
-import pt.dorririx.zsrestmobile.R;
-import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
 import pt.sibs.android.hal2.SmartPOS;
 
 /**
@@ -49,32 +42,7 @@ import pt.sibs.android.hal2.SmartPOS;
 @RunWith(RobolectricTestRunner.class)
 public class TerminalPrintersTest {
 
-    /** Opens Settings, the Tickets section, and taps its print test. */
-    private static MainSettingsActivity tapTicketPrintTest(ActivityController<MainSettingsActivity> controller) {
-        MainSettingsActivity activity = controller.get();
-        PreferenceFragmentCompat sections = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        sections.findPreference("settings_ticket").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PreferenceFragmentCompat tickets = (PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        tickets.findPreference("prefPrintTestTaloes").performClick();
-        return activity;
-    }
 
-    /** Sets the printer type (QR code on), taps the print test and waits until printed holds. */
-    private static void printTestOn(String type, BooleanSupplier printed) {
-        Application app = AppRun.app();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("prefPrintDeviceType", type)
-                .putBoolean(app.getString(R.string.pref_key_print_qr_code), true)
-                .commit();
-        try (ActivityController<MainSettingsActivity> controller =
-                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            tapTicketPrintTest(controller);
-            AppRun.waitUntil("the ticket printed on type " + type, printed);
-        }
-    }
 
     /** The PrintTest document: customer, address, total, ATCUD. */
     private static void assertTestTicket(String ticket) {
@@ -93,7 +61,7 @@ public class TerminalPrintersTest {
         shadowOf(app.getPackageManager()).addReceiverIfNotPresent(printService);
         shadowOf(app.getPackageManager()).addIntentFilterForReceiver(printService, new IntentFilter("com.fenlalio.action.PRINT"));
 
-        printTestOn("10", () -> shadowOf(app).getBroadcastIntents().stream()
+        PosPrinterTest.printTestOn("10", () -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.fenlalio.action.PRINT".equals(i.getAction())));
 
         Intent print = shadowOf(app).getBroadcastIntents().stream()
@@ -112,7 +80,7 @@ public class TerminalPrintersTest {
         List<String> sent = ((PrinterImpl) APIProxy.getDeviceEngine(AppRun.app()).getPrinter()).sent;
         for (String type : Arrays.asList("12", "24")) {
             sent.clear();
-            printTestOn(type, () -> sent.contains("feed 14"));
+            PosPrinterTest.printTestOn(type, () -> sent.contains("feed 14"));
 
             String ticket = String.join("\n", sent);
             assertTestTicket(ticket);
@@ -130,7 +98,7 @@ public class TerminalPrintersTest {
         List<String> sent = pax.sent;
         sent.clear();
 
-        printTestOn("14", () -> sent.contains("print"));
+        PosPrinterTest.printTestOn("14", () -> sent.contains("print"));
 
         String ticket = String.join("\n", sent);
         assertTestTicket(ticket);
@@ -153,7 +121,7 @@ public class TerminalPrintersTest {
                     }
                 });
 
-        printTestOn("23", () -> !receipts.isEmpty());
+        PosPrinterTest.printTestOn("23", () -> !receipts.isEmpty());
 
         // one receipt: text lines (type "0") and the QR code as a centred PNG image line (type "1")
         assertEquals(1, receipts.size());
@@ -177,7 +145,7 @@ public class TerminalPrintersTest {
         List<String> sent = CtPrint.sent;
         sent.clear();
 
-        printTestOn("41", () -> sent.contains("print"));
+        PosPrinterTest.printTestOn("41", () -> sent.contains("print"));
 
         String ticket = String.join("\n", sent);
         assertTestTicket(ticket);
