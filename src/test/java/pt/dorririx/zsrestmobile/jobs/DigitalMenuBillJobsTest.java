@@ -2,7 +2,6 @@ package pt.dorririx.zsrestmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.viewWithText;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -25,16 +23,13 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
@@ -74,7 +69,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
         View billButton = sections.findViewById(R.id.btnFecharConta);
         assertEquals(View.VISIBLE, billButton.getVisibility());
         assertTrue(billButton.performClick());
-        DigitalMenuBill bill = started(sections, DigitalMenuBill.class);
+        DigitalMenuBill bill = DigitalMenuJobsTest.started(sections, DigitalMenuBill.class);
 
         await("the bill's lines", () -> textIn(bill.findViewById(R.id.rvOrderItems)).contains("Café")
                 && textIn(bill.findViewById(R.id.rvOrderItems)).contains("Cerveja"));
@@ -106,7 +101,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
         // The thank-you message's button leads to the feedback.
         await("the thank-you message", () -> dialogView(R.id.buttonOK) != null);
         dialogView(R.id.buttonOK).performClick();
-        DigitalMenuFeedback feedback = started(bill, DigitalMenuFeedback.class);
+        DigitalMenuFeedback feedback = DigitalMenuJobsTest.started(bill, DigitalMenuFeedback.class);
         RatingBar stars = feedback.findViewById(R.id.ratingBar);
         await("the stars", () -> stars.getVisibility() == View.VISIBLE);
         stars.setRating(5);
@@ -124,7 +119,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
         assertEquals("Muito simpáticos", answer.get("comment").getAsString());
         assertEquals(1, answer.get("mesa").getAsInt());
         // The menu goes back to its home screen for the next customer.
-        started(feedback, DigitalMenuHome.class);
+        DigitalMenuJobsTest.started(feedback, DigitalMenuHome.class);
     }
 
     /**
@@ -137,7 +132,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
     public void j20_digitalMenu_billRequestForATableSettledMeanwhile_isRefused() throws Exception {
         DigitalMenuSelectSection sections = menuSections(tableWithCoffeeAndBeer());
         sections.findViewById(R.id.btnFecharConta).performClick();
-        DigitalMenuBill bill = started(sections, DigitalMenuBill.class);
+        DigitalMenuBill bill = DigitalMenuJobsTest.started(sections, DigitalMenuBill.class);
         await("the bill's lines", () -> textIn(bill.findViewById(R.id.rvOrderItems)).contains("Cerveja"));
         bill.findViewById(R.id.buttonNext).performClick();
         bill.findViewById(R.id.buttonNext).performClick();
@@ -175,39 +170,11 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
      * flag and, the table having lines, lands on the sections.
      */
     private static DigitalMenuSelectSection menuSections(MainActivity main) {
-        shadowOf(main).clickMenuItem(R.id.menuEmenta);
-        ShadowActivity.IntentForResult toMenu = next(main, DigitalMenuHome.class);
-        DigitalMenuHome home = Robolectric.buildActivity(DigitalMenuHome.class, toMenu.intent).setup().get();
-        RecyclerView flags = home.findViewById(R.id.countryPicker);
-        await("the flags", () -> flags.getChildCount() > 0);
-        View centred = null;
-        for (int i = 0; i < flags.getChildCount(); i++) {
-            if (flags.getChildAdapterPosition(flags.getChildAt(i)) == ((DiscreteScrollView) flags).getCurrentItem()) centred = flags.getChildAt(i);
-        }
-        assertNotNull(centred);
-        centred.performClick();
-        DigitalMenuSelectSection sections = started(home, DigitalMenuSelectSection.class);
+        DigitalMenuHome home = DigitalMenuJobsTest.openMenu(main, DigitalMenuHome.class);
+        DigitalMenuJobsTest.tapCentredFlag(home);
+        DigitalMenuSelectSection sections = DigitalMenuJobsTest.started(home, DigitalMenuSelectSection.class);
         await("the sections", () -> textIn(sections.findViewById(R.id.rvCategorias)).contains("Bebidas"));
         return sections;
-    }
-
-    /** The screen the activity started (not for a result), built and shown. */
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent[] found = new Intent[1];
-        await(screen.getSimpleName(), () -> {
-            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        // Robolectric keeps every start on the for-result list too: the ones before this are spent.
-        while (shadowOf(from).getNextStartedActivityForResult() != null) {
-            // drained
-        }
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
     /** Taps the nearest view around the given one that takes taps. */

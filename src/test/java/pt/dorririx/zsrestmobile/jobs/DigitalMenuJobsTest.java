@@ -145,14 +145,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
         MainActivity main = tableOpen("2");
         DigitalMenuHome home = openMenu(main, DigitalMenuHome.class);
 
-        RecyclerView flags = home.findViewById(R.id.countryPicker);
-        await("the flags", () -> flags.getChildCount() > 0);
-        View centred = null;
-        for (int i = 0; i < flags.getChildCount(); i++) {
-            if (flags.getChildAdapterPosition(flags.getChildAt(i)) == ((DiscreteScrollView) flags).getCurrentItem()) centred = flags.getChildAt(i);
-        }
-        assertNotNull(centred);
-        centred.performClick();
+        tapCentredFlag(home);
         DigitalMenuSelectPeople people = started(home, DigitalMenuSelectPeople.class);
         people.findViewById(R.id.selectPeople2).performClick();
         DigitalMenuSelectSection sections = started(people, DigitalMenuSelectSection.class);
@@ -190,10 +183,22 @@ public class DigitalMenuJobsTest extends JobTestBase {
     // ------------------------------------------------------------------ steps
 
     /** The main screen's menu entry for the digital menu; returns the menu screen it opens. */
-    private static <T extends Activity> T openMenu(MainActivity main, Class<T> screen) {
+    static <T extends Activity> T openMenu(MainActivity main, Class<T> screen) {
         shadowOf(main).clickMenuItem(R.id.menuEmenta);
         ShadowActivity.IntentForResult toMenu = next(main, screen);
         return Robolectric.buildActivity(screen, toMenu.intent).setup().get();
+    }
+
+    /** The customer enters the new digital menu with the language flag in the middle of the picker. */
+    static void tapCentredFlag(DigitalMenuHome home) {
+        RecyclerView flags = home.findViewById(R.id.countryPicker);
+        await("the flags", () -> flags.getChildCount() > 0);
+        View centred = null;
+        for (int i = 0; i < flags.getChildCount(); i++) {
+            if (flags.getChildAdapterPosition(flags.getChildAt(i)) == ((DiscreteScrollView) flags).getCurrentItem()) centred = flags.getChildAt(i);
+        }
+        assertNotNull(centred);
+        centred.performClick();
     }
 
     /** The old digital menu opened from the main screen, its first language picked: its sections. */
@@ -206,7 +211,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
     }
 
     /** The screen the activity started (not for a result), built and shown. */
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
         Intent[] found = new Intent[1];
         await(screen.getSimpleName(), () -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
