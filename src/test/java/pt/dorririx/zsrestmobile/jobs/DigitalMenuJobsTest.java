@@ -229,7 +229,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
         return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
-    private static void tapOn(View root, String text) {
+    static void tapOn(View root, String text) {
         View v = null;
         for (View c : allViews(root)) {
             if (c instanceof TextView && ((TextView) c).getText().toString().trim().equals(text)) v = c;

@@ -1,0 +1,81 @@
+package pt.dorririx.zsrestmobile.activities.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
+import pt.dorririx.zsrestmobile.activities.settings.options.MultipleEditTextPrefActivity;
+import pt.dorririx.zsrestmobile.activities.settings.options.PreviewPaymentDoneActivity;
+import pt.dorririx.zsrestmobile.jobs.JobTestBase;
+
+/**
+ * J6, the "payment done" screen's text lines, from the app's start (launcher, login as Ana, full
+ * sync) through the main menu's Settings: a line's editor (MultipleEditTextPrefActivity) opens
+ * with the line's default text, saves the operator's text, and the screen's preview shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Legacy graphics: the Payment done section's image rows decode files (see SettingsJobTest).
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class PaymentDoneTextTest extends JobTestBase {
+
+    @Test
+    public void j6_aPaymentDoneLineIsEditedAndPreviewed() {
+        MainActivity main = startLoggedIn();
+        next(main, SelectMesa.class);
+        tapMenu(main, R.id.action_settings);
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        shown(settings).findPreference("settings_payment_done").performClick();
+        PreferenceFragmentCompat section = shown(settings);
+
+        section.findPreference(settings.getString(R.string.pref_key_payment_done_line_2)).performClick();
+        MultipleEditTextPrefActivity editor = started(settings, MultipleEditTextPrefActivity.class);
+        EditText pt = editor.findViewById(R.id.textPT);
+        assertEquals("Default text line 2", pt.getText().toString());
+        pt.setText("Volte sempre!");
+        editor.findViewById(R.id.buttonSave).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("Volte sempre!", PreferenceManager.getDefaultSharedPreferences(settings)
+                .getString(settings.getString(R.string.pref_key_text_line_base, "pt", 2), null));
+
+        section.findPreference(settings.getString(R.string.pref_key_preview_payment_done)).performClick();
+        PreviewPaymentDoneActivity preview = started(settings, PreviewPaymentDoneActivity.class);
+        assertTrue(textIn(preview.getWindow().getDecorView()).contains("Volte sempre!"));
+    }
+
+    private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
+        idle();
+        Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (PreferenceFragmentCompat) f;
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+        idle();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+}
