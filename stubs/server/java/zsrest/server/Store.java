@@ -1062,6 +1062,8 @@ public final class Store {
             c.addProperty("qtd", d(p, "qtd"));
             c.addProperty("qtdConfig", 0);
             c.addProperty("valor", d(p, "preco"));
+            // A menu's choice: its supplement in the menu (already in the menu line's value).
+            c.addProperty("precomenu", d(p, "precomenu"));
             c.addProperty("mesa", parent.mesa);
             c.addProperty("lugar", parent.lugar);
             c.addProperty("novo", 0);

@@ -838,10 +838,11 @@ public class MenuComOrdemActivity extends LanguagePackActivity implements View.O
         for (NiveisMenu nivs : niveismenu)
             nivs.idSelected = -1;
 
-        int nivelAtual = currentNivel.getOrdem();
+        // The course of the product's own level (a default is added while another level is shown).
+        int nivelAtual = nv.getOrdem();
 
         // pc may still be null here, when the product was unavailable or no branch matched.
-        // addProductToConsumo receives it anyway, together with the current ordem and the number
+        // addProductToConsumo receives it anyway, together with its level's ordem and the number
         // of people.
         ProdutoExtensionsKt.addProductToConsumo(nivelAtual, numPessoas, ordemMap, consumoMenu, pc);
 
