@@ -184,7 +184,12 @@ public class DigitalMenuJobsTest extends JobTestBase {
 
     /** The main screen's menu entry for the digital menu; returns the menu screen it opens. */
     static <T extends Activity> T openMenu(MainActivity main, Class<T> screen) {
-        shadowOf(main).clickMenuItem(R.id.menuEmenta);
+        // The main screen ignores its menu while its layout is locked (a table opening, an order
+        // being sent): tap until the menu opens.
+        await("the digital menu", () -> {
+            if (shadowOf(main).peekNextStartedActivityForResult() == null) shadowOf(main).clickMenuItem(R.id.menuEmenta);
+            return shadowOf(main).peekNextStartedActivityForResult() != null;
+        });
         ShadowActivity.IntentForResult toMenu = next(main, screen);
         return Robolectric.buildActivity(screen, toMenu.intent).setup().get();
     }

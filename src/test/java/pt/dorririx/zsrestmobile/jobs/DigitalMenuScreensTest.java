@@ -2,7 +2,6 @@ package pt.dorririx.zsrestmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.await;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogView;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
@@ -103,14 +102,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
 
     /** The main screen's menu entry, then the centred flag on the menu's home screen. */
     private static DigitalMenuHome enter(MainActivity main) {
-        // The main screen ignores its menu while its layout is locked (a table opening, an order
-        // being sent): tap until the menu opens.
-        await("the digital menu", () -> {
-            if (shadowOf(main).peekNextStartedActivityForResult() == null) shadowOf(main).clickMenuItem(R.id.menuEmenta);
-            return shadowOf(main).peekNextStartedActivityForResult() != null;
-        });
-        ShadowActivity.IntentForResult toMenu = next(main, DigitalMenuHome.class);
-        DigitalMenuHome home = Robolectric.buildActivity(DigitalMenuHome.class, toMenu.intent).setup().get();
+        DigitalMenuHome home = DigitalMenuJobsTest.openMenu(main, DigitalMenuHome.class);
         DigitalMenuJobsTest.tapCentredFlag(home);
         return home;
     }

@@ -1,13 +1,11 @@
 package pt.dorririx.zsrestmobile.integrations.printer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
@@ -18,7 +16,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
@@ -53,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cpcl.PrinterHelper;
@@ -83,22 +79,11 @@ public class MorePrintersTest {
     private static final String QR = "A:123456789*B:999999990*C:PT*D:FS*E:N*F:20190812*G:FS CDVF/12345*H:CDF7T5HD12345*I1:PT*I7:0.65*I8:0.15*N:0.15*O:0.80*Q:YhGV*R:9999*S:NU;0.80";
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-    /** Sets the printer type and device (and the QR code on), prints the test ticket until done and the app is through, without a printer error. */
+    /** Sets the printer device, then prints the test ticket on the type as PosPrinterTest.printTestOn does. */
     private static Application printTest(String type, String device, BooleanSupplier done) {
         Application app = AppRun.app();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("prefPrintDeviceType", type)
-                .putString("prefPrintDevice", device)
-                .putBoolean(app.getString(R.string.pref_key_print_qr_code), true)
-                .commit();
-        try (ActivityController<MainSettingsActivity> controller =
-                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-            MainSettingsActivity activity = PosPrinterTest.tapTicketPrintTest(controller);
-            Dialog printing = ShadowDialog.getLatestDialog();
-            AppRun.waitUntil("the ticket printed on type " + type, () -> done.getAsBoolean() && !printing.isShowing());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(AppRun.visibleText(activity).contains(app.getString(R.string.PrinterError)));
-        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefPrintDevice", device).commit();
+        PosPrinterTest.printTestOn(type, done);
         return app;
     }
 
