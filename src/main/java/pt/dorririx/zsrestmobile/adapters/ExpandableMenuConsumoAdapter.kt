@@ -186,10 +186,8 @@ class ExpandableMenuConsumoAdapter(
             infoBuilder.append(listaComentarios)
         }
 
-        if (infoBuilder.isNotEmpty()) {
-            tvExtras.text = infoBuilder.toString()
-            tvExtras.visibility = View.VISIBLE
-        }
+        tvExtras.text = infoBuilder.toString()
+        tvExtras.visibility = if (infoBuilder.isNotEmpty()) View.VISIBLE else View.GONE
 
         return view
     }

@@ -297,6 +297,8 @@ public class BillJobsTest extends JobTestBase {
 
         String text = printedWith("123456789");
         assertTrue(text, text.contains("Cerveja"));
+        // The paid invoice opens the cash drawer (ESC p, drawer 0).
+        assertTrue(text, text.contains("\u001bp\u0000\u0019\u00fa"));
         // Back on the table screen, the table is given back.
         nextFrom(main, SelectMesa.class);
         waitFor("table 1 unlocked", () -> server.store().lockHolder(1, 0) == null);

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -131,6 +132,9 @@ public class ProductJobsTest extends JobTestBase {
         ExpandableListView lines = menu.findViewById(R.id.expandableListConsumo);
         assertEquals("Pratos", courseOf(lines, "Bitoque"));
         assertEquals("Sobremesas", courseOf(lines, "Água 50cl"));
+        // The steak's meat point shows under the steak's line only.
+        assertEquals("Médio", extrasShownUnder(lines, "Bitoque").trim());
+        assertEquals("", extrasShownUnder(lines, "Água 50cl"));
 
         GridView products = menu.findViewById(R.id.gridViewProdutos);
         await("the starters", () -> viewWithText(products, "Sopa") != null);
@@ -246,6 +250,19 @@ public class ProductJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError(product + " not in the menu's lines");
+    }
+
+    /** The comment text a shown line of the menu's list has under it ("" when none is shown). */
+    private static String extrasShownUnder(ExpandableListView lines, String product) {
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            View row = lines.getChildAt(i);
+            TextView name = row.findViewById(R.id.lblListItem);
+            if (name != null && product.contentEquals(name.getText())) {
+                TextView extras = row.findViewById(R.id.lblListExtras);
+                return extras.isShown() ? extras.getText().toString() : "";
+            }
+        }
+        throw new AssertionError(product + " not shown in the menu's lines");
     }
 
     private static List<Integer> codes(JsonArray lines) {

@@ -1,5 +1,6 @@
 package pt.dorririx.zsrestmobile.api.interceptor
 
+import java.io.IOException
 import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -10,10 +11,10 @@ class NetworkStatusInterceptor @Inject constructor(
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Fails before any network call when offline; the plain Exception is thrown out of the
-        // OkHttp chain.
+        // Fails before any network call when offline, as an IOException that OkHttp hands to the
+        // call's failure callback.
         if (!connectionChecker.isConnected()) {
-            throw Exception("Sem ligação à internet.")
+            throw IOException("Sem ligação à internet.")
         }
         return chain.proceed(chain.request())
     }

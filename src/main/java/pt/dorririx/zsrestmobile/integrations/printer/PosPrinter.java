@@ -184,13 +184,13 @@ public class PosPrinter {
     private static final byte[] EscSetReceiptMode = {30};
     private static final byte[] EscInitPrinter = {ESC,'@'};
     private static final byte[] EscGraphicMode = {ESC, '*'};
-    private static final byte[] EscOpenDrawer = {};
-    private static final byte[] EscFontBig = {};
-    private static final byte[] EscFontBold = {};
-    private static final byte[] EscFontSmall = {};
-    private static final byte[] EscFontNormal = {};
-    private static final byte[] ESC_ALIGN_LEFT = {};
-    private static final byte[] ESC_ALIGN_CENTER = {};
+    private static final byte[] EscOpenDrawer = {ESC, 'p', 0, 25, (byte) 250};
+    private static final byte[] EscFontBig = {0x1D, '!', 0x11};
+    private static final byte[] EscFontBold = {ESC, 'E', 1};
+    private static final byte[] EscFontSmall = {ESC, 'M', 1};
+    private static final byte[] EscFontNormal = {ESC, '!', 0, 0x1D, '!', 0};
+    private static final byte[] ESC_ALIGN_LEFT = {ESC, 'a', 0};
+    private static final byte[] ESC_ALIGN_CENTER = {ESC, 'a', 1};
     private static UsbManager usbManager = null;
     private static UsbDevice usbDevice = null;
     private static UsbSerialDevice usbPort = null;
@@ -2426,14 +2426,14 @@ public class PosPrinter {
         byte pl = (byte) (length % 256);
         byte ph = (byte) (length / 256);
         byte gs[] = new byte [] { 0x1D, '(', 'k', pl, ph, '1', 'P', '0' }; // store QR Code data
-        byte header[] = new byte[]{};
-        byte gs_close[] = new byte [] { };
-        byte footer[] = new byte[]{};
+        byte header[] = new byte[]{ 0x1D, '(', 'k', 3, 0, '1', 'C', modules }; // module size
+        byte gs_close[] = new byte [] { 0x1D, '(', 'k', 3, 0, '1', 'Q', '0' }; // print the stored QR Code
+        byte footer[] = new byte[]{ 0x1D, '(', 'k', 4, 0, '1', 'A', '2', 0 }; // model 2
 
         writeRawESC(ESC_ALIGN_CENTER);
         writeRawESC(footer);
         writeRawESC(header);
-        writeRawESC(new byte[]{});
+        writeRawESC(new byte[]{ 0x1D, '(', 'k', 3, 0, '1', 'E', '0' }); // error correction L
         writeRawESC(gs);
         writeRawESC(qrCodeString.getBytes());
         writeRawESC(gs_close);
