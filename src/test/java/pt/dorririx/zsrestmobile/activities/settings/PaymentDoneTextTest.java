@@ -54,7 +54,7 @@ public class PaymentDoneTextTest extends JobTestBase {
         section.findPreference(settings.getString(R.string.pref_key_payment_done_line_2)).performClick();
         MultipleEditTextPrefActivity editor = started(settings, MultipleEditTextPrefActivity.class);
         EditText pt = editor.findViewById(R.id.textPT);
-        assertEquals("Default text line 2", pt.getText().toString());
+        assertEquals("Esperamos vê-lo em breve.", pt.getText().toString());
         pt.setText("Volte sempre!");
         editor.findViewById(R.id.buttonSave).performClick();
         assertTrue(editor.isFinishing());
