@@ -104,7 +104,7 @@ public class TabletLayoutTest {
         ViewGroup screen = (ViewGroup) main.getWindow().getDecorView();
         assertTrue(main.findViewById(R.id.menu_consumo).performClick());
         idle();
-        View clear = viewWithText(screen, "Consumo clear");
+        View clear = viewWithText(screen, "Limpar consumo");
         assertNotNull("the order menu's items: " + textIn(screen), clear);
         while (!clear.isClickable()) {
             clear = (View) clear.getParent();
