@@ -3,14 +3,21 @@ package pt.dorririx.zsrestmobile.activities.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapInDialog;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.NumberPickerDialogFragment;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
+import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 
 /**
@@ -114,9 +123,46 @@ public class SettingsJobTest extends JobTestBase {
             idle();
             assertTrue(shown(settings) instanceof MainSettingsActivity.SectionsFragment);
         }
-        assertEquals(Arrays.asList("pref_key_fast_pay_mode", "prefEnableBalcaoButton", "ticketFScopias",
-                "pref_key_read_qr_code_on_card", "prefScreenModel", "prefMPOSEnable",
+        assertEquals(Arrays.asList("pref_key_fast_pay_mode", "prefEnableBalcaoButton", "prefPrintEnable",
+                "ticketFScopias", "prefPrintDriver", "prefPrintBaudSerial", "pref_key_read_qr_code_on_card",
+                "prefScreenModel", "prefKeyFunction1", "prefMPOSEnable",
                 "pref_key_comercia_payments_enabled", "pref_key_viva_wallet"), saved);
+    }
+
+    /**
+     * Options, "Escolha da mesa" set to the number pad: back on the main screen the tables button
+     * asks for the table's number instead of opening the table screen, and the number typed opens
+     * that table.
+     */
+    @Test
+    public void j6_theTableChosenByNumberPadOnceTheOptionIsSet() {
+        MainActivity main = startLoggedIn();
+        pickTable(main, "1");
+        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        tapMenu(main, R.id.action_settings);
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        shown(settings).findPreference("settings_options").performClick();
+        shown(settings).findPreference("prefSeleccaoMesa").performClick();
+        tapInDialog("Teclado numérico");
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(settings).getString("prefSeleccaoMesa", null));
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        returnResult(main, toSettings, settings);
+
+        assertTrue(main.findViewById(R.id.selectTable).performClick());
+        NumberPickerDialogFragment[] pad = new NumberPickerDialogFragment[1];
+        waitFor("the number pad", () -> {
+            pad[0] = (NumberPickerDialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof NumberPickerDialogFragment && f.isResumed()).findFirst().orElse(null);
+            return pad[0] != null && pad[0].getDialog() != null && pad[0].getDialog().isShowing();
+        });
+        assertNull(shadowOf(main).peekNextStartedActivityForResult());
+        View root = pad[0].getDialog().getWindow().getDecorView();
+        assertTrue(root.findViewById(R.id.btn_2).performClick());
+        assertTrue(root.findViewById(R.id.ok).performClick());
+        waitFor("table 2 open", () -> Global.getInstance().mesa == 2);
     }
 
     private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {

@@ -8,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -29,19 +34,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
+import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
+import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.integrations.vivawallet.PosApiHelper;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.RestaurantServer;
 
 /**
- * Printing (J21) through PosPrinter as the app reaches it: Settings, Tickets, "Ticket print test"
+ * Printing (J21) through PosPrinter as the app reaches it: Settings, Tickets, the print test
  * prints the app's PrintTest document on the configured printer. The network printer (type 2,
- * ESC/POS to prefTCPPrintDevice "host:port") is a loopback socket opened here; the Cydelix CS30
+ * ESC/POS to prefTCPPrintDevice "host:port", both chosen on the Tickets screen) is a loopback
+ * socket opened here; the Cydelix CS30
  * (type 22) prints through its SDK helper's stand-in, which keeps what it is sent; the server
  * printer (type 11) sends the lines to the restaurant server's stand-in (consumo/printText).
  */
@@ -92,12 +103,17 @@ public class PosPrinterTest {
         return -1;
     }
 
+    /**
+     * From the app's start (launcher, login as Ana, full sync), the main menu's Settings, Tickets:
+     * the user picks the printer type TCP/IP from its list and types the printer's address in its
+     * field, then taps the print test; the document reaches the printer as ESC/POS.
+     */
     @Test
-    public void printTestGoesToTheNetworkPrinterAsEscPos() throws Exception {
-        Application app = AppRun.app();
+    public void printTestGoesToTheNetworkPrinterSetUpInSettings() throws Exception {
+        RestaurantServer server = RestaurantServer.start(0);
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Application app = JobSteps.freshApp(server);
             printer.setSoTimeout(20_000);
-            tcpPrinterAt(app, printer.getLocalPort());
             AtomicReference<byte[]> received = new AtomicReference<>();
             Thread reader = new Thread(() -> {
                 try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
@@ -110,11 +126,28 @@ public class PosPrinterTest {
             });
             reader.start();
 
-            try (ActivityController<MainSettingsActivity> controller =
-                         Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
-                tapTicketPrintTest(controller);
-                AppRun.waitUntil("the printer connection to close", () -> received.get() != null);
-            }
+            MainActivity main = JobSteps.startLoggedIn();
+            JobSteps.next(main, SelectMesa.class);
+            JobSteps.tapMenu(main, R.id.action_settings);
+            ShadowActivity.IntentForResult toSettings = JobSteps.next(main, MainSettingsActivity.class);
+            MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+            shown(settings).findPreference("settings_ticket").performClick();
+            PreferenceFragmentCompat tickets = shown(settings);
+
+            tickets.findPreference("prefPrintDeviceType").performClick();
+            JobSteps.tapInDialog("TCP/IP");
+            tickets.findPreference("prefTCPPrintDevice").performClick();
+            JobSteps.idle();
+            AlertDialog addressDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) addressDialog.findViewById(android.R.id.edit)).setText("127.0.0.1:" + printer.getLocalPort());
+            assertTrue(addressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            JobSteps.idle();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+            assertEquals("2", prefs.getString("prefPrintDeviceType", null));
+            assertEquals("127.0.0.1:" + printer.getLocalPort(), prefs.getString("prefTCPPrintDevice", null));
+
+            tickets.findPreference("prefPrintTestTaloes").performClick();
+            JobSteps.waitFor("the printer connection to close", () -> received.get() != null);
 
             byte[] bytes = received.get();
             String text = new String(bytes, StandardCharsets.US_ASCII);
@@ -129,7 +162,16 @@ public class PosPrinterTest {
             byte[] feedAndCut = (" \r\n".repeat(5) + "\u001bi").getBytes(StandardCharsets.US_ASCII);
             assertTrue(text, indexOf(bytes, feedAndCut) > 0);
             assertArrayEquals(new byte[]{0x1B, 0x69}, Arrays.copyOfRange(bytes, bytes.length - 2, bytes.length));
+        } finally {
+            Sync.getInstance().stopSync();
+            RestaurantServer.stop();
+            JobSteps.resetAppState();
         }
+    }
+
+    private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
+        JobSteps.idle();
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Test
