@@ -162,6 +162,10 @@ public class PosPrinterTest {
             byte[] feedAndCut = (" \r\n".repeat(5) + "\u001bi").getBytes(StandardCharsets.US_ASCII);
             assertTrue(text, indexOf(bytes, feedAndCut) > 0);
             assertArrayEquals(new byte[]{0x1B, 0x69}, Arrays.copyOfRange(bytes, bytes.length - 2, bytes.length));
+            // the client's name is a bold title (ESC E 1); the QR code is centred (ESC a 1) before its GS ( k commands
+            assertTrue(text, text.contains("\u001bE\u0001CLIENTE TESTE"));
+            int centred = text.indexOf("\u001ba\u0001");
+            assertTrue(text, centred >= 0 && centred < text.indexOf("\u001d(k"));
         } finally {
             Sync.getInstance().stopSync();
             RestaurantServer.stop();
