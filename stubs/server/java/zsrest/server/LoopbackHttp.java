@@ -1,7 +1,8 @@
 // The plumbing the loopback stand-ins of outside HTTP services share (ComerciaServer, PaytefServer,
-// DojoServer, EpayServer, MbwayServer, LusopayServer, MeoWalletServer, SeamlessServer): one running
-// server per stand-in class on 127.0.0.1, the request body, the reply, and the readers of JSON
-// fields, amounts and credentials their rules use. It is not part of the app.
+// DojoServer, EpayServer, MbwayServer, LusopayServer, MeoWalletServer, SeamlessServer,
+// ZicketServer): one running server per stand-in class on 127.0.0.1, the request body, the reply,
+// and the readers of JSON fields, amounts and credentials their rules use. It is not part of the
+// app.
 package zsrest.server;
 
 import com.google.gson.Gson;

@@ -21,6 +21,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 
 import java.io.OutputStream;
@@ -29,6 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -265,6 +275,68 @@ public final class JobSteps {
             waitFor(what, condition);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; dialog shown: [" + dialogText().replace('\n', '|') + "]", e);
+        }
+    }
+
+    // ------------------------------------------------------------------ Compose screens
+
+    /** Taps the clickable Compose node showing the text (the top-most one on screen). */
+    public static void composeClick(Activity screen, String text) {
+        await("'" + text + "' on " + screen.getClass().getSimpleName(),
+                () -> composeNode(screen, text, SemanticsActions.INSTANCE.getOnClick()) != null);
+        composeNode(screen, text, SemanticsActions.INSTANCE.getOnClick()).getConfig()
+                .get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        idle();
+    }
+
+    /** Types the value into the top-most Compose text field on screen. */
+    public static void composeType(Activity screen, String value) {
+        await("a text field", () -> composeNode(screen, null, SemanticsActions.INSTANCE.getSetText()) != null);
+        SemanticsNode field = composeNode(screen, null, SemanticsActions.INSTANCE.getSetText());
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString(value, List.of(), List.of()));
+        idle();
+    }
+
+    /** True when a Compose node on screen (or in its dialogs) shows the text. */
+    public static boolean composeShows(Activity screen, String text) {
+        return composeNode(screen, text, null) != null;
+    }
+
+    /**
+     * The enabled Compose node with the action (any node when null) and the text (when given), in
+     * the screen or its dialogs.
+     */
+    public static SemanticsNode composeNode(Activity screen, String text, SemanticsPropertyKey<?> action) {
+        List<View> windows = new ArrayList<>();
+        windows.add(screen.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) windows.add(d.getWindow().getDecorView());
+        }
+        SemanticsNode best = null;
+        for (View window : windows) {
+            List<ViewRootForTest> roots = new ArrayList<>();
+            composeRoots(window, roots);
+            for (ViewRootForTest root : roots) {
+                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
+                    SemanticsConfiguration c = node.getConfig();
+                    if (action != null && !c.contains(action) || c.contains(SemanticsProperties.INSTANCE.getDisabled())) continue;
+                    if (text != null) {
+                        List<AnnotatedString> shown = c.contains(SemanticsProperties.INSTANCE.getText())
+                                ? c.get(SemanticsProperties.INSTANCE.getText()) : List.of();
+                        if (shown.stream().noneMatch(t -> t.getText().equals(text))) continue;
+                    }
+                    if (best == null || node.getBoundsInRoot().getTop() < best.getBoundsInRoot().getTop()) best = node;
+                }
+            }
+        }
+        return best;
+    }
+
+    private static void composeRoots(View v, List<ViewRootForTest> out) {
+        if (v instanceof ViewRootForTest) out.add((ViewRootForTest) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) composeRoots(((ViewGroup) v).getChildAt(i), out);
         }
     }
 

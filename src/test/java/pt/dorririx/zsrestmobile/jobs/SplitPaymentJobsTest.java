@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.addProduct;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.await;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.clickInRow;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.composeClick;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.composeType;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogText;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogView;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
@@ -19,24 +21,13 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfiguration;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.semantics.SemanticsPropertyKey;
-import androidx.compose.ui.text.AnnotatedString;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -44,7 +35,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -293,55 +283,8 @@ public class SplitPaymentJobsTest extends JobTestBase {
     private static void payLine(Activity screen, String type, String value) {
         composeClick(screen, screen.getString(R.string.add));
         composeClick(screen, type);
-        await("the value field", () -> composeNode(screen, null, SemanticsActions.INSTANCE.getSetText()) != null);
-        SemanticsNode field = composeNode(screen, null, SemanticsActions.INSTANCE.getSetText());
-        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
-                .invoke(new AnnotatedString(value, List.of(), List.of()));
-        idle();
+        composeType(screen, value);
         composeClick(screen, screen.getString(R.string.add));
-    }
-
-    /** Taps the clickable Compose node showing the text (the top-most one on screen). */
-    private static void composeClick(Activity screen, String text) {
-        await("'" + text + "' on " + screen.getClass().getSimpleName(),
-                () -> composeNode(screen, text, SemanticsActions.INSTANCE.getOnClick()) != null);
-        composeNode(screen, text, SemanticsActions.INSTANCE.getOnClick()).getConfig()
-                .get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        idle();
-    }
-
-    /** The enabled Compose node with the action (and the text, when given), in the screen or its dialogs. */
-    private static SemanticsNode composeNode(Activity screen, String text, SemanticsPropertyKey<?> action) {
-        List<View> windows = new ArrayList<>();
-        windows.add(screen.getWindow().getDecorView());
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) windows.add(d.getWindow().getDecorView());
-        }
-        SemanticsNode best = null;
-        for (View window : windows) {
-            List<ViewRootForTest> roots = new ArrayList<>();
-            composeRoots(window, roots);
-            for (ViewRootForTest root : roots) {
-                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
-                    SemanticsConfiguration c = node.getConfig();
-                    if (!c.contains(action) || c.contains(SemanticsProperties.INSTANCE.getDisabled())) continue;
-                    if (text != null) {
-                        List<AnnotatedString> shown = c.contains(SemanticsProperties.INSTANCE.getText())
-                                ? c.get(SemanticsProperties.INSTANCE.getText()) : List.of();
-                        if (shown.stream().noneMatch(t -> t.getText().equals(text))) continue;
-                    }
-                    if (best == null || node.getBoundsInRoot().getTop() < best.getBoundsInRoot().getTop()) best = node;
-                }
-            }
-        }
-        return best;
-    }
-
-    private static void composeRoots(View v, List<ViewRootForTest> out) {
-        if (v instanceof ViewRootForTest) out.add((ViewRootForTest) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) composeRoots(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     // ------------------------------------------------------------------ steps

@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ViewModelComponent
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -13,6 +14,7 @@ import pt.dorririx.zsrestmobile.api.ZicketRetrofit
 import pt.dorririx.zsrestmobile.api.interceptor.HashBodyHeaderInterceptor
 import pt.dorririx.zsrestmobile.api.interceptor.NetworkStatusInterceptor
 import pt.dorririx.zsrestmobile.api.interceptor.SignatureGenerator
+import pt.dorririx.zsrestmobile.data.datasource.PreferencesDataSource
 import retrofit2.Converter
 import retrofit2.Retrofit
 
@@ -20,8 +22,9 @@ import retrofit2.Retrofit
 @InstallIn(ViewModelComponent::class)
 object ZicketApiModule {
 
+    // The service's address and its signing key are the settings zicket_base_url and
+    // zicket_hash_key; no key is built in.
     private const val ZICKET_API_URL = "https://zicket-api.example/"
-    private const val ZICKET_HASH_KEY = ""
 
     private fun getZicketHeaders(): Map<String, String> {
         return mapOf(
@@ -32,8 +35,8 @@ object ZicketApiModule {
 
     // Signs each request body with an HMAC-SHA256 of the body in the X-Auth-Hash header.
     @Provides
-    fun provideHashBodyHeaderInterceptor(): HashBodyHeaderInterceptor {
-        return HashBodyHeaderInterceptor(getZicketHeaders(), SignatureGenerator(), ZICKET_HASH_KEY)
+    fun provideHashBodyHeaderInterceptor(prefs: PreferencesDataSource): HashBodyHeaderInterceptor {
+        return HashBodyHeaderInterceptor(getZicketHeaders(), SignatureGenerator(), prefs.getPref("zicket_hash_key", ""))
     }
 
     @Provides
@@ -41,10 +44,18 @@ object ZicketApiModule {
     fun provideOKHTTPClient(
         networkStatusInterceptor: NetworkStatusInterceptor,
         loggingInterceptor: HttpLoggingInterceptor,
+        prefs: PreferencesDataSource,
     ): OkHttpClient {
+        // With no key set nothing can be signed: the call fails as an IOException (the dialog's
+        // error) instead of the signing error that OkHttp rethrows on its own thread.
+        val keySet = prefs.getPref("zicket_hash_key", "").isNotEmpty()
         return OkHttpClient.Builder()
             .addInterceptor(networkStatusInterceptor)
-            .addInterceptor(provideHashBodyHeaderInterceptor())
+            .addInterceptor { chain ->
+                if (!keySet) throw IOException("zicket_hash_key is not set")
+                chain.proceed(chain.request())
+            }
+            .addInterceptor(provideHashBodyHeaderInterceptor(prefs))
             .addInterceptor(loggingInterceptor)
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -56,9 +67,10 @@ object ZicketApiModule {
     fun provideRetrofit(
         @ZicketOkHttpClient okHttpClient: OkHttpClient,
         @BasicGsonConverterFactory gsonConverter: Converter.Factory,
+        prefs: PreferencesDataSource,
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(ZICKET_API_URL)
+            .baseUrl(prefs.getPref("zicket_base_url", ZICKET_API_URL))
             .client(okHttpClient)
             .addConverterFactory(gsonConverter)
             .build()
