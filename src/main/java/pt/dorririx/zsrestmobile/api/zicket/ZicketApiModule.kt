@@ -4,7 +4,6 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ViewModelComponent
-import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -46,15 +45,8 @@ object ZicketApiModule {
         loggingInterceptor: HttpLoggingInterceptor,
         prefs: PreferencesDataSource,
     ): OkHttpClient {
-        // With no key set nothing can be signed: the call fails as an IOException (the dialog's
-        // error) instead of the signing error that OkHttp rethrows on its own thread.
-        val keySet = prefs.getPref("zicket_hash_key", "").isNotEmpty()
         return OkHttpClient.Builder()
             .addInterceptor(networkStatusInterceptor)
-            .addInterceptor { chain ->
-                if (!keySet) throw IOException("zicket_hash_key is not set")
-                chain.proceed(chain.request())
-            }
             .addInterceptor(provideHashBodyHeaderInterceptor(prefs))
             .addInterceptor(loggingInterceptor)
             .connectTimeout(30, TimeUnit.SECONDS)
