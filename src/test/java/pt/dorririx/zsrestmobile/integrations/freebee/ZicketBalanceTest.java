@@ -103,7 +103,7 @@ public class ZicketBalanceTest extends JobTestBase {
 
         composeClick(main, main.getString(R.string.alterar_valores));
         composeType(main, "10");
-        composeClick(main, main.getString(R.string.apply_balance).toUpperCase(Locale.ROOT));
+        composeClick(main, main.getString(R.string.apply_balance, main.getString(R.string.adicionar)).toUpperCase(Locale.ROOT));
         waitFor("the top-up on Zicket", () -> "35.00".equals(zicket.balance(MARIA)));
         composeClick(main, main.getString(R.string.ok));
         waitFor("the new balance shown", () -> composeShows(main, "35.00"));
