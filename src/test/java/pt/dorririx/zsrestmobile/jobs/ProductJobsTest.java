@@ -133,8 +133,10 @@ public class ProductJobsTest extends JobTestBase {
         assertEquals("Pratos", courseOf(lines, "Bitoque"));
         assertEquals("Sobremesas", courseOf(lines, "Água 50cl"));
         // The steak's meat point shows under the steak's line only.
-        assertEquals("Médio", extrasShownUnder(lines, "Bitoque").trim());
-        assertEquals("", extrasShownUnder(lines, "Água 50cl"));
+        View steak = lineOf(lines, "Bitoque", null);
+        assertEquals("Médio", extrasShown(steak).trim());
+        // The steak's row, recycled for the water, no longer shows the steak's comment.
+        assertEquals("", extrasShown(lineOf(lines, "Água 50cl", steak)));
 
         GridView products = menu.findViewById(R.id.gridViewProdutos);
         await("the starters", () -> viewWithText(products, "Sopa") != null);
@@ -239,30 +241,37 @@ public class ProductJobsTest extends JobTestBase {
         return picker[0];
     }
 
-    /** The course (group) under which the grouped list of the menu's lines shows the product. */
-    private static String courseOf(ExpandableListView lines, String product) {
+    /** The course (group) and place in it at which the grouped list of the menu's lines shows the product. */
+    private static int[] placeOf(ExpandableListView lines, String product) {
         ExpandableListAdapter adapter = lines.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 if (product.equals(((ProdutoComplementar) adapter.getChild(g, c)).getDescricao())) {
-                    return (String) adapter.getGroup(g);
+                    return new int[]{g, c};
                 }
             }
         }
         throw new AssertionError(product + " not in the menu's lines");
     }
 
-    /** The comment text a shown line of the menu's list has under it ("" when none is shown). */
-    private static String extrasShownUnder(ExpandableListView lines, String product) {
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            View row = lines.getChildAt(i);
-            TextView name = row.findViewById(R.id.lblListItem);
-            if (name != null && product.contentEquals(name.getText())) {
-                TextView extras = row.findViewById(R.id.lblListExtras);
-                return extras.isShown() ? extras.getText().toString() : "";
-            }
-        }
-        throw new AssertionError(product + " not shown in the menu's lines");
+    /** The course (group) under which the grouped list of the menu's lines shows the product. */
+    private static String courseOf(ExpandableListView lines, String product) {
+        return (String) lines.getExpandableListAdapter().getGroup(placeOf(lines, product)[0]);
+    }
+
+    /**
+     * The line of the menu's list for the product, drawn by the list's adapter into the row view
+     * given (a row the list recycles), or a new one.
+     */
+    private static View lineOf(ExpandableListView lines, String product, View recycled) {
+        int[] place = placeOf(lines, product);
+        return lines.getExpandableListAdapter().getChildView(place[0], place[1], false, recycled, lines);
+    }
+
+    /** The comment a line shows under it ("" when none is shown). */
+    private static String extrasShown(View line) {
+        TextView extras = line.findViewById(R.id.lblListExtras);
+        return extras.getVisibility() == View.VISIBLE ? extras.getText().toString() : "";
     }
 
     private static List<Integer> codes(JsonArray lines) {
