@@ -120,6 +120,7 @@ public class TableJobsTest extends JobTestBase {
                 && p.get("linhas").toString().contains("2 x Café")));
 
         // Sending again with nothing new is refused before any request.
+        waitFor("the cancel's send over", () -> !sending() && !main.layoutIsLocked);
         int prints = server.store().serverPrints().size();
         send(main);
         waitFor("the nothing-to-send message", () -> AppRun.visibleText(main).contains(main.getString(R.string.no_consumo)));
