@@ -52,6 +52,7 @@ import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.LoginActivity;
 import pt.dorririx.zsrestmobile.activities.LoginDialog;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
+import pt.dorririx.zsrestmobile.activities.NumberPickerDialogFragment;
 import pt.dorririx.zsrestmobile.activities.SyncData;
 import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
 import pt.dorririx.zsrestmobile.activities.fragments.FamiliasFragment;
@@ -276,6 +277,26 @@ public final class JobSteps {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; dialog shown: [" + dialogText().replace('\n', '|') + "]", e);
         }
+    }
+
+    /** Types the number on the number pad dialog the app shows and taps its OK. */
+    public static void enterNumber(MainActivity main, String number) {
+        NumberPickerDialogFragment[] pad = new NumberPickerDialogFragment[1];
+        waitFor("the number pad", () -> {
+            pad[0] = (NumberPickerDialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof NumberPickerDialogFragment && f.isResumed() && ((NumberPickerDialogFragment) f).getDialog() != null
+                            && ((NumberPickerDialogFragment) f).getDialog().isShowing())
+                    .findFirst().orElse(null);
+            return pad[0] != null;
+        });
+        View root = pad[0].getDialog().getWindow().getDecorView();
+        int[] digits = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
+        for (char c : number.toCharArray()) {
+            assertTrue(root.findViewById(digits[c - '0']).performClick());
+        }
+        assertTrue(root.findViewById(R.id.ok).performClick());
+        idle();
+        waitFor("the number pad closed", () -> !pad[0].isAdded() || pad[0].getDialog() == null || !pad[0].getDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ Compose screens

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.addProduct;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogView;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.enterNumber;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.page;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
-import pt.dorririx.zsrestmobile.activities.NumberPickerDialogFragment;
 import pt.dorririx.zsrestmobile.activities.SelectProdutos;
 import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
 import pt.dorririx.zsrestmobile.adapters.ConsumoItem;
@@ -379,25 +379,6 @@ public class TableJobsTest extends JobTestBase {
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
-    /** Types the number on the number pad dialog the app shows and taps its OK. */
-    private static void enterNumber(MainActivity main, String number) {
-        NumberPickerDialogFragment[] pad = new NumberPickerDialogFragment[1];
-        waitFor("the number pad", () -> {
-            pad[0] = (NumberPickerDialogFragment) main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof NumberPickerDialogFragment && f.isResumed() && ((NumberPickerDialogFragment) f).getDialog() != null
-                            && ((NumberPickerDialogFragment) f).getDialog().isShowing())
-                    .findFirst().orElse(null);
-            return pad[0] != null;
-        });
-        View root = pad[0].getDialog().getWindow().getDecorView();
-        int[] digits = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
-        for (char c : number.toCharArray()) {
-            assertTrue(root.findViewById(digits[c - '0']).performClick());
-        }
-        assertTrue(root.findViewById(R.id.ok).performClick());
-        idle();
-        waitFor("the number pad closed", () -> !pad[0].isAdded() || pad[0].getDialog() == null || !pad[0].getDialog().isShowing());
-    }
 
     private static void tapDialogButton(int which) {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.enterNumber;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
@@ -17,7 +18,6 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
-import pt.dorririx.zsrestmobile.activities.NumberPickerDialogFragment;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.jobs.JobTestBase;
@@ -152,16 +151,8 @@ public class SettingsJobTest extends JobTestBase {
         returnResult(main, toSettings, settings);
 
         assertTrue(main.findViewById(R.id.selectTable).performClick());
-        NumberPickerDialogFragment[] pad = new NumberPickerDialogFragment[1];
-        waitFor("the number pad", () -> {
-            pad[0] = (NumberPickerDialogFragment) main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof NumberPickerDialogFragment && f.isResumed()).findFirst().orElse(null);
-            return pad[0] != null && pad[0].getDialog() != null && pad[0].getDialog().isShowing();
-        });
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
-        View root = pad[0].getDialog().getWindow().getDecorView();
-        assertTrue(root.findViewById(R.id.btn_2).performClick());
-        assertTrue(root.findViewById(R.id.ok).performClick());
+        enterNumber(main, "2");
         waitFor("table 2 open", () -> Global.getInstance().mesa == 2);
     }
 
