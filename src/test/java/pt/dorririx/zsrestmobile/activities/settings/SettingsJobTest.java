@@ -156,7 +156,8 @@ public class SettingsJobTest extends JobTestBase {
         waitFor("table 2 open", () -> Global.getInstance().mesa == 2);
     }
 
-    private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
+    /** The settings fragment on screen (the sections, or the section opened). */
+    public static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
         idle();
         Fragment f = settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertNotNull(f);

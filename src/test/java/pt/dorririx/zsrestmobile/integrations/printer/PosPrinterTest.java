@@ -42,6 +42,7 @@ import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
+import pt.dorririx.zsrestmobile.activities.settings.SettingsJobTest;
 import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.integrations.vivawallet.PosApiHelper;
@@ -131,8 +132,8 @@ public class PosPrinterTest {
             JobSteps.tapMenu(main, R.id.action_settings);
             ShadowActivity.IntentForResult toSettings = JobSteps.next(main, MainSettingsActivity.class);
             MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
-            shown(settings).findPreference("settings_ticket").performClick();
-            PreferenceFragmentCompat tickets = shown(settings);
+            SettingsJobTest.shown(settings).findPreference("settings_ticket").performClick();
+            PreferenceFragmentCompat tickets = SettingsJobTest.shown(settings);
 
             tickets.findPreference("prefPrintDeviceType").performClick();
             JobSteps.tapInDialog("TCP/IP");
@@ -171,11 +172,6 @@ public class PosPrinterTest {
             RestaurantServer.stop();
             JobSteps.resetAppState();
         }
-    }
-
-    private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
-        JobSteps.idle();
-        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Test
