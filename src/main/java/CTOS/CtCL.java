@@ -1,7 +1,9 @@
 package CTOS;
 
 import android.binder.aidl.ICLAPI;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
@@ -70,11 +72,19 @@ public class CtCL {
 		int n = 0;
 		// retries every 500 ms, so nTimeout is in seconds
 		nTimeout <<= 1;
-		// On timeout mService keeps its last value, which is null if no lookup has ever succeeded,
-		// so later calls would fail before reaching the catch.
+		// On timeout mService keeps its last value; if no lookup has ever succeeded, it gets a
+		// placeholder whose calls throw RemoteException, so later calls reach the catch.
 		while(getAPIService()!=ERR_SUCCESS){
 			if(n++ >= nTimeout){
 				Log.d(TAG, "init timeout");
+				if(mService == null){
+					mService = ICLAPI.Stub.asInterface(new Binder(){
+						@Override
+						protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+							throw new RemoteException();
+						}
+					});
+				}
 				return;
 			}
 			SystemClock.sleep(500);
