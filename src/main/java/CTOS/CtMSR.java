@@ -120,6 +120,7 @@ public class CtMSR {
         Tk1Len = 0;
         Tk2Len = 0;
         Tk3Len = 0;
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{
             // Each length is passed in as the buffer capacity (256) and comes back as the byte
             // count actually written. Buffers passed in should therefore hold at least 256 bytes.
@@ -149,6 +150,7 @@ public class CtMSR {
     	Tk1Err = 0;
     	Tk2Err = 0;
     	Tk3Err = 0;
+    	if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
     	try{
     		int nRet = mService.getLastErr(Err);
     		Tk1Err = Err[0];
@@ -176,6 +178,7 @@ public class CtMSR {
         Tk4Len = 0;
         Tk5Len = 0;
         Tk6Len = 0;
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{
             length[0] = 256;
             length[1] = 256;
@@ -208,6 +211,7 @@ public class CtMSR {
     	Tk4Err = 0;
     	Tk5Err = 0;
     	Tk6Err = 0;
+    	if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
     	try{
     		// Uses the Ex variant of the service call, with six error bytes in the same track
     		// order as dualRead.
