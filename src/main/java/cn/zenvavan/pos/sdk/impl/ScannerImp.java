@@ -77,7 +77,9 @@ final class ScannerImp implements Scanner, Handler.Callback {
 				// construction is never bound later through this path.
 				if(mIScanService != null) {
 					checkSelf();
-					mIScanService.scan(timeout, mIScanCallbackImpl);
+					if(mIScanService != null) {
+						mIScanService.scan(timeout, mIScanCallbackImpl);
+					}
 				}
 			}
 		} catch (RemoteException e) {
@@ -126,7 +128,9 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if(parent.checkWeiposService()) {
 				if(mIScanService != null) {
 					checkSelf();
-					return mIScanService.initScanpEngine();
+					if(mIScanService != null) {
+						return mIScanService.initScanpEngine();
+					}
 				}
 			}
 		} catch (RemoteException e) {
@@ -160,7 +164,9 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if(parent.checkWeiposService()) {
 				if(mIScanService != null) {
 					checkSelf();
-					mIScanService.stopScan();
+					if(mIScanService != null) {
+						mIScanService.stopScan();
+					}
 				}
 			}
 		} catch (RemoteException e) {
@@ -174,7 +180,9 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if(parent.checkWeiposService()) {
 				if(mIScanService != null) {
 					checkSelf();
-					mIScanService.destoryEngine();
+					if(mIScanService != null) {
+						mIScanService.destoryEngine();
+					}
 				}
 			}
 		} catch (RemoteException e) {
@@ -191,7 +199,9 @@ final class ScannerImp implements Scanner, Handler.Callback {
 					checkSelf();
 					// The same callback object serves scan, scanAll and this registration, so all
 					// results reach whichever listener was set last.
-					mIScanService.setOnResultListener(mIScanCallbackImpl);
+					if(mIScanService != null) {
+						mIScanService.setOnResultListener(mIScanCallbackImpl);
+					}
 				}
 			}
 		} catch (RemoteException e) {
@@ -206,7 +216,9 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if(parent.checkWeiposService()) {
 				if(mIScanService != null) {
 					checkSelf();
-					mIScanService.scanAll(mIScanCallbackImpl);
+					if(mIScanService != null) {
+						mIScanService.scanAll(mIScanCallbackImpl);
+					}
 				}
 			}
 		} catch (RemoteException e) {
@@ -220,7 +232,9 @@ final class ScannerImp implements Scanner, Handler.Callback {
 			if(parent.checkWeiposService()) {
 				if(mIScanService != null) {
 					checkSelf();
-					mIScanService.stopScanAll();
+					if(mIScanService != null) {
+						mIScanService.stopScanAll();
+					}
 				}
 			}
 		} catch (RemoteException e) {
