@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -84,7 +85,7 @@ public class RemoteKeyData implements Parcelable {
         int variantHash = 0;
         if (variant != null) {
             variantSize = variant.length;
-            variantHash = variant.hashCode();
+            variantHash = Arrays.hashCode(variant);
         }
         list.add(getBytes(variantSize));
         list.add(getBytes(variantHash));
@@ -93,7 +94,7 @@ public class RemoteKeyData implements Parcelable {
         int keyHash = 0;
         if (keyData != null) {
             keySize = keyData.length;
-            keyHash = keyData.hashCode();
+            keyHash = Arrays.hashCode(keyData);
         }
         list.add(getBytes(keySize));
         list.add(getBytes(keyHash));
