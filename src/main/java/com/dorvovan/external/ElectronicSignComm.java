@@ -97,12 +97,32 @@ public class ElectronicSignComm {
             byte[] headExt = new byte[len];
             LogUtils.debug("length = {}", len);
 
-            // A single read is trusted to return the whole body; if it returns fewer bytes but at
-            // least 2, the rest of the frame stays zero and the ETX or LRC check then fails.
-            iRet = mComm.commRead(headExt, len);
-            if(iRet < 2){
-                //脏数据
-                return -1;
+            // The body may arrive in pieces; reads repeat until it is complete, the timeout passes
+            // or cancel() is called.
+            int lenReal = 0;
+            while(lenReal < len){
+                if(timeoutS > 0 && System.currentTimeMillis() > (currentTime + timeoutS * 1000)){
+                    return -3;
+                }
+                if(mIsCancel){
+                    return -6;
+                }
+                byte[] dataTmp = new byte[len - lenReal];
+                iRet = mComm.commRead(dataTmp, len - lenReal);
+                if(iRet < 0){
+                    //脏数据
+                    return -1;
+                }
+                iRet = Math.min(iRet, len - lenReal);
+                System.arraycopy(dataTmp, 0, headExt, lenReal, iRet);
+                lenReal += iRet;
+                if(lenReal < len){
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             //复制成完整的帧数据接收包
