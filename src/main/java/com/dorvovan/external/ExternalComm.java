@@ -132,6 +132,9 @@ public class ExternalComm {
                     //一包数据情况
 
                     if (frameData.getCmd() == -35) {
+                        if (!buffer.hasRemaining()) {
+                            return 0;
+                        }
                         frameData.setExtCmd(buffer.get());
                         rxLen = pktLen -1;
                     }else {
@@ -184,7 +187,7 @@ public class ExternalComm {
                 case 6:
 
                     // The received byte is compared with getSum() of the frame parsed so far. A
-                    // match leaves the state at 6.
+                    // match moves past state 6, so any bytes after the frame are ignored.
                     if (frameData.getSum() != ch) {
                         LogUtils.debug("命令解析失败");
                         LogUtils.debug(String.format(Locale.US, "收到 0x%02x；计算 0x%02x", ch, frameData.getSum()));
@@ -192,6 +195,7 @@ public class ExternalComm {
                         buffer.flip();
                         return -1;
                     }
+                    state += 1;
                     break;
 
                 default:
@@ -411,6 +415,9 @@ public class ExternalComm {
                 LogUtils.error("接收: {}" ,ByteUtils.byteArray2HexString(Arrays.copyOfRange(tmp, 0, rxLen)));
             }
 
+            if (mRecvCmdFrame == null) {
+                return -1;
+            }
             if(mRecvCmdFrame.getCmd() == FRAME_DATA_ERR) {
                 LogUtils.error("SEND: {}" ,ByteUtils.byteArray2HexString(buf));
                 LogUtils.error("RECV: {}" ,ByteUtils.byteArray2HexString(Arrays.copyOfRange(tmp, 0, rxLen)));
@@ -503,21 +510,23 @@ public class ExternalComm {
                 LogUtils.error("接收: {}" ,ByteUtils.byteArray2HexString(Arrays.copyOfRange(tmp, 0, rxLen)));
             }
 
-            if(mRecvCmdFrame.getCmd() == FRAME_DATA_ERR) {
+            if(mRecvCmdFrame != null && mRecvCmdFrame.getCmd() == FRAME_DATA_ERR) {
                 LogUtils.error("SEND: {}" ,ByteUtils.byteArray2HexString(buf));
                 LogUtils.error("RECV: {}" ,ByteUtils.byteArray2HexString(Arrays.copyOfRange(tmp, 0, rxLen)));
                 LogUtils.debug("接收到数据错误帧");
                 return  -1;
             }
 
-            // In single-package mode, the first read that returns data ends the loop whatever was
-            // parsed.
+            // In single-package mode, the first read that returns data ends the loop; if it held no
+            // whole command frame, the exchange fails with -1.
             if (!isMultiPackage || mRecvTextFrame != null) {
+                if (mRecvCmdFrame == null) ret = -1;
                 break;
             }
 
             //多包数据，接收下一包数据
-            buffer =  ByteBuffer.allocate(0x80);
+            buffer.position(buffer.limit());
+            buffer.limit(buffer.capacity());
             Arrays.fill(tmp, (byte) 0);
         }
 
@@ -529,8 +538,7 @@ public class ExternalComm {
     /**
      * Two-frame variant of parseFrame. The first frame with a good checksum goes to mRecvCmdFrame
      * and parsing restarts for the next one. Once mRecvCmdFrame is set, the next good frame goes
-     * to mRecvTextFrame. The state stays at 6 after that, so later bytes are checked against its
-     * checksum.
+     * to mRecvTextFrame. The state then moves past 6, so any bytes after it are ignored.
      */
     private int parseFrame(ByteBuffer buffer) {
 
@@ -599,6 +607,9 @@ public class ExternalComm {
                     //一包数据情况
 
                     if (frameData.getCmd() == -35) {
+                        if (!buffer.hasRemaining()) {
+                            return 0;
+                        }
                         frameData.setExtCmd(buffer.get());
                         rxLen = pktLen -1;
                     }else {
@@ -649,10 +660,13 @@ public class ExternalComm {
                     if (frameData.getSum() == ch) {
                         if (mRecvCmdFrame == null) {
                             mRecvCmdFrame = frameData;
+                            buffer.compact();
+                            buffer.flip();
                             frameData = new ExternalFrameData();
                             state = 0;
                         } else {
                             mRecvTextFrame = frameData;
+                            state += 1;
                         }
                     } else {
                         LogUtils.debug("命令解析失败");
@@ -861,7 +875,7 @@ public class ExternalComm {
             return ret;
         }
 
-        if(data2 != null && mRecvTextFrame.getData() != null) {
+        if(data2 != null && mRecvTextFrame != null && mRecvTextFrame.getData() != null) {
             System.arraycopy(mRecvTextFrame.getData() , 0, data2, 0, Math.min(data2.length, mRecvTextFrame.getData().length));
         }
 
@@ -968,7 +982,7 @@ public class ExternalComm {
             return ret;
         }
 
-        if(data2 != null && mRecvTextFrame.getData() != null) {
+        if(data2 != null && mRecvTextFrame != null && mRecvTextFrame.getData() != null) {
             System.arraycopy(mRecvTextFrame.getData(), 0, data2, 0, Math.min(data2.length, mRecvTextFrame.getData().length));
         }
         return ret;
@@ -1028,7 +1042,7 @@ public class ExternalComm {
             return ret;
         }
 
-        if(mRecvTextFrame.getData() != null) {
+        if(mRecvTextFrame != null && mRecvTextFrame.getData() != null) {
             System.arraycopy(mRecvTextFrame.getData(), 0, data2, 0, Math.min(data2.length, mRecvTextFrame.getData().length));
         }
         return ret;
