@@ -314,9 +314,8 @@ class DeviceEngineImpl implements DeviceEngine
                     numberKeyborad = clazz.cast(createInstance(clazz, new Class<?>[] {Context.class},
                                                                new Context[] {appContext}));
                 } catch (ClassNotFoundException e) {
-                    // The exception wrapped inside is usually null, so this call can itself throw
-                    // a NullPointerException and skip the log line.
-                    e.getException().printStackTrace();
+                    // The lookup failure itself is printed, then the log line is written.
+                    e.printStackTrace();
                     LogUtils.error("ClassNotFoundException");
                 }
             }
