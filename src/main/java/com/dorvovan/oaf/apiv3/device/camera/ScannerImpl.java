@@ -70,7 +70,9 @@ class ScannerImpl implements Scanner {
                 // isNoDsp false.
                 bundle.putBoolean("isNoDsp", !config.isNeedPreview());
                 cameraDecode.setConfig(bundle);
-                listener.onInitResult(0);
+                if (listener != null) {
+                    listener.onInitResult(0);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -82,7 +84,9 @@ class ScannerImpl implements Scanner {
             // After an unexpected disconnect the listener is cleared, so initScanner must be
             // called again before another result can be reported.
             cameraDecode = null;
-            listener.onInitResult(-1);
+            if (listener != null) {
+                listener.onInitResult(-1);
+            }
             listener = null;
         }
     };
@@ -241,13 +245,13 @@ class ScannerImpl implements Scanner {
             // configured with null and falls back to its own defaults.
             if (null != symbols) {
                 if (null == state.symbols) {
-                    state.symbols = symbols;
+                    state.symbols = new HashSet<SymbolEnum>(symbols);
                 }
                 // Two-way containsAll tests set equality whatever the Set implementation.
                 if (state.symbols.containsAll(symbols) && symbols.containsAll(state.symbols)) {
                     // Do nothing, just reuse previous configuration.
                 } else {
-                    state.symbols = symbols;
+                    state.symbols = new HashSet<SymbolEnum>(symbols);
                 }
             }
             state.decoder.configure(state.symbols);
