@@ -31,9 +31,10 @@ class ZbarDecoder implements Decoder2 {
       scanner.setConfig(0, 257, density);
     }
 
-    // Only symbologies named in hints are switched on; DATAMATRIX and COMPOSITE enable nothing
-    // here.
+    // With hints, only the symbologies named in them are switched on; DATAMATRIX and COMPOSITE
+    // enable nothing here. Null hints keep the library's defaults.
     if (null != hints) {
+      scanner.setConfig(0, 0, 0);
       for (SymbolEnum hint : hints) {
         switch (hint) {
           case EAN8:
@@ -71,8 +72,8 @@ class ZbarDecoder implements Decoder2 {
             scanner.setConfig(64, 0, 1);
             break;
           case CODE93:
-            // CODE93 sets the same symbology id as CODE39.
-            scanner.setConfig(39, 0, 1);
+            // CODE93 has its own symbology id.
+            scanner.setConfig(93, 0, 1);
             break;
           case CODE128:
             scanner.setConfig(128, 0, 1);
