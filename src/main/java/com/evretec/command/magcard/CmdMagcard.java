@@ -261,7 +261,7 @@ public class CmdMagcard extends BaseCommand {
         CardInfo cardInfo = new CardInfo();
         byte[] rspParams = result.getParams();
         checkRange(rspParams, 0, 34);
-        Log.d("Command", "result:" + StringUtil.byte2HexStr(rspParams));
+        Log.d("Command", "result length:" + rspParams.length);
         //card no
         byte[] cardNo = new byte[10];
         System.arraycopy(rspParams, 1, cardNo, 0, cardNo.length);
