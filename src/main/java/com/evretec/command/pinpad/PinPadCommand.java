@@ -269,9 +269,9 @@ public class PinPadCommand extends BaseCommand {
             byte[] paramBytes = response.getParams();
             if (paramBytes[0] == 0) {
                 byte[] data;
-                // Unlike encryptPinData, this method chooses 16 or 8 bytes by the key id (17, 18
-                // or 19), not by the key type.
-                if (wKeyId == 17 || wKeyId == 18 || wKeyId == 19) {
+                // Like encryptPinData, this method chooses 16 or 8 bytes by the key type (17, 18
+                // or 19), not by the key id.
+                if (wKeyType == 17 || wKeyType == 18 || wKeyType == 19) {
                     if (paramBytes.length < 17) {
                         throw new SDKException(SDKException.SDK_CMD_TERMINAL_RESULT);
                     }
@@ -466,8 +466,10 @@ public class PinPadCommand extends BaseCommand {
     public byte[] getPinPadInfo() throws SDKException {
         byte[] CLA_INS = {26, 45};
         CommandResponse response = Transfer.getInstance().translate(CLA_INS, null, 10000, 0);
-        // The raw response parameters are returned without checking the response code or the
-        // status byte.
+        if (!SDKException.TERMINAL_CMD_RSP_CODE_OK[0].equals(response.getRespCode())) {
+            throw new SDKException(response.getRespCode());
+        }
+        // The raw response parameters are returned without checking the status byte.
         return response.getParams();
     }
 
