@@ -134,7 +134,7 @@ public class MagCardController {
 					e.printStackTrace();
 				}
 
-				status = getRFIDCardStatus();
+				status = getRFIDCardStatus() & 0xFF;
 				// Only these RF card-type values end the search; any other value, including 0 when
 				// no result is returned, keeps polling.
 				if(status == 20 || status == 36 || status == 68 || status == 132 ){
