@@ -605,7 +605,7 @@ public class Printer2Controller {
     }
 
     private int parseStringWithFormat(String text){
-        int length = text.codePointCount(0,text.length());
+        int length = text.length();
 
         System.out.printf("count = %d \r\n",length);
         System.out.printf("string = %s \r\n",text);
@@ -686,7 +686,8 @@ public class Printer2Controller {
 
             i += Character.charCount(codePoint);
         }
-        stringConfig.lineCount = lineIndex;
+        stringConfig.lineCount = (lineIndex < stringConfig.lines.size()
+                && !stringConfig.lines.get(lineIndex).chars.isEmpty()) ? lineIndex + 1 : lineIndex;
         System.out.println(" --- totalLineCnt-->" + stringConfig.lineCount);
         return 0;
     }
