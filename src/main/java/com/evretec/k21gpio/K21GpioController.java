@@ -203,7 +203,7 @@ public class K21GpioController {
     public int getGpioDirection(){
         if(model.equalsIgnoreCase("HI96")) {
             String ret = HI96getGpioDirection(28);
-            if("in".equalsIgnoreCase(ret)) {
+            if("in".equalsIgnoreCase(ret.trim())) {
                 return 0;
             } else {
                 return 1;
