@@ -294,7 +294,8 @@ public class DeviceMaster {
      */
     private DeviceState getPrinterState() {
         DeviceState dr = new DeviceState();
-        dr.setStateCode(DeviceState.MESSAGE_ABNORMAL);
+        dr.setStateCode(DeviceState.CODE_ABNORMAL);
+        dr.setStateMsg(DeviceState.MESSAGE_ABNORMAL);
         // Status codes not handled by the switch, and any SDKException, leave dr as it was set
         // before the try.
         try {
