@@ -101,13 +101,13 @@ public final class CameraManager {
 			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 			 int numberOfCameras = Camera.getNumberOfCameras();
 			if (cameraParam.getCameraDirection() == 0) {
-				 for (int i = 0; i < numberOfCameras; ++i) {
+				 for (int i = 0; camera == null && i < numberOfCameras; ++i) {
 					 Camera.getCameraInfo(i, cameraInfo);
 					 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
 						 camera = Camera.open(i);
 				 }
 			} else {
-				for (int i = 0; i < numberOfCameras; ++i) {
+				for (int i = 0; camera == null && i < numberOfCameras; ++i) {
 					Camera.getCameraInfo(i, cameraInfo);
 					if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
 						camera = Camera.open(i);
