@@ -171,11 +171,13 @@ public class CardReader {
         public void run() {
             while (isStartSearch) {
 
-                // With no reader left open the thread is detached here, but the loop still runs
-                // this pass and exits at the next while check.
-                if (!magcOpen && !icOpen && !rfOpen) {
-                    isStartSearch = false;
-                    searchCardThread = null;
+                // With no reader left open the thread is detached here and the loop exits at once.
+                synchronized (CardReader.this) {
+                    if (!magcOpen && !icOpen && !rfOpen) {
+                        isStartSearch = false;
+                        searchCardThread = null;
+                        break;
+                    }
                 }
 
                 long nowTime = System.currentTimeMillis();
@@ -229,17 +231,17 @@ public class CardReader {
                 // Both 0 and 18 from the swipe status end the whole search and are passed
                 // unchanged to the callback.
                 if (retCode == SUCCESS || retCode == 18) {//结束寻卡
-                    endSearch();
-                    if (magCardSearchCallback != null) {
-                        magCardSearchCallback.onSearchResult(retCode);
-                    }
-                    // Flags are already cleared by endSearch above, so these closes never run.
+                    // The other readers are closed before endSearch clears their flags.
                     if (icOpen) {
                         Icc.getInstance().close((byte) 0);
                     }
 
                     if (rfOpen) {
                         Icc.getInstance().close((byte) 4);
+                    }
+                    endSearch();
+                    if (magCardSearchCallback != null) {
+                        magCardSearchCallback.onSearchResult(retCode);
                     }
                     return true;
                 }
