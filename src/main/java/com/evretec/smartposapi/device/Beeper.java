@@ -10,7 +10,7 @@ public class Beeper {
 
     private AudioTrackManager audio = null;
 
-    private BeeperThread mBeeperThread = null;
+    private volatile BeeperThread mBeeperThread = null;
 
     private static boolean isBeep = false;
 
@@ -45,9 +45,9 @@ public class Beeper {
         Log.i("", "multiple:"+multiple);
         audio.start(frequency, multiple);
 
-        // The current notification volume is saved before forcing it to 3, so the thread can
-        // restore it when beeping ends.
-        int volume = getVolume(context);
+        // The current notification volume (or the one a still-running beep saved) is kept before
+        // forcing it to 3, so the thread can restore it when beeping ends.
+        int volume = (mBeeperThread != null && mBeeperThread.isAlive()) ? mBeeperThread.volume : getVolume(context);
         setVolume(context, 3);
         if (mBeeperThread != null) {
             isBeep = false;
@@ -96,7 +96,7 @@ public class Beeper {
             super.run();
             // Each beep occupies duration plus space milliseconds; count of zero or less plays
             // nothing but still restores volume.
-            for (int i = 0; i < beepCount; i++) {
+            for (int i = 0; i < beepCount && mBeeperThread == this; i++) {
                 if (isBeep) {
                     audio.play();
                     try {
@@ -110,9 +110,12 @@ public class Beeper {
                     setVolume(context, volume);
                 }
             }
-            // Runs on every exit path of the loop, so the saved volume is always put back.
-            isBeep = false;
-            setVolume(context, volume);
+            // Runs on every exit path of the loop unless a newer beep took over, which then puts
+            // the saved volume back itself.
+            if (mBeeperThread == this) {
+                isBeep = false;
+                setVolume(context, volume);
+            }
         }
     }
 

@@ -54,9 +54,9 @@ public class Beeper {
         float multiple = (float) ((float) beepMillis / (float) 800);
         Log.i("", "multiple:" + multiple);
         audio.start(tone, multiple);
-        // The current notification volume is saved before it is overwritten, so the thread can
-        // restore it when it ends.
-        int _volume = getVolume(context);
+        // The current notification volume (or the one a still-running beep saved) is kept before
+        // it is overwritten, so the thread can restore it when it ends.
+        int _volume = (this.mBeeperThread != null && this.mBeeperThread.isAlive()) ? this.mBeeperThread.volume : getVolume(context);
         // This overload always plays at notification volume 3.
         setVolume(context, 3);
         // Only the reference and the flag are cleared, not the old thread. The flag is set to true
@@ -88,7 +88,7 @@ public class Beeper {
         float multiple = (float) ((float) beepMillis / (float) 800);
         Log.i("", "multiple:" + multiple);
         audio.start(tone, multiple);
-        int _volume = getVolume(context);
+        int _volume = (this.mBeeperThread != null && this.mBeeperThread.isAlive()) ? this.mBeeperThread.volume : getVolume(context);
         // The caller chooses the notification stream volume here instead of the fixed 3.
         setVolume(context, volume_Adjust);
         if (this.mBeeperThread != null) {
