@@ -18,7 +18,7 @@ public class Beeper {
      */
     private static boolean isBeep = false;
     private static Beeper beeper = null;
-    private BeepThread mBeeperThread = null;
+    private volatile BeepThread mBeeperThread = null;
 
     private Beeper() {
 
@@ -59,11 +59,11 @@ public class Beeper {
         int _volume = (this.mBeeperThread != null && this.mBeeperThread.isAlive()) ? this.mBeeperThread.volume : getVolume(context);
         // This overload always plays at notification volume 3.
         setVolume(context, 3);
-        // Only the reference and the flag are cleared, not the old thread. The flag is set to true
-        // again right away, so an old thread that is still running keeps looping alongside the new
-        // one.
+        // The old thread is interrupted and the reference is replaced, so an old thread that is
+        // still running ends at its next pass without touching the flag or the volume.
         if (this.mBeeperThread != null) {
             isBeep = false;
+            this.mBeeperThread.interrupt();
             this.mBeeperThread = null;
         }
         isBeep = true;
@@ -93,6 +93,7 @@ public class Beeper {
         setVolume(context, volume_Adjust);
         if (this.mBeeperThread != null) {
             isBeep = false;
+            this.mBeeperThread.interrupt();
             this.mBeeperThread = null;
         }
         isBeep = true;
@@ -125,7 +126,7 @@ public class Beeper {
             // of 200 ms with a 100 ms pause take about 900 ms.
             super.run();
             for (int i = 0; i < count; i++) {
-                if (isBeep) {
+                if (isBeep && Beeper.this.mBeeperThread == this) {
                     audio.play();
                     try {
                         // An interrupt only cuts short the current sleep and the loop goes on.
@@ -136,12 +137,14 @@ public class Beeper {
                 } else {
                     // Setting i to count ends the loop once stopBeep has cleared the flag.
                     i = count;
-                    setVolume(context, this.volume);
+                    if (Beeper.this.mBeeperThread == this) setVolume(context, this.volume);
                 }
             }
             // The saved volume is restored whether the loop ended by count or by stop.
-            isBeep = false;
-            setVolume(context, this.volume);
+            if (Beeper.this.mBeeperThread == this) {
+                isBeep = false;
+                setVolume(context, this.volume);
+            }
         }
     }
 
