@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class SerialPortUtil {
     /**
      * Same state rules as SerialPortManager, but the rate is passed through without mapping and
-     * the flags are not reset on error.
+     * the busy flags are reset when a read or write throws.
      */
     private SerialPort mSerialPort;//串口操作类
     private boolean isWriting = false;//是否正在写数据
@@ -66,11 +66,13 @@ public final class SerialPortUtil {
      * @throws IOException IO异常
      */
     public void send(byte[] data) throws IOException {
-        // If write throws, isWriting stays true, and connect and disConnect then keep returning
-        // false.
+        // isWriting is cleared even if write throws, so connect and disConnect are not blocked.
         isWriting = true;
-        mSerialPort.write(data);
-        isWriting = false;
+        try {
+            mSerialPort.write(data);
+        } finally {
+            isWriting = false;
+        }
     }
 
     /**
@@ -88,9 +90,13 @@ public final class SerialPortUtil {
             timeout = Long.MAX_VALUE;
         }
         isReading = true;
-        // If read throws, isReading stays true and blocks later connect and disConnect calls.
-        int req = mSerialPort.read(buffer, len, timeout);
-        isReading = false;
+        // isReading is cleared even if read throws, so later connect and disConnect calls work.
+        int req;
+        try {
+            req = mSerialPort.read(buffer, len, timeout);
+        } finally {
+            isReading = false;
+        }
         return req;
     }
 
@@ -105,8 +111,12 @@ public final class SerialPortUtil {
     public int recv(byte[] buffer, int len) throws IOException {
         // Uses the two-argument read, with no timeout passed.
         isReading = true;
-        int req = mSerialPort.read(buffer, len);
-        isReading = false;
+        int req;
+        try {
+            req = mSerialPort.read(buffer, len);
+        } finally {
+            isReading = false;
+        }
         return req;
     }
 
@@ -118,8 +128,8 @@ public final class SerialPortUtil {
         if (isReading || isWriting) {
             return false;
         }
-        // Only the connected flag is cleared here. Busy flags left set by a failed read or write
-        // stay set.
+        // Only the connected flag is cleared here. Busy flags are cleared by send and recv
+        // themselves.
         mSerialPort.closeSerialPort();
         isConnecting = false;
         return true;
