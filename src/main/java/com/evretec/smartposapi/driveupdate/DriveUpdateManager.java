@@ -84,8 +84,8 @@ public class DriveUpdateManager {
                 callback.onProgress("正在升级驱动中。。。");
                 return true;
             }
-            // Set before the remote call so a concurrent request sees it. Only onEndUpdate clears
-            // it again.
+            // Set before the remote call so a concurrent request sees it. Only onEndUpdate or a
+            // failed remote call clears it again.
             upgrading=true;
             driveUpdate.updatePackage(path, new UpdateListener.Stub() {
                 @Override
@@ -102,6 +102,9 @@ public class DriveUpdateManager {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            upgrading=false;
+            callback.onEnd(false,"系统驱动更新失败");
+            return false;
         }
         return true;
     }
@@ -141,8 +144,8 @@ public class DriveUpdateManager {
                 e.printStackTrace();
             }
             Log.d("TAG","1driveUpdate:"+driveUpdate);
-            // Set even if getDriveUpdate threw, so driveUpdate may still be null here.
-            connected=true;
+            // Only set when getDriveUpdate returned a proxy.
+            connected=driveUpdate!=null;
             Log.e(LOG_TAG,"-1-1 driveUpdate:"+driveUpdate);
             checkUpdate();
             Log.e(LOG_TAG,"-2-2 driveUpdate:"+driveUpdate);
