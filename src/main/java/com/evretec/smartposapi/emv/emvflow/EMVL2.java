@@ -353,7 +353,7 @@ public class EMVL2 {
 			if(StringUtil.isEmpty(capk)){
 				return false;
 			}
-			// Deletion needs both 9F06 (RID) and 9F22 (key index); the index is read as a decimal
+			// Deletion needs both 9F06 (RID) and 9F22 (key index); the index is read as a hex
 			// string, so "08" becomes 8.
 			Map<String, String> map=TlvUtil.tlvToMap(capk);
 			String rid=map.get("9F06");
@@ -362,7 +362,7 @@ public class EMVL2 {
 				return false;
 			}
 			byte[] r_id=StringUtil.hexStr2Bytes(rid);
-			int k_id=Integer.valueOf(key);
+			int k_id=Integer.valueOf(key, 16);
 			ret=mEmvL2.getEmvApi().deleteCapk(r_id,k_id);
 		}else if(opt==2){
 			CapkConvert cc=new CapkConvert(capk);
@@ -488,6 +488,14 @@ public class EMVL2 {
 			this.confirmEcHandler.onConfirmEc(-1);
 			this.confirmEcHandler=null;
 		}
+		if(this.termRiskManageHandler!=null){
+			this.termRiskManageHandler.onTermRiskManager(0L, (byte) -1);
+			this.termRiskManageHandler=null;
+		}
+		if(this.certConfirmHandler!=null){
+			this.certConfirmHandler.onCertConfirm(-1);
+			this.certConfirmHandler=null;
+		}
 		if(this.confirmTransTypeHandler!=null){
 			this.confirmTransTypeHandler.onConfirmTransType(oldTransType);
 			oldTransType=-1;
@@ -524,6 +532,14 @@ public class EMVL2 {
 			return;
 		}
 		resetPboc=false;
+		if (tempParam != null) {
+			try {
+				setParam(tempParam);
+			} catch (SDKException e) {
+				e.printStackTrace();
+			}
+			tempParam = null;
+		}
 		startNewProcess(pbocData,emvCallback);
 	}
 	/**
@@ -657,6 +673,7 @@ public class EMVL2 {
 							} catch (SDKException e) {
 								e.printStackTrace();
 							}
+							tempParam = null;
 						}
 						startNewProcess(tempPbocdata,
 								tempEmvl2Callback);
@@ -688,7 +705,9 @@ public class EMVL2 {
 					bundle.putString(KEY_FIRST_RESULT,
 							TlvUtil.mapToTlvStr(map));
 					bundle.putInt(KEY_FIRST_RESULT_NUMBER, result);
-					emvCallback.callback(CALLBACKRESULT_CODE_FIRST_RESULT, bundle);
+					if (emvCallback != null) {
+						emvCallback.callback(CALLBACKRESULT_CODE_FIRST_RESULT, bundle);
+					}
 
 				}
 			}
