@@ -1238,13 +1238,13 @@ public class EmvL2 {
 					System.arraycopy(pan, 2, bytesCardNo, 0, len);
 					mPan = StringUtil.byte2HexStr(bytesCardNo);
 				}
-				int onPin = mAsyncEmvCallback.onVerifyOfflinePin((byte) (type / 128 == 1 ? 1 : 0), retry_times);
+				int onPin = mAsyncEmvCallback.onVerifyOfflinePin((byte) ((type & 0x80) != 0 ? 1 : 0), retry_times);
 				Log.d(TAG, "VerifyOfflinePin: onPin=" + onPin);
 				// Only a 0 from the app sends the PIN to the PIN pad. Any other value is handed
 				// back to the kernel.
 				if (onPin == 0) {
 					try {
-						byte[] rsp = OfflinePinCommand.getInstance().verifyOfflinePin((byte) (type / 128 == 1 ? 1 : 0),
+						byte[] rsp = OfflinePinCommand.getInstance().verifyOfflinePin((byte) ((type & 0x80) != 0 ? 1 : 0),
 								rsaPubkey.getPubkeyExp(), rsaPubkey.getPubkeyModulus());
 						String str = StringUtil.bytesToHexString(rsp);
 						// The PIN pad response is read as a hex status word. Only 9000 is returned
@@ -1617,11 +1617,11 @@ public class EmvL2 {
 					System.arraycopy(pan, 2, bytesCardNo, 0, len);
 					mPan = StringUtil.byte2HexStr(bytesCardNo);
 				}
-				int onPin = mAsyncEmvCallback.onVerifyOfflinePin((byte) (type / 128 == 1 ? 1 : 0), retry_times);
+				int onPin = mAsyncEmvCallback.onVerifyOfflinePin((byte) ((type & 0x80) != 0 ? 1 : 0), retry_times);
 				Log.d(TAG, "VerifyOfflinePin: onPin=" + onPin);
 				if (onPin == 0) {
 					try {
-						byte[] rsp = OfflinePinCommand.getInstance().verifyOfflinePin((byte) (type / 128 == 1 ? 1 : 0),
+						byte[] rsp = OfflinePinCommand.getInstance().verifyOfflinePin((byte) ((type & 0x80) != 0 ? 1 : 0),
 								rsaPubkey.getPubkeyExp(), rsaPubkey.getPubkeyModulus());
 						String str = StringUtil.bytesToHexString(rsp);
 						int result = Integer.parseInt(str, 16);
