@@ -169,13 +169,15 @@ public class GMSSL implements GMSSLK21MainModeCallback {
     public int SSLReceive(byte[] receiveData, int receiveLen, long timeOut) throws SDKException {
         // receiveResult is filled by onReceiveResultCallback during processResult, so the copy
         // below relies on that callback having run first.
+        receiveResult = null;
         if (BaseCommand.getInstance().receive()) {
             BaseCommand.getInstance().processResult();
         }
+        if (receiveResult == null) return GMSSL_RECEIVE_OTHER_EXCEPTION;
 
-        // Only the caller's buffer is checked; receiveLen larger than receiveResult throws from
-        // arraycopy, and the timeOut argument is not used.
-        if (receiveLen > receiveData.length) return -2;
+        // Both the caller's buffer and receiveResult are checked against receiveLen, and the
+        // timeOut argument is not used.
+        if (receiveLen > receiveData.length || receiveLen > receiveResult.length) return -2;
         System.arraycopy(receiveResult, 0, receiveData, 0, receiveLen);
         return GMSSL_RECEIVE_OK;
     }
@@ -240,8 +242,8 @@ public class GMSSL implements GMSSLK21MainModeCallback {
             System.arraycopy(temUpdateData, 0, updateData, 0, posData);
         } catch (IOException e) {
             e.printStackTrace();
-            // On a read error the full buffer is returned and the stream is left open.
-            return temUpdateData;
+            // On a read error null is returned and the stream is left open.
+            return null;
         }
         try {
             is.close();
