@@ -187,6 +187,7 @@ public class PinKeyboardUtil {
                                 }
                             }
                         }
+                        password.setLength(0);
                     }
                     break;
                 // Codes 24 and 254 both drop the whole buffer instead of one character.
@@ -195,6 +196,8 @@ public class PinKeyboardUtil {
                     break;
                 case 254:
                     password = new StringBuffer();
+                    break;
+                case Keyboard.KEYCODE_CANCEL:
                     break;
                 // Any code not handled above is stored as the character with that code value. The
                 // listener receives 42 ('*') instead, so the digit never leaves through
