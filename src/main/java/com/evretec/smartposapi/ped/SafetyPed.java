@@ -427,6 +427,7 @@ public class SafetyPed {
 		} catch (Exception e) {
 			e.printStackTrace();
 			endInputPin();
+			throw new PINPADException(PINPADException.PINPAD_CODE_ERR_OTHER);
 		}
 
 
@@ -624,7 +625,7 @@ public class SafetyPed {
 					if(mPowerThread == null){
 						mPowerThread = new PowerMonitorThread();
 					}
-					if(mPowerThread!=null){
+					if(mPowerThread.getState() == Thread.State.NEW){
 						mPowerThread.start();
 					}
 				}
