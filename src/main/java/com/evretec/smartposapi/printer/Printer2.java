@@ -891,6 +891,9 @@ public class Printer2 {
         }
         BarcodeFormat format = BarcodeFormat.CODE_128;
         Bitmap bitMap = GraphicsCodeUtils.CreateOneDCodeByPixel(barcode, width, height, format, 1);
+        if (bitMap == null) {
+            return APPEND_RESULT_WIDTH_OVERFLOW;
+        }
 
         // 按宽度倍数放大条码
         int spacing = width / bitMap.getWidth();
@@ -1030,6 +1033,9 @@ public class Printer2 {
         }
         BarcodeFormat format = BarcodeFormat.CODE_128;
         Bitmap bitMap = GraphicsCodeUtils.CreateOneDCodeByPixel(barcode, width, height, format, 1);
+        if (bitMap == null) {
+            return APPEND_RESULT_WIDTH_OVERFLOW;
+        }
 
         // 按宽度倍数放大条码
         int spacing = width / bitMap.getWidth();
@@ -1071,6 +1077,9 @@ public class Printer2 {
         }
         BarcodeFormat format = BarcodeFormat.CODE_128;
         Bitmap bitMap = GraphicsCodeUtils.CreateOneDCodeByPixel(barcode, width, height, format, 1);
+        if (bitMap == null) {
+            return APPEND_RESULT_WIDTH_OVERFLOW;
+        }
 
         // 按宽度倍数放大条码
         int spacing = width / bitMap.getWidth();
@@ -1925,7 +1934,7 @@ public class Printer2 {
             float ewr3 = (float) (1.0 / ewr * wr);
 
             // 将获取的单词转换成单个字符
-            int cnt = text.codePointCount(0, text.length());
+            int cnt = text.length();
 
             for (int j = 0; j < cnt; j += Character.charCount(Character.codePointAt(text, j))) {
                 Paint paint = new Paint();
@@ -2019,6 +2028,7 @@ public class Printer2 {
                         currentLen = wordSpacing + cn; // line length starts with the wrapped character
                         lines.get(currentLine).align = te.align; // align of new line
                         lines.get(currentLine).text.append(key); // add the character that was discarded above
+                        lines.get(currentLine).lineWidth = currentLen;
                         lines.get(currentLine).codePoints.add(temcc);
                         lines.get(currentLine).textSize = scc;
                         lines.get(currentLine).charWidths.add(cn);
@@ -2607,7 +2617,7 @@ public class Printer2 {
         // glyph size otherwise. For example, size 24 gives 3 bytes and advances of 12 and 24 dots.
         int bytes = ecc / 8;
 
-        int cnt = text.codePointCount(0, text.length());
+        int cnt = text.length();
 
         // 按最大宽度384截取
 
@@ -2653,6 +2663,7 @@ public class Printer2 {
                     lines.add(new TextLine()); // new line
                     currentLine++; // and wrap to next line
                     currentLen = pixelOffset + wordSpacing; // line length starts with the wrapped character
+                    lines.get(currentLine).width = currentLen;
                     lines.get(currentLine).codePoints.add(key);
                     lines.get(currentLine).textSize = ecc;
                 }
