@@ -50,7 +50,7 @@ public class MtdaSystem {
 			e.printStackTrace();
 			return backFlag;
 		} finally {
-			executeCmd("chmod  751 " + dataPath);
+			executeCmd("chmod -R 751 " + dataPath);
 			SystemProperties.set("persist.sys.root_access", "0");
 		}
 		backFlag = 0;
@@ -74,7 +74,7 @@ public class MtdaSystem {
 			e.printStackTrace();
 			reductionFlag = -1;
 		} finally {
-			executeCmd("chmod  751 " + dataPath);
+			executeCmd("chmod -R 751 " + dataPath);
 			SystemProperties.set("persist.sys.root_access", "0");
 		}
 		return reductionFlag;
@@ -88,9 +88,11 @@ public class MtdaSystem {
 		String[] args = { "sosu", "-c", cmd };
 		Runtime runtime = Runtime.getRuntime();
 		try {
-			runtime.exec(args);
+			runtime.exec(args).waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 }
