@@ -137,8 +137,8 @@ public class SynchronizationUtil {
         if (TextUtils.isEmpty(backupPath)) {
             return ERRCODE_ARGUMENT_ERROR;
         }
-        // Root access is switched on before the archive is read. Every later path resets it in
-        // finally, except the early return below.
+        // Root access is switched on before the archive is read. Every later path resets it,
+        // either in finally or just before the early return below.
         SystemProperties.set("persist.sys.root_access", "1");
         Log.d(TAG, "开启系统权限,通过压缩文件取包名");
         List<String> packNames = null;
@@ -153,6 +153,7 @@ public class SynchronizationUtil {
         }
         if (packNames == null || packNames.size() <= 0) {
             Log.d(TAG, "通过压缩文件取包名出现错误");
+            SystemProperties.set("persist.sys.root_access", "0");
             return ERRCODE_AUTHOR_UID2SYS;
         }
         Log.d(TAG, "包名为" + packNames.toString());
@@ -260,8 +261,12 @@ public class SynchronizationUtil {
     //将文件路径转换为包名
     private String pathToPackagenames(String file) {
         // Takes the text from the first "com." up to the next '/'. For example,
-        // "/data/data/com.a.b/files/x" gives "com.a.b".
+        // "/data/data/com.a.b/files/x" gives "com.a.b". Without "com.", the name starts right
+        // after dataPath.
         int lastIndex = file.indexOf("com.");
+        if (lastIndex < 0) {
+            lastIndex = dataPath.length();
+        }
         int endIndex = lastIndex;
         while (endIndex < file.length() && file.charAt(endIndex) != '/') {
             endIndex++;
