@@ -510,7 +510,9 @@ public class SysUpdateByProManager extends BaseThread {
                             continue;
                         } else if (CommonUtils.cmpVersion(CommonHelper.getRomVer(bo.getVersion()), CommonHelper.getRomVer(terminalAppInfoMap.get("ROM"))) < 0) {
                             logger.debug("平台rom版本较低不更新:平台版本" + bo.getVersion() + "  终端版本:" + terminalAppInfoMap.get("ROM"));
-                            mSysUpdateCallback.onProgressMessage("平台rom版本较低不更新");
+                            if (mSysUpdateCallback != null) {
+                                mSysUpdateCallback.onProgressMessage("平台rom版本较低不更新");
+                            }
                             continue;
                         }
                     }
@@ -879,6 +881,7 @@ public class SysUpdateByProManager extends BaseThread {
             CommonUtils.getCurrentDate("yyyyMMddHHmmss");
             // 更新界面
             mSysUpdateCallback.onProgressMessage("正在更新应用和驱动");
+            boolean allSuccess = true;
             for (Iterator tIterator = objList.iterator(); tIterator.hasNext(); ) {
                 Strategy bo = (Strategy) tIterator.next();
                 try {
@@ -887,11 +890,15 @@ public class SysUpdateByProManager extends BaseThread {
                         logger.error("升级失败！！！:" + bo.getProgramid());
                         mSysUpdateCallback.onError("F5", ResponseCodeConst.map.get("F5"));
                         mSysUpdateCallback.onEndUpdate(false);
+                        allSuccess = false;
                         break;
                     }
                 } catch (Exception e) {
                     logger.error("应用id：" + bo.getId() + "更新出现异常", e);
                 }
+            }
+            if (allSuccess) {
+                mSysUpdateCallback.onEndUpdate(true);
             }
             try {
                 Thread.sleep(1000);
@@ -966,6 +973,7 @@ public class SysUpdateByProManager extends BaseThread {
                 if (!isSucess) {
                     logger.error("升级K21应用失败");
                     mSysUpdateCallback.onProgressMessage("升级K21应用失败");
+                    return isSucess;
                 } else {
                     needRestart = true;
                 }
@@ -976,6 +984,7 @@ public class SysUpdateByProManager extends BaseThread {
                 if (!isSucess) {
                     logger.error("升级K21系统失败");
                     mSysUpdateCallback.onProgressMessage("升级K21系统失败");
+                    return isSucess;
                 } else {
                     needRestart = true;
                 }
@@ -1171,9 +1180,9 @@ public class SysUpdateByProManager extends BaseThread {
                 @Override
                 public void onEndUpdate(boolean isSuccess) {
                     resetModel();
-                    updateResult = true;
+                    updateResult = isSuccess;
                     updating = false;
-                    logger.error("升级成功");
+                    logger.error("升级结束:" + isSuccess);
                 }
 
                 @Override
