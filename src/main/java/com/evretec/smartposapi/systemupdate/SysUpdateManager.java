@@ -839,18 +839,20 @@ public class SysUpdateManager extends BaseThread {
 
 			CommonUtils.getCurrentDate("yyyyMMddHHmmss");
 			mSysUpdateCallback.onProgressMessage("正在更新应用和驱动");
+			boolean allSuccess = true;
 			for (Strategy strategy : updateTasks) {
 				try {
 					boolean result = updateApps(strategy);
 					if (!result) {
 						logger.error("升级失败！！！");
-						mSysUpdateCallback.onProgressMessage("升级结束");
-						mSysUpdateCallback.onEndUpdate(false);
+						allSuccess = false;
 					}
 				} catch (Exception e) {
 					logger.error("应用id：" + strategy.getId() + "更新出现异常", e);
 				}
 			}
+			mSysUpdateCallback.onProgressMessage("升级结束");
+			mSysUpdateCallback.onEndUpdate(allSuccess);
 			 try {// 更新结束后稍作等待
 				Thread.sleep(1000);
 			} catch (Exception e) {
@@ -912,9 +914,15 @@ public class SysUpdateManager extends BaseThread {
 			if (strategy.getProgramid().startsWith("K21APP")) {
 				logger.error("更新k21应用  驱动-----");
 				result = doLoopUpdateK21(strategy.getSavepath());
+				if (!result) {
+					return result;
+				}
 			} else if (strategy.getProgramid().startsWith("K21SYS")) {
 				logger.error("更新k21系统  驱动-----");
 				result = doLoopUpdateK21(strategy.getSavepath());
+				if (!result) {
+					return result;
+				}
 			} else if (strategy.getProgramid().startsWith("ROM")) {
 				mSysUpdateCallback.onProgressMessage("正在更新ROM驱动");
 				logger.error("更新android rom 驱动-----");
@@ -1153,9 +1161,9 @@ public class SysUpdateManager extends BaseThread {
 						@Override
 						public void onEndUpdate(boolean isSuccess) {
 							resetModel();
-							updateResult = true;
+							updateResult = isSuccess;
 							updating = false;
-							logger.error("升级成功");
+							logger.error("升级结束:" + isSuccess);
 						}
 					});
 			while (updating) {
