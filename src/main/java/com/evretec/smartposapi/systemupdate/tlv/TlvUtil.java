@@ -209,11 +209,15 @@ public class TlvUtil {
 		Map<String,Pair<Integer,byte[]>> elements = new HashMap<String, Pair<Integer,byte[]>>();
 		
 		// Items get one-byte tags counting up from 0x81, for example the third item gets tag "83".
+		// Values whose low 5 bits are all 1 are skipped; past 0xFF, two- or three-byte tags starting 9F are used.
 		int tag = 0x80;
 		
 		for(ListIterator listt=list.listIterator(); listt.hasNext();){
 			tag++;
-			String id = Integer.toHexString(tag);
+			if((tag & 0x1F) == 0x1F){
+				tag++;
+			}
+			String id = tag <= 0xFF ? Integer.toHexString(tag) : multiByteTag(tag - 0xFF);
 			
 			Object value = listt.next();
 			
@@ -231,6 +235,14 @@ public class TlvUtil {
 		}
 		
 		return encodingTLV(elements);
+	}
+	
+	private static String multiByteTag(int n){
+		StringBuilder sb = new StringBuilder(String.format("%02x", n & 0x7F));
+		for(n >>= 7; n > 0; n >>= 7){
+			sb.insert(0, String.format("%02x", (n & 0x7F) | 0x80));
+		}
+		return "9f" + sb;
 	}
 	
 	/**
