@@ -99,6 +99,7 @@ public class APKUnPackUtil {
                      while ((len = bin.read(buff)) != -1) {  
                          bos.write(buff, 0, len);  
                      }  
+                     bos.close();
                  }catch(Throwable ex)
                  {
                 	 throw ex;
