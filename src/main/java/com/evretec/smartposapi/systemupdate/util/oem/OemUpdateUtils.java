@@ -162,12 +162,12 @@ public class OemUpdateUtils {
                 }
             } else if ("service".equals(type)) {
                 try {
-                    CopyFileUtil.copyFile(targetPath + "/" + path, destPath, true);
                     boolean result_ = installService(targetPath + "/" + path, context);
                     if(!result_){
                     	result = -3;
                     	return result;
                     }
+                    CopyFileUtil.copyFile(targetPath + "/" + path, destPath, true);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     logger.error(e.toString());
@@ -189,7 +189,6 @@ public class OemUpdateUtils {
             	if("so".equals(suffix)){
             		CopyFileUtil.copyFile(targetPath + "/" + path, destPath, true);
                     helper.chmod777(destDir);
-                    logoCmd(destPath);
             	}else{
             		result = -7;
             		return result;
@@ -311,10 +310,10 @@ public class OemUpdateUtils {
                 } else if ("service".equals(type)) {
                     try {
                         logger.debug("SERVICE");
-                        boolean copyRes = CopyFileUtil.copyFile(targetPath + "/" + path, "/oem/verifi/apkverifyservice.apk", true);
-                        logger.debug("copyRes:"+copyRes);
                         boolean isSuccess = installService(targetPath + "/" + path, context);
                         if (!isSuccess) return false;
+                        boolean copyRes = CopyFileUtil.copyFile(targetPath + "/" + path, "/oem/verifi/apkverifyservice.apk", true);
+                        logger.debug("copyRes:"+copyRes);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         logger.error(e.toString());
@@ -330,17 +329,24 @@ public class OemUpdateUtils {
     }
 
     public void logoCmd(String cmd) {
+        String rootAccess = SystemProperties.get("persist.sys.root_access", "");
         SystemProperties.set("persist.sys.root_access", "1");
         try {
         	// quote the path for the shell
         	String cmd1 = "dd if='" + cmd.replace("'", "'\\''") + "' of=/dev/block/bootdevice/by-name/splash";
         	String []cmds = new String[]{"sosu","-c",cmd1};
 
-        	Runtime.getRuntime().exec(cmds).waitFor();
+        	int exitCode = Runtime.getRuntime().exec(cmds).waitFor();
         	logger.info(" sosu " + " ---- Runtime.getRuntime().exec");			
+        	if (exitCode != 0) {
+        		throw new IOException("dd exit code " + exitCode);
+        	}
         } catch (Exception e) {
 
         	logger.error("Cannot set run dd", e);
+        	throw new RuntimeException(e);
+        } finally {
+        	SystemProperties.set("persist.sys.root_access", rootAccess);
         }
     }
     private boolean installService(String apkPath, Context context)
