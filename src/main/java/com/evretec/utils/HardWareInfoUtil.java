@@ -117,9 +117,8 @@ public class HardWareInfoUtil {
                         name = new String(name.getBytes(), "UTF-8");
 
                         // Moves the parser onto the element's content, so getText below returns
-                        // the text inside the tag; the outer loop's next() then skips past that
-                        // event. For an empty element this event is END_TAG and the stored value
-                        // is null.
+                        // the text inside the tag; the outer loop then examines that event. For
+                        // an empty element this event is END_TAG and the stored value is null.
                         event = parser.next();
                         if (name.equals("androidinfo")) {
                             // This flag is a field and is never reset, so once an androidinfo
@@ -141,7 +140,7 @@ public class HardWareInfoUtil {
                             }
                         }
 
-                        break;
+                        continue;
                 }
                 event = parser.next();
             }
