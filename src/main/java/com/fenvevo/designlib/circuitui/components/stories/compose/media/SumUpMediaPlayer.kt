@@ -210,6 +210,7 @@ class SumUpMediaPlayer(
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
+        setEnded(playbackState == Player.STATE_ENDED)
         when (playbackState) {
             Player.STATE_READY -> {
                 setReady(true)
