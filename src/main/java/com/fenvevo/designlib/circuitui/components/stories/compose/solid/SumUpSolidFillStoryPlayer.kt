@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import com.fenvevo.designlib.circuitui.components.stories.models.SumUpSolidFillStoryUiModel
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -86,15 +87,17 @@ class SumUpSolidFillStoryPlayer(
      */
     var pauseAtEndOfStory by mutableStateOf(false)
 
+    private var playJob: Job? = null
+
     /**
      * Begins (or continues) playing the story.
      */
     fun play() {
         // Set before launching so the loop condition holds on its first check.
         isPlaying = true
-        // Each call launches a new loop, so calling play while already playing runs two loops and
-        // advances the timestamp twice per tick.
-        scope.launch {
+        // Each call replaces any earlier loop, so only one loop advances the timestamp per tick.
+        playJob?.cancel()
+        playJob = scope.launch {
             // The loop stops at the next tick after isPlaying turns false, so a pause takes effect
             // within one UPDATE_RATE_IN_MILLIS.
             while (isPlaying) {
