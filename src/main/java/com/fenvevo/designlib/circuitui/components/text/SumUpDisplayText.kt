@@ -149,7 +149,7 @@ public class SumUpDisplayText @JvmOverloads constructor(
                 textDecoration = textDecoration,
                 textAlign = textAlign.value,
                 overflow = if (ellipsize) TextOverflow.Ellipsis else TextOverflow.Clip,
-                isSingleLine = true,
+                isSingleLine = maxLines == 1,
                 maxLines = maxLines,
                 minLines = minLines,
             )
