@@ -105,7 +105,7 @@ constructor(
                     .wrapContentHeight(verticalAlignment.value)
                     .then(scrollModifier)
                     .then(testTagModifier),
-                color = textColor?.let(::Color) ?: Color.Unspecified,
+                color = textColor?.let { Color(it.defaultColor) } ?: Color.Unspecified,
                 size = textSize,
                 textDecoration = textDecoration,
                 alignment = textAlignment.value,
