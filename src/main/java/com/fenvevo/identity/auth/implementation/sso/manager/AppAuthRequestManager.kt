@@ -93,9 +93,10 @@ class AppAuthRequestManager(
         val authRequestEmailHint = if (!isSignUp) {
             // Only login pulls "login_hint" out of params and sends it through setLoginHint; it is
             // removed from the shared map, so it does not carry over into later requests. On
-            // signup any "login_hint" stays in params and goes out as an additional parameter.
+            // signup any "login_hint" is dropped from params and not sent.
             params.remove(key = "login_hint")
         } else {
+            params.remove(key = "login_hint")
             null
         }
         val authIntent = getAuthRequestIntent(
