@@ -90,8 +90,8 @@ class TransferCommand(val action: TransferAction, callback: OnReaderResponse) : 
 
         // Total length = header length + module payload length
         val totalLength = getHeaderLength() + payloadLength
-        // Header length 6 covers module id, protocol version, command id (1 byte each), the 2-byte
-        // endpoint and the 1-byte secpp sub-header that callers place at the start of the payload.
+        // Header length 7 covers module id, protocol version, command id (1 byte each), the 2-byte
+        // endpoint and the 2-byte module length that precedes the payload.
         val lengthBytes = HexUtils.bsToString(Utils.getBlockLengthBytes(totalLength), false)
 
         // Prepare the header for the message
@@ -122,7 +122,7 @@ class TransferCommand(val action: TransferAction, callback: OnReaderResponse) : 
      */
     private fun getHeaderLength(): Int {
         // fixed header length in bytes
-        return 6
+        return 7
     }
 
     private fun getSoloFirmwareUpdatePayload(action: TransferAction.SendFirmwareUpdatePayload): String {
