@@ -123,6 +123,7 @@ class TextToSpeechButtonView @JvmOverloads constructor(
         if (playingState == null) {
             // Outside Playing the bar is reset so a later Playing state does not briefly show
             // stale progress.
+            binding.progress.isIndeterminate = false
             binding.progress.progress = 0
             return
         }
