@@ -23,8 +23,10 @@ public class MifareCard {
                     cardId);
         } catch (SDKException e) {
             Log.i(TAG, e.getMessage());
+            throw new IllegalStateException(e);
         } catch (MifareDriverException e) {
             Log.i(TAG, e.getMessage());
+            throw new IllegalStateException(e);
         }
     }
 
@@ -33,8 +35,10 @@ public class MifareCard {
             mifareDriver.write(block, data);
         } catch (SDKException e) {
             Log.i(TAG, e.getMessage());
+            throw new IllegalStateException(e);
         } catch (MifareDriverException e) {
             Log.i(TAG, e.getMessage());
+            throw new IllegalStateException(e);
         }
     }
 
