@@ -138,6 +138,7 @@ public class ESCPrinterImpl implements ESCPrinter {
 
         dataLength = 0;
         cmd = concatBytes(pendingCommands.toByteArray(), cmd);// concatenate leftover data and new data
+        pendingCommands.reset();
         int length = cmd.length;
 
         dataBuffer = ByteBuffer.allocate(cmd.length);
@@ -240,7 +241,7 @@ public class ESCPrinterImpl implements ESCPrinter {
 
                     if (hasEnoughBytes(length, i + 2, 2)) {//GS W
                         int width;
-                        width = cmd[i + 2] + (cmd[i + 3] << 8);
+                        width = (cmd[i + 2] & 0xFF) + ((cmd[i + 3] & 0xFF) << 8);
                         executor.setPrintingAreaWidth(width);
                         i = i + 3;
                     } else {
@@ -276,7 +277,7 @@ public class ESCPrinterImpl implements ESCPrinter {
                         Log.d(TAG, "qrcode");
                         if (cmd[i + 6] == 80) {
                             int dataLen = ((cmd[i + 3] & 0xFF) + ((cmd[i + 4] & 0xFF) << 8)) - 3;
-                            if (hasEnoughBytes(length, i + 7, dataLen)) {
+                            if (hasEnoughBytes(length, i + 8, dataLen)) {
                                 byte[] qrcodeData = new byte[dataLen];
                                 System.arraycopy(cmd, i + 8, qrcodeData, 0, dataLen);
                                 Log.d(TAG, ISOUtils.hexString(qrcodeData));
@@ -358,7 +359,7 @@ public class ESCPrinterImpl implements ESCPrinter {
                     byte xH = cmd[i + 5];
                     byte yL = cmd[i + 6];
                     byte yH = cmd[i + 7];
-                    int bitmapLen = (xL + (xH << 8)) * (yL + (yH << 8));
+                    int bitmapLen = ((xL & 0xFF) + ((xH & 0xFF) << 8)) * ((yL & 0xFF) + ((yH & 0xFF) << 8));
                     // bytes after the 8-byte command header
                     int rest = cmd.length - (i + 7) - 1;
                     if (bitmapLen > rest) {
@@ -606,7 +607,7 @@ public class ESCPrinterImpl implements ESCPrinter {
                     }
                 } else if (data == 50) {
                     executor.setDefaultLineSpacing();
-                    i = i + 2;
+                    i = i + 1;
                 } else if (data == 82) {
 
                     if (hasEnoughBytes(length, i + 2, 1)) {
@@ -770,7 +771,7 @@ public class ESCPrinterImpl implements ESCPrinter {
                             next = next + bitmapLen;
                             // skip a CR LF that follows the image data
                             if (hasEnoughBytes(length, next, 1) && cmd[next] == 13) {
-                                if (cmd[next + 1] == 10) {
+                                if (next + 1 < length && cmd[next + 1] == 10) {
                                     next = next + 1;
                                 }
                             }
@@ -808,7 +809,6 @@ public class ESCPrinterImpl implements ESCPrinter {
                     continue;
                 }
             } else if (data == 9) {// TAB
-                i++;
 
                 if (horDataLength != 0) {
                     byte[] data1 = new byte[horDataLength];
@@ -844,7 +844,7 @@ public class ESCPrinterImpl implements ESCPrinter {
                         elements.add(textItem);
                         baos2.reset();
                         horDataLength = 0;
-                        m8d4 = 0;
+                        m8d4 = marker2 - 1;
                         m8dcnt4 = 1;
                         m8db = 0;
 
