@@ -234,7 +234,7 @@ public class NSDKExecutor {
             case 5: 
             case 6: 
             case 7: {
-                this.settings.setWidthScale(3);
+                this.settings.setHeightScale(3);
                 break;
             }
             case 16: {
@@ -252,7 +252,7 @@ public class NSDKExecutor {
             case 80: 
             case 96: 
             case 112: {
-                this.settings.setHeightScale(3);
+                this.settings.setWidthScale(3);
                 break;
             }
             case 34: {
@@ -298,8 +298,8 @@ public class NSDKExecutor {
     }
 
     /**
-     * Only 0, 4, 8, 128 and 140 do anything, and a sign is ignored. Mode 0 sets the scales to 0,
-     * while setPrnMode(0) sets them to 1.
+     * Only 0, 4, 8, 128 and 140 do anything, and a sign is ignored. Mode 0 sets the scales to 1,
+     * as setPrnMode(0) does.
      */
     public void setChineseCharacterMode(int mode) throws ESCPrinterException {
         int value = Math.abs(mode);
@@ -333,8 +333,8 @@ public class NSDKExecutor {
 
         this.settings.setEmphasis(false);
         this.settings.setChineseMode(false);
-        this.settings.setWidthScale(0);
-        this.settings.setHeightScale(0);
+        this.settings.setWidthScale(1);
+        this.settings.setHeightScale(1);
         this.settings.setUnderline(0);
     }
 
@@ -402,11 +402,11 @@ public class NSDKExecutor {
     }
 
     /**
-     * Requires at least two stops in horTabBuffer, since the fallback branch reads entries size-1
-     * and size-2. Note that the limit compared against is the underline value.
+     * With fewer than two stops in horTabBuffer no spacing is added; otherwise the fallback branch
+     * reads entries size-1 and size-2. Note that the limit compared against is the printing width.
      */
     public void setHorTab(byte[] data, int tabIndex, int continued) throws ESCPrinterException {
-        int limit = this.settings.getUnderline();
+        int limit = this.settings.getPrintingWidth();
         if((this.horTabs).length == 0) {
             throw new ESCPrinterException(-1, "Haven\'t set horTabs yet.");
         }
@@ -418,6 +418,9 @@ public class NSDKExecutor {
                 if(this.horTabs[tabIndex] * 12 > limit) {
                     this.tabWidth = 1;
                 }
+            }
+            else if(this.horTabBuffer.size() < 2) {
+                this.tabWidth = 0;
             }
             else {
                 this.tabWidth = this.horTabs[this.horTabBuffer.size() - 1] - this.horTabs[this.horTabBuffer.size() - 2];
