@@ -382,7 +382,7 @@ public abstract class CommerceMessage{
             //Note that the message prefix is CP_APP_, CP_SYSTEM, or CP_INTERAPP_MESSAGE.
             //We are deleting the prefix from the given name and then building the full message name.
             if(input.startsWith("CP_INTERAPP_MESSAGE")){
-                outputClass = "CommerceAppMessage";
+                outputClass = CommerceMessage.class.getPackage().getName() + ".CommerceAppMessage";
             } else {
                 if(input.startsWith("CP_APP_")){
                     packageName = CommerceApi.class.getPackage().getName();
