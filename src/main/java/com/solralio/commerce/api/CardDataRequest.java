@@ -129,8 +129,12 @@ public class CardDataRequest extends CommerceApi {
                     String element = jsonMethods.optString(i, null);
                     if (element != null) {
                         // valueOf throws IllegalArgumentException for a name that matches no
-                        // PresentationMethod constant, and this is not caught.
-                        cardTypes.add(CardInformation.PresentationMethod.valueOf(element));
+                        // PresentationMethod constant; such entries are skipped.
+                        try {
+                            cardTypes.add(CardInformation.PresentationMethod.valueOf(element));
+                        } catch (IllegalArgumentException e) {
+                            Log.w(TAG, "SDK Unknown card type skipped: " + element, e);
+                        }
                     }
                 }
 
