@@ -255,10 +255,9 @@ public class Offer extends BasketItem{
 
     @Override
     public JSONObject buildToCpJson() {
-        // Unlike Merchandise, this starts from an empty object, not the base item's JSON, so the
-        // base fields are not written; Associated_Product_Code is not written either, though it is
-        // read back.
-        JSONObject jsonObj = new JSONObject();
+        // Like Merchandise, this starts from the base item's JSON, so the base fields are written
+        // too.
+        JSONObject jsonObj = super.buildToCpJson();
         try {
             jsonObj.put("Offer_Id", this.getOfferId());
             jsonObj.put("Program_Id", this.getProgramId());
@@ -275,6 +274,7 @@ public class Offer extends BasketItem{
             jsonObj.put("Offer_Discount", this.getOfferDiscount());
             jsonObj.put("Merchant_Offer_Code", this.getMerchantOfferCode());
             jsonObj.put("Product_Code", this.getProductCode());
+            jsonObj.put("Associated_Product_Code", this.getAssociatedProductCode());
             jsonObj.put("Special_Product_Code", this.getSpecialProductCode());
 
         }catch(JSONException je){
