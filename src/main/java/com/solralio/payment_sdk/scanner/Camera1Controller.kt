@@ -28,6 +28,7 @@ class Camera1Controller : CameraController {
      * Records an open or close that arrived mid-transition.
      */
     private var deferredAction = DeferredAction.NONE
+    private var pendingOpenData: OpenData? = null
     private var cameraInfoMap = LinkedHashMap<String, Camera.CameraInfo>()
 
     override var openState: OpenData.OpenState = OpenData.OpenState.CLOSED
@@ -109,10 +110,13 @@ class Camera1Controller : CameraController {
         Logger.log(LogLevel.LOG_DEBUG, TAG + "openCamera CID:" + currentCameraId + " data:" + openData)
         // An open request made while a close is still running is only recorded in deferredAction
         // and not posted here.
-        if (openState == OpenData.OpenState.CLOSING) {
-            Logger.log(LogLevel.LOG_WARN, TAG + "deferring camera open until camera is fully closed for CID:" + currentCameraId)
-            deferredAction = DeferredAction.OPEN_AFTER_CLOSE
-            return
+        synchronized(this@Camera1Controller) {
+            if (openState == OpenData.OpenState.CLOSING) {
+                Logger.log(LogLevel.LOG_WARN, TAG + "deferring camera open until camera is fully closed for CID:" + currentCameraId)
+                deferredAction = DeferredAction.OPEN_AFTER_CLOSE
+                pendingOpenData = openData
+                return
+            }
         }
         // The open runs on the command thread, so openState passes through OPENING and closeCamera
         // can defer in the meantime.
@@ -120,7 +124,18 @@ class Camera1Controller : CameraController {
             try {
                 openState = OpenData.OpenState.OPENING
                 camera = Camera.open(Integer.parseInt(currentCameraId!!))
-                openState = OpenData.OpenState.OPENED
+                val closeAfterOpen = synchronized(this@Camera1Controller) {
+                    openState = OpenData.OpenState.OPENED
+                    (deferredAction == DeferredAction.CLOSE_AFTER_OPEN).also { if (it) deferredAction = DeferredAction.NONE }
+                }
+                if (closeAfterOpen) {
+                    // A close requested while opening releases the camera here on the command
+                    // thread, so it is released even when the thread is shut down right after.
+                    camera?.release()
+                    camera = null
+                    openState = OpenData.OpenState.CLOSED
+                    return@Runnable
+                }
                 cameraParameters = camera?.parameters
                 // Needs the parameters read above and currentCameraId's info from setup.
                 setDisplayOrientation()
@@ -136,6 +151,8 @@ class Camera1Controller : CameraController {
                 // throw.
                 Kpi.notifyVerilytics("SCANNER_CAMERA_OPEN", false, 0, "IOException", setupData?.context as Activity)
                 openState = OpenData.OpenState.CLOSED
+                // A close deferred while this open ran is moot once the open has failed.
+                if (deferredAction == DeferredAction.CLOSE_AFTER_OPEN) deferredAction = DeferredAction.NONE
                 openData.handler.post { openData.callback.invoke(OpenData.OpenState.ERROR) }
             }
         })
@@ -144,14 +161,16 @@ class Camera1Controller : CameraController {
     override fun closeCamera() {
         Logger.log(LogLevel.LOG_DEBUG, TAG + "closeCamera CID:" + currentCameraId)
         // A close requested mid-open is only recorded, and returns without waiting.
-        if (openState == OpenData.OpenState.OPENING) {
-            Logger.log(LogLevel.LOG_WARN, TAG + "deferring camera close until camera is fully opened for CID:" + currentCameraId)
-            deferredAction = DeferredAction.CLOSE_AFTER_OPEN
-            return
+        synchronized(this@Camera1Controller) {
+            if (openState == OpenData.OpenState.OPENING) {
+                Logger.log(LogLevel.LOG_WARN, TAG + "deferring camera close until camera is fully opened for CID:" + currentCameraId)
+                deferredAction = DeferredAction.CLOSE_AFTER_OPEN
+                return
+            }
+            // Set on the calling thread before posting, so a concurrent openCamera sees CLOSING and
+            // defers itself.
+            openState = OpenData.OpenState.CLOSING
         }
-        // Set on the calling thread before posting, so a concurrent openCamera sees CLOSING and
-        // defers itself.
-        openState = OpenData.OpenState.CLOSING
         val latch = CountDownLatch(1)
         try {
             cameraCommandHandler?.post {
@@ -163,8 +182,15 @@ class Camera1Controller : CameraController {
                 streamingData = null
                 currentCameraId = null
                 cameraParameters = null
-                openState = OpenData.OpenState.CLOSED
+                val reopenData = synchronized(this@Camera1Controller) {
+                    openState = OpenData.OpenState.CLOSED
+                    (if (deferredAction == DeferredAction.OPEN_AFTER_CLOSE) pendingOpenData else null).also {
+                        deferredAction = DeferredAction.NONE
+                        pendingOpenData = null
+                    }
+                }
                 latch.countDown()
+                reopenData?.let { openCamera(it) }
             }
             // Blocks the caller for up to 1.5 s while the command thread releases the camera. On
             // timeout the release may still run later and clear state.
