@@ -304,6 +304,10 @@ class Camera2Controller : CameraController {
                         cameraCommandHandler)
                 } catch(e: CameraAccessException) {
                     Logger.log(LogLevel.LOG_ERROR, "$TAG" + "$e")
+                    openState = OpenData.OpenState.CLOSED
+                    openData.handler?.post {
+                        openData.callback?.invoke(OpenData.OpenState.ERROR)
+                    }
                 }
             } ?: return
         }
@@ -311,21 +315,25 @@ class Camera2Controller : CameraController {
 
     override fun closeCamera() {
         Logger.log(LogLevel.LOG_DEBUG, "$TAG" + "closeCamera CID:" + "$currentCameraId")
-        // A close during OPENING returns immediately without waiting. onOpened performs it later.
+        // A close during OPENING is decided on the command thread, which defers it to onOpened
+        // while the camera is still opening.
         if (openState == OpenData.OpenState.OPENING) {
             Logger.log(LogLevel.LOG_WARN,
                 "$TAG" + "deferring camera close until camera is fully opened for CID:" +
                         currentCameraId)
-            deferredAction = DeferredAction.CLOSE_AFTER_OPEN
-            return
         }
 
         // Blocks the caller until the command thread has released the device and cleared all
-        // per-open state.
+        // per-open state, or has deferred the close to onOpened.
         val finalized = CountDownLatch(1)
         try {
             cameraCommandHandler?.post {
-                openState = OpenData.OpenState.CLOSING
+                if (openState == OpenData.OpenState.OPENING) {
+                    deferredAction = DeferredAction.CLOSE_AFTER_OPEN
+                    finalized.countDown()
+                    return@post
+                }
+                if (cameraDevice != null) openState = OpenData.OpenState.CLOSING
                 cameraSession?.close()
                 cameraDevice?.close()
                 cameraDevice = null
