@@ -38,10 +38,10 @@ class LedManager {
                     kFuncSetLedState = kClass!!.declaredMemberFunctions.find { it.name == "setLedState" }
                     kLedOffProp = kClass!!.staticProperties.find { it.name == "LED_OFF" }
                     kLedOnProp = kClass!!.staticProperties.find { it.name == "LED_ON" }
-                    // If the class exists but LED_OFF or LED_ON is absent, the null cast throws,
-                    // which the ClassNotFoundException handler does not catch.
-                    LED_OFF = kLedOffProp?.get() as Int
-                    LED_ON = kLedOnProp?.get() as Int
+                    // If the class exists but LED_OFF or LED_ON is absent, the current value is
+                    // kept.
+                    LED_OFF = kLedOffProp?.get() as? Int ?: LED_OFF
+                    LED_ON = kLedOnProp?.get() as? Int ?: LED_ON
                     Logger.log(LogLevel.LOG_DEBUG, TAG + "GetLedState parameterList:" + kFuncGetLedState?.parameters)
                     Logger.log(LogLevel.LOG_DEBUG, TAG + "SetLedState parameterList:" + kFuncSetLedState?.parameters)
                 }
@@ -69,7 +69,7 @@ class LedManager {
      *
      */
     fun getLedState(): Boolean {
-        if (!getSupported()) {
+        if (!getSupported() || ledManager == null) {
             return false
         }
         // A null method reference yields null, which differs from LED_OFF, so the result then
@@ -84,7 +84,7 @@ class LedManager {
      *
      */
     fun setLedState(value: Boolean) {
-        if (getSupported()) {
+        if (getSupported() && ledManager != null) {
             kFuncSetLedState?.call(ledManager, if (value) LED_ON else LED_OFF)
         }
     }
