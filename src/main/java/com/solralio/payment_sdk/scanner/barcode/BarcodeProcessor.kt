@@ -12,7 +12,6 @@ import com.solralio.payment_sdk.scanner.SetupBarcodeData
 import com.solralio.payment_sdk.scanner.prefs
 import com.solralio.platform.LogLevel
 import com.solralio.platform.logger.Logger
-import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -94,9 +93,15 @@ abstract class BarcodeProcessor {
         if (bufferInUse.compareAndSet(false, true)) {
             reader.acquireLatestImage()?.use { image ->
                 with(image) {
-                    // Only the first plane (luminance) is copied; it fits because the buffer was
-                    // sized width * height in setup, e.g. 640x480 gives 307200 bytes.
-                    ByteBuffer.wrap(buffer!!).put(planes[0].buffer)
+                    // Only the first plane (luminance) is copied, row by row without row padding;
+                    // it fits because the buffer was sized width * height in setup, e.g. 640x480
+                    // gives 307200 bytes.
+                    val lumaBuffer = planes[0].buffer
+                    val rowStride = planes[0].rowStride
+                    for (row in 0 until height) {
+                        lumaBuffer.position(row * rowStride)
+                        lumaBuffer.get(buffer!!, row * width, width)
+                    }
                     process(buffer!!, width, height) {
                         bufferInUse.set(false)
                     }
