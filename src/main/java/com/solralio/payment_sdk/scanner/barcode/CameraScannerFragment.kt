@@ -452,7 +452,7 @@ open class CameraScannerFragment : ScannerFragment() {
             CAMERA_PERMISSIONS -> {
                 // Only the first grant result is checked, because the request asks for the camera
                 // permission alone.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
                     Logger.log(LogLevel.LOG_ERROR,"${TAG}Denied the Camera Permissions")
                     AlertDialog.Builder(activity!!)
                         .setTitle(resources.getString(R.string.permissions_error_title))
