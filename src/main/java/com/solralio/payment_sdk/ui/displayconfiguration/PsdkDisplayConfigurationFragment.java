@@ -67,6 +67,7 @@ public class PsdkDisplayConfigurationFragment extends Fragment {
     private Adapter mKnownAdapter;
     private Switch mIpScanningSwitch, mServiceDiscoverySwitch;
     private ProgressBar mDiscoveryProgress;
+    private final ArrayList<Runnable> mBooleanUnlinks = new ArrayList<>();
 
     /**
      * An empty list means no device is configured, so discovery is launched in place of the
@@ -139,6 +140,20 @@ public class PsdkDisplayConfigurationFragment extends Fragment {
         // The mode is saved so a recreated fragment comes back in the same discovery or
         // configuration mode.
         savedInstance.putBoolean(IS_DISCOVERY_INPROGRESS, mIsDiscovery);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View fragmentView = getView();
+        if (fragmentView != null) {
+            RecyclerView recyclerView = fragmentView.findViewById(R.id.psdk_configuration_recycler_view);
+            recyclerView.setAdapter(null);
+        }
+        for (Runnable unlink : mBooleanUnlinks) {
+            unlink.run();
+        }
+        mBooleanUnlinks.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -307,6 +322,7 @@ public class PsdkDisplayConfigurationFragment extends Fragment {
         SwitchBooleanObserver switchBooleanObserver = new SwitchBooleanObserver(switchButton, discoveryType);
         switchButton.setOnCheckedChangeListener(switchBooleanObserver);
         observableBoolean.addOnPropertyChangedCallback(switchBooleanObserver);
+        mBooleanUnlinks.add(() -> observableBoolean.removeOnPropertyChangedCallback(switchBooleanObserver));
     }
 
     /**
@@ -415,6 +431,18 @@ public class PsdkDisplayConfigurationFragment extends Fragment {
         private PsdkDeviceInformationRow mInformationRow;
 
         /**
+         * The visibility callback registered on the bound row.
+         */
+        private Observable.OnPropertyChangedCallback mVisibilityCallback;
+
+        private void releaseRow() {
+            if (mInformationRow != null && mVisibilityCallback != null) {
+                mInformationRow.hasInformation().removeOnPropertyChangedCallback(mVisibilityCallback);
+                mVisibilityCallback = null;
+            }
+        }
+
+        /**
          * Creates a new ViewHolder instance for the specified view.  Storing the view in the
          * view-holder, for direct reference, minimizes the lookup time that occurs while
          * processing data items.
@@ -460,12 +488,12 @@ public class PsdkDisplayConfigurationFragment extends Fragment {
          * @param informationRow the device information row being displayed.
          */
         void setDeviceInformationRow(PsdkDeviceInformationRow informationRow) {
+            releaseRow();
             mInformationRow = informationRow;
             setVisibility();
-            // A new callback is added on every bind and none are removed, so a reused holder also
-            // gets updates from rows it showed before.
-            mInformationRow.hasInformation()
-                    .addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            // The callback is removed from the row shown before, so a reused holder only gets
+            // updates from the row it shows now.
+            mVisibilityCallback = new Observable.OnPropertyChangedCallback() {
                         @Override
                         public void onPropertyChanged(Observable observable, int i) {
                             Activity activity = getActivity();
@@ -477,7 +505,9 @@ public class PsdkDisplayConfigurationFragment extends Fragment {
                                 Log.w(TAG, "Unable to update row visibility, the Activity is not available.");
                             }
                         }
-                    });
+                    };
+            mInformationRow.hasInformation()
+                    .addOnPropertyChangedCallback(mVisibilityCallback);
             PsdkDeviceInformationRowBinding binding = DataBindingUtil.bind(mItemView);
             if (binding != null) {
                 // The title has to be resolved before binding so the layout shows it on the first
@@ -546,6 +576,12 @@ public class PsdkDisplayConfigurationFragment extends Fragment {
             PsdkDeviceInformationRow deviceRow = mRows.get(position);
             Log.v(TAG, String.format("onBindViewHolder %d %s", position, deviceRow.print()));
             holder.setDeviceInformationRow(deviceRow);
+        }
+
+        @Override
+        public void onViewRecycled(ViewHolder holder) {
+            holder.releaseRow();
+            super.onViewRecycled(holder);
         }
 
         /**
