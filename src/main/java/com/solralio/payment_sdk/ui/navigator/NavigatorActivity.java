@@ -79,7 +79,7 @@ public class NavigatorActivity extends FragmentActivity implements HelpViewUpdat
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_navigator);
     }
@@ -308,7 +308,8 @@ public class NavigatorActivity extends FragmentActivity implements HelpViewUpdat
             hideHelpMenu();
         } else {
             if (mFragmentManager.getBackStackEntryCount() > 0) {
-                mFragmentManager.popBackStack();
+                mFragmentManager.popBackStackImmediate();
+                mCurrentFragment = mFragmentManager.findFragmentById(R.id.main_fragment_root_layout) == mTrainingFragment ? 1 : 0;
             } else {
                 super.onBackPressed();
             }
@@ -316,8 +317,8 @@ public class NavigatorActivity extends FragmentActivity implements HelpViewUpdat
     }
 
     /**
-     * Clears the listener so SDK events stop reaching this activity while it is paused. Nothing
-     * shown re-registers it on resume, only onPostCreate does.
+     * Clears the listener so SDK events stop reaching this activity while it is paused. onResume
+     * registers it again.
      */
     @Override
     protected void onPause() {
@@ -325,6 +326,15 @@ public class NavigatorActivity extends FragmentActivity implements HelpViewUpdat
         // stop receiving accessibility events
         if (mAccessibilityManager != null) {
             mAccessibilityManager.setListener(null);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // resume receiving accessibility events
+        if (mAccessibilityManager != null) {
+            mAccessibilityManager.setListener(mAccessibilityListener);
         }
     }
 
