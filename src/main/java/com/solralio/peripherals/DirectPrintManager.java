@@ -27,7 +27,8 @@ public class DirectPrintManager implements IBinder.DeathRecipient {
 
     IDirectPrintService mPrinterService = null;
     /**
-     * Released once on first connect; a latch cannot be reset, so reconnects never block again.
+     * Released once on first connect or on a failed bind; a latch cannot be reset, so reconnects
+     * never block again.
      */
     CountDownLatch mLock = new CountDownLatch(1);
 
@@ -117,12 +118,13 @@ public class DirectPrintManager implements IBinder.DeathRecipient {
         // establish a connection with the service
         Log.d(TAG, "Binding " + mServiceConnection);
 
-        // If binding fails the latch is never released, so a synchronous getInstance blocks
-        // indefinitely.
+        // If binding fails the latch is released at once, so a synchronous getInstance returns a
+        // manager with no service and print calls will throw.
         if (context.bindService(i, mServiceConnection, Context.BIND_AUTO_CREATE)) {
             Log.d(TAG, "result of bindService: " + "true" );
         } else {
             Log.d(TAG, "result of bindService: " + "false" );
+            mLock.countDown();
         }
     }
 
