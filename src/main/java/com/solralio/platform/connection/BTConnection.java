@@ -55,6 +55,7 @@ public class BTConnection extends AndroidConnection<BluetoothDevice> {
 
     private BluetoothSetupListener mSetupListener;
     private ConnectionMonitor mConnectionMonitor;
+    private int mAcceptTimeoutMs = -1;
 
     public void requestPermission(Fragment sender, int requestCode) {
         Logger.log(LogLevel.LOG_DEBUG, "requestPermission");
@@ -184,6 +185,7 @@ public class BTConnection extends AndroidConnection<BluetoothDevice> {
 
 
         // get our BT socket for this device
+        mAcceptTimeoutMs = waitSec * 1000;
         if ((_socket = openServerSocket(adapter, device)) == null) {
 
             setError(ConnectionError.CE_UNKNOWN);
@@ -251,7 +253,7 @@ public class BTConnection extends AndroidConnection<BluetoothDevice> {
             incoming = null;
             try {
 
-                socket = _serverSocket.accept();
+                socket = _serverSocket.accept(mAcceptTimeoutMs);
                 incoming = socket.getRemoteDevice();
                 String desc = describeDevice(incoming);
                 Logger.log(LogLevel.LOG_TRACE, "BTConnection.openServerSocket() socket accepted by " + desc);
@@ -285,7 +287,9 @@ public class BTConnection extends AndroidConnection<BluetoothDevice> {
         // finally close out the server socket
         try {
             _lock.lock();
-            _serverSocket.close();
+            if (_serverSocket != null) {
+                _serverSocket.close();
+            }
             _serverSocket = null;
         } catch (IOException e) {
             Logger.log(LogLevel.LOG_ERROR, "IOException when closing the Bluetooth server socket: " + e.getMessage());
