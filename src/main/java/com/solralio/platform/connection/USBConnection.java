@@ -174,9 +174,9 @@ public class USBConnection extends AndroidConnection<UsbDevice> {
             if (!_usbManager.hasPermission(getDevice())) {
                 // User must agree to use USB device within this application.
                 UsbReceiver usbReceiver = new UsbReceiver();
-                // No package is set and the flags are 0. Newer Android versions require a
-                // mutability flag on PendingIntent, so this call may throw there.
-                _permissionIntent = PendingIntent.getBroadcast(PaymentSdk.getContext(), 0, new Intent(ACTION_USB_PERMISSION), 0);
+                // The intent is limited to this package and is mutable so the system can add the
+                // permission extras. Newer Android versions require the mutability flag.
+                _permissionIntent = PendingIntent.getBroadcast(PaymentSdk.getContext(), 0, new Intent(ACTION_USB_PERMISSION).setPackage(PaymentSdk.getContext().getPackageName()), PendingIntent.FLAG_MUTABLE);
                 IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
                 // The receiver runs on its own thread, so it can release the semaphore while this
                 // thread blocks in tryAcquire. This HandlerThread is never quit.
@@ -286,9 +286,8 @@ public class USBConnection extends AndroidConnection<UsbDevice> {
     public int write(byte[] data) {
         Logger.log(LogLevel.LOG_TRACE, "UsbConnection.write()");
 
-        // Data longer than BUFSIZ (4096) bytes makes put throw BufferOverflowException, which is
-        // not caught here.
-        final ByteBuffer dataBuffer = ByteBuffer.allocate(BUFSIZ);
+        // The buffer is at least BUFSIZ (4096) bytes and grows to fit longer data.
+        final ByteBuffer dataBuffer = ByteBuffer.allocate(Math.max(BUFSIZ, data.length));
 
         // Move write data to outgoing buffer.
         dataBuffer.put(data);
