@@ -149,24 +149,26 @@ public class BLEGattService extends Thread  implements StateObjectListener{
 			mReadSemaphore.lock(timeout);
 		}
 
-		if (mReadData != null) {
-			Logger.log(LogLevel.LOG_TRACE, "BLEGattService read() get data " + 0 + " bytes");
-			int realSize;
-			if(mReadData.length > data.length) {
-				realSize = data.length;
-				byte[] remainder = new byte[mReadData.length - data.length];
-				System.arraycopy(mReadData,data.length,remainder,0,mReadData.length - data.length);
-				System.arraycopy(mReadData,0,data,0,realSize);
-				mReadData = remainder;
-			}else{
-				realSize = mReadData.length;
-				System.arraycopy(mReadData,0,data,0,realSize);
-				mReadData = null;
+		synchronized (this) {
+			if (mReadData != null) {
+				Logger.log(LogLevel.LOG_TRACE, "BLEGattService read() get data " + 0 + " bytes");
+				int realSize;
+				if(mReadData.length > data.length) {
+					realSize = data.length;
+					byte[] remainder = new byte[mReadData.length - data.length];
+					System.arraycopy(mReadData,data.length,remainder,0,mReadData.length - data.length);
+					System.arraycopy(mReadData,0,data,0,realSize);
+					mReadData = remainder;
+				}else{
+					realSize = mReadData.length;
+					System.arraycopy(mReadData,0,data,0,realSize);
+					mReadData = null;
+				}
+				return realSize;
+			} else {
+				Logger.log(LogLevel.LOG_TRACE, "BLEGattService read()  TIMED OUT");
+				return 0;
 			}
-			return realSize;
-		} else {
-			Logger.log(LogLevel.LOG_TRACE, "BLEGattService read()  TIMED OUT");
-			return 0;
 		}
 	}
 
@@ -282,8 +284,15 @@ public class BLEGattService extends Thread  implements StateObjectListener{
 	}
 
 	@Override
-	public void readUnlock(byte[] data) {
-		mReadData = data;
+	public synchronized void readUnlock(byte[] data) {
+		if (mReadData != null) {
+			byte[] joined = new byte[mReadData.length + data.length];
+			System.arraycopy(mReadData, 0, joined, 0, mReadData.length);
+			System.arraycopy(data, 0, joined, mReadData.length, data.length);
+			mReadData = joined;
+		} else {
+			mReadData = data;
+		}
 		mReadSemaphore.release();
 	}
 
