@@ -16,7 +16,7 @@ public class TimeLock {
     public static final String  TAG      = TimeLock.class.getSimpleName();
     private int _id ;
     private String _name;
-    private CountDownLatch _semafore;
+    private volatile CountDownLatch _semafore;
     boolean res;
     private final Random r =  new Random();
 
@@ -62,10 +62,11 @@ public class TimeLock {
             catch(Exception ex) {}
             _semafore = null;
         }else {
-            if(_semafore != null)	 {
+            CountDownLatch semafore = _semafore;
+            if(semafore != null)	 {
                 Logger.log(LogLevel.LOG_TRACE , msg  + "release." );
                 res = true;
-                _semafore.countDown();
+                semafore.countDown();
             }
         }
         // True only if release() ran during this wait.
