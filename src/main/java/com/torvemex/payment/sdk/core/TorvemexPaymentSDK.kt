@@ -332,14 +332,6 @@ object TorvemexPaymentSDK {
         return MatrixCursor(cursorColumns.toTypedArray())
             .apply {
                 val row = newRow()
-                // These top-level values come from the arguments, not from
-                // transactionResponseData, so they can differ from the ones the approved branch
-                // adds.
-                row.add(TRANSACTION_RESPONSE_RESULT_CODE, code)
-                row.add(
-                    TRANSACTION_RESPONSE_RESULT_STATUS,
-                    transactionStatusEnum.code
-                )
                 // This condition must match the one that chose the columns above, or the row would
                 // add values to columns that do not exist.
                 if (transactionResponseData?.transactionResponse?.status == TransactionStatusEnum.APPROVED) {
@@ -392,6 +384,13 @@ object TorvemexPaymentSDK {
                         transactionResponseData.transactionResponse.transactionCurrency
                     )
                 }
+                // These top-level values come from the arguments, not from
+                // transactionResponseData, and are added last so the shared columns hold them.
+                row.add(TRANSACTION_RESPONSE_RESULT_CODE, code)
+                row.add(
+                    TRANSACTION_RESPONSE_RESULT_STATUS,
+                    transactionStatusEnum.code
+                )
             }
     }
 
@@ -621,9 +620,11 @@ object TorvemexPaymentSDK {
 
             // The cursor carries a single row, so only the first row is read; if the cursor is
             // empty, the reads below fail and the error comes out as a wrapped SDK exception.
-            cursor.moveToFirst()
+            cursor.use {
+                cursor.moveToFirst()
 
-            return unpackQueryTransactionResponseData(cursor)
+                return unpackQueryTransactionResponseData(cursor)
+            }
         } catch (e: Exception) {
             // Every failure, including a missing column, a bad enum name or a null cursor, reaches
             // the caller as one exception type that wraps the cause.
