@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 
 import com.torvemex.payment.sdk.model.exception.TorvemexSdkException
 
+import org.json.JSONException
 import org.json.JSONObject
 
 object InternalConstants {
@@ -125,19 +126,25 @@ object InternalConstants {
     }
 
     /**
-     * Non-JSON or incomplete messages make JSONObject throw JSONException, not
-     * TorvemexSdkException.
+     * Non-JSON or incomplete messages give a TorvemexSdkException with code -998.
      */
     fun buildTorvemexSdkException(exception: Exception? = null): TorvemexSdkException {
         return when (exception) {
             // The message of an IllegalStateException carries a JSON error with "code" and "message"
             is IllegalStateException -> {
                 exception.message?.let {
-                    val jo = JSONObject(it)
-                    TorvemexSdkException(
-                        code = jo.getInt("code"),
-                        message = jo.getString("message")
-                    )
+                    try {
+                        val jo = JSONObject(it)
+                        TorvemexSdkException(
+                            code = jo.getInt("code"),
+                            message = jo.getString("message")
+                        )
+                    } catch (e: JSONException) {
+                        TorvemexSdkException(
+                            code = -998,
+                            message = "INVALID DATA"
+                        )
+                    }
                 } ?: throw TorvemexSdkException(
                     code = -998,
                     message = "INVALID DATA"
