@@ -51,10 +51,6 @@ public class EmvApi
     	{
     		System.load("/data/cloudpossdk/libemvL2.so");
     	}
-    	else if(new File("/storage/emulated/0/armax/libemvL2.so").exists())
-    	{
-    		System.load("/storage/emulated/0/armax/libemvL2.so");
-    	}
     	else
     	{
     		System.loadLibrary("emvL2");
