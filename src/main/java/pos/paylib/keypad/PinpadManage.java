@@ -459,6 +459,7 @@ public class PinpadManage {
 						// A negative return reports an error status and skips the rest of the
 						// handler.
 						if (re < 0) {
+							dismissPinpadLayout();
 							onError();
 							return;
 						}
@@ -476,6 +477,7 @@ public class PinpadManage {
 							int re = posPayKernel.getInstance().mPinpadOpt
 									.ServicesCallContactEmvPinblock(pinPadType, 0, 12);
 							if (re < 0) {
+								dismissPinpadLayout();
 								onError();
 								return;
 							}
@@ -566,6 +568,17 @@ public class PinpadManage {
 				mKeyboard_cancel.setOnClickListener(mPinpadButtonOnClickListener);
 				mKeyboard_clear.setOnClickListener(mPinpadButtonOnClickListener);
 				mKeyboard_confirm.setOnClickListener(mPinpadButtonOnClickListener);
+			}
+		}, 50);
+	}
+
+	private void dismissPinpadLayout() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (dAlertDialog != null) {
+					dAlertDialog.dismiss();
+				}
 			}
 		}, 50);
 	}
