@@ -34,12 +34,9 @@ import java.io.File
 class ZSRestApp : Hilt_ZSRestApp() , ViewModelStoreOwner {
 
     /**
-     * A new store is returned on every read, so nothing kept in it survives to the next access.
+     * One store is kept for the life of the app, so view models kept in it survive between accesses.
      */
-    override val viewModelStore: ViewModelStore
-        get() {
-            return ViewModelStore()
-        }
+    override val viewModelStore: ViewModelStore = ViewModelStore()
 
     lateinit var requestDispatcher: EposRequestDispatcherApi
 

@@ -2679,6 +2679,8 @@ public class Global {
 
     public static void destroySecondaryPresentationViewModel() {
         secondaryPresentationViewModel = null;
+        // The application keeps its view model store, so the view model is cleared there too.
+        ((ViewModelStoreOwner) ZSRestApp.Companion.getAppContext().getApplicationContext()).getViewModelStore().clear();
     }
 
     public interface OnAllDocsPrintedListener {
