@@ -46,6 +46,10 @@ public class AprovarEmenta extends LanguagePackActivity
         setContentView(R.layout.activity_aprovar_ementa);
 
         final View root = findViewById(R.id.root);
+        final int baseLeft = root.getPaddingLeft();
+        final int baseTop = root.getPaddingTop();
+        final int baseRight = root.getPaddingRight();
+        final int baseBottom = root.getPaddingBottom();
         // Insets for system bars and the display cutout are added to the root's padding; returning
         // CONSUMED stops child views from applying them again.
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, windowInsets) ->
@@ -56,10 +60,10 @@ public class AprovarEmenta extends LanguagePackActivity
             );
 
             v.setPadding(
-                    v.getPaddingLeft() + insets.left,
-                    v.getPaddingTop() + insets.top,
-                    v.getPaddingRight() + insets.right,
-                    v.getPaddingBottom() + insets.bottom
+                    baseLeft + insets.left,
+                    baseTop + insets.top,
+                    baseRight + insets.right,
+                    baseBottom + insets.bottom
             );
 
             return WindowInsetsCompat.CONSUMED;
@@ -134,8 +138,8 @@ public class AprovarEmenta extends LanguagePackActivity
                                         public void onCancel()
                                         {
                                             // Cancelling one item ends the loop; items already
-                                            // inserted stay in the database, and pedidosEmenta is
-                                            // neither cleared nor sent.
+                                            // inserted stay in the database and are removed from
+                                            // pedidosEmenta, and nothing is sent.
                                             abort = true;
                                         }
                                     };
@@ -185,12 +189,17 @@ public class AprovarEmenta extends LanguagePackActivity
                                     Global.getInstance().reloadConsumoAdapter();
                                     // The requests are cleared only after every consumo is
                                     // inserted, so a cancelled run can be approved again with the
-                                    // same list.
+                                    // remaining items.
                                     Global.getInstance().pedidosEmenta.clear();
 
                                     postOrder();
                                     setResult(RESULT_OK);
                                     finish();
+                                }
+                                else
+                                {
+                                    Global.getInstance().pedidosEmenta.subList(0, currentItem).clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             });
                         }
