@@ -152,6 +152,7 @@ class BarcodeScannerActivity : AppCompatActivity(), SurfaceHolder.Callback, Came
             }
             Camera.getCameraInfo(id, info)
             val cam = Camera.open(id)
+            camera = cam
 
             val parameters = cam.parameters
             if (parameters.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true) {
