@@ -176,6 +176,7 @@ object CardSelector {
                 } catch (e: Exception) {
                     listener.onSetText("")
                 }
+                cardInputDialog?.dismiss()
                 true
             } else
                 false
@@ -228,6 +229,7 @@ object CardSelector {
             }
 
             context.playOKSound()
+            context.runOnUiThread { cardInputDialog?.dismiss() }
         }
 
         builder.setView(promptView)
