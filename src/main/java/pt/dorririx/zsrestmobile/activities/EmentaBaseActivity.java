@@ -541,11 +541,9 @@ public abstract class EmentaBaseActivity extends LanguagePackActivity implements
 		TextView btnOK = v.findViewById(R.id.buttonOK);
 	
         btnOK.setText(buttonLabel);
-		// The listener can run twice: once for the button click and again from the dismiss
-		// listener if the dialog is later dismissed.
-		btnOK.setOnClickListener(view -> {
-			listener.onFinish();
-		});
+		// The button dismisses the dialog; the listener then runs once, from the dismiss
+		// listener.
+		btnOK.setOnClickListener(this::dismissCurrentDialog);
 
 		titleField.setText(title);
 		descriptionField.setText(description);
