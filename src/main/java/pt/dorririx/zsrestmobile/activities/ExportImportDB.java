@@ -41,6 +41,10 @@ public class ExportImportDB extends LanguagePackActivity {
         setContentView(R.layout.activity_export_import_db);
 
         View root = findViewById(R.id.root);
+        final int paddingLeft = root.getPaddingLeft();
+        final int paddingTop = root.getPaddingTop();
+        final int paddingRight = root.getPaddingRight();
+        final int paddingBottom = root.getPaddingBottom();
 
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
             Insets bars = insets.getInsets(
@@ -49,10 +53,10 @@ public class ExportImportDB extends LanguagePackActivity {
             );
 
             v.setPadding(
-                    v.getPaddingLeft() + bars.left,
-                    v.getPaddingTop() + bars.top,
-                    v.getPaddingRight() + bars.right,
-                    v.getPaddingBottom() + bars.bottom
+                    paddingLeft + bars.left,
+                    paddingTop + bars.top,
+                    paddingRight + bars.right,
+                    paddingBottom + bars.bottom
             );
 
             return WindowInsetsCompat.CONSUMED;
@@ -233,6 +237,8 @@ public class ExportImportDB extends LanguagePackActivity {
                 String backupDBPath = "/ZSRestApp/"+filename;
                 File currentDB = getDatabasePath("zsrestmobile.db");
                 File backupDB = new File(sd, backupDBPath);
+                try (SQLiteDatabase live = SQLiteDatabase.openDatabase(currentDB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+                     Cursor checkpoint = live.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null)) { checkpoint.moveToFirst(); }
                 FileChannel src = new FileInputStream(currentDB).getChannel();
                 FileChannel dst = new FileOutputStream(backupDB).getChannel();
                 dst.transferFrom(src, 0, src.size());
