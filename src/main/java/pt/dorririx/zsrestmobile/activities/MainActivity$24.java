@@ -209,6 +209,7 @@ class MainActivity$24 extends AsyncTask<Void, Void, Void> {
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this$0, R.style.AppCompatDialogTheme)
                         .setMessage(error)
+                        .setCancelable(false)
                         .setTitle(R.string.error)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
