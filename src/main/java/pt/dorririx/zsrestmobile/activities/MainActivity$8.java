@@ -277,7 +277,13 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                             this.this$0.currentFreebeeResponse = freebeeResponse;
                             this.this$0.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
                             Global.fetchCurrentConsumo(this.this$0, false, () -> {
-                                final double total = Global.getInstance().getTotal();
+                                double total = Global.getInstance().getTotal();
+                                if (this.val$isParcial) {
+                                    total = 0.0;
+                                    for (final Consumo c : this.val$listaProdutos) {
+                                        total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
+                                    }
+                                }
                                 final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
                                 i.putExtra("extra_total", total);
                                 i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
@@ -291,7 +297,14 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                         return;
                     }
                     final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
-                    i.putExtra("extra_total", Global.getInstance().getTotal());
+                    double total = Global.getInstance().getTotal();
+                    if (this.val$isParcial) {
+                        total = 0.0;
+                        for (final Consumo c : this.val$listaProdutos) {
+                            total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
+                        }
+                    }
+                    i.putExtra("extra_total", total);
                     i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
                     i.putExtra("extra_is_carregamento_cashless", containsZicket);
                     this.this$0.startActivityForResult(i, 9001);
