@@ -903,6 +903,10 @@ public class MenuActivity extends LanguagePackActivity implements View.OnClickLi
 	}
 
 	private void addV2SubMenuProduct(Produto prod, NiveisMenu currentNivel, NiveisMenuExt menuext) {
+		addV2SubMenuProduct(prod, currentNivel, menuext, null);
+	}
+
+	private void addV2SubMenuProduct(Produto prod, NiveisMenu currentNivel, NiveisMenuExt menuext, Runnable onDone) {
 		Produto.OnComplementaresSelectListener backup = Global.getInstance().menuListener;
 		prod.toConsumo(this, Global.getInstance().mesa, Global.getInstance().lugar, 0d,
 				true, false, null, null, new Produto.OnConsumoBuiltListener() {
@@ -917,12 +921,14 @@ public class MenuActivity extends LanguagePackActivity implements View.OnClickLi
 						Global.getInstance().menuListener = backup;
 						doAddProductToLevel(prod, currentNivel, menuext);
 						v2AfterAdd(currentNivel);
+						if (onDone != null) onDone.run();
 					}
 
 					@Override
 					public void onCancel() {
 						Global.getInstance().menuListener = backup;
 						refreshConsumoMenu();
+						if (onDone != null) onDone.run();
 					}
 				});
 	}
@@ -967,16 +973,15 @@ public class MenuActivity extends LanguagePackActivity implements View.OnClickLi
 
 	/**
 	 * Adds auto-selected products one after another. A product with complements starts the next
-	 * one only after its comment prompt ends. A sub-menu product starts the next one straight
-	 * away.
+	 * one only after its comment prompt ends. A sub-menu product starts the next one only after
+	 * its nested menu ends.
 	 */
 	private void addV2MinQtdProducts(NiveisMenu menu, ArrayList<Produto> all_products, int index) {
 		if (index >= all_products.size()) return;
 		Produto p = all_products.get(index);
 		Runnable next = () -> addV2MinQtdProducts(menu, all_products, index + 1);
 		if (p.getComposto() == 2) {
-			addV2SubMenuProduct(p, menu, p.getParentMenuExt());
-			next.run();
+			addV2SubMenuProduct(p, menu, p.getParentMenuExt(), next);
 		} else {
 			addV2ComplementaresProduct(p, menu, p.getParentMenuExt(), next);
 		}
@@ -1511,9 +1516,19 @@ public class MenuActivity extends LanguagePackActivity implements View.OnClickLi
 				Produto prod = DbAdapter.getInstance(MenuActivity.this).getProduct(cp.getCodigo());
 				if (prod != null) {
 					int inc = 0;
-					// Only level 1 needs the ext position, because only there do comments apply
-					// per product. Other levels use inc 0.
-					if (m.getNivel() == 1) {
+					// In V2 the position is the product's index among the level's selected exts.
+					// Otherwise only level 1 needs the ext position, because only there do
+					// comments apply per product. Other levels use inc 0.
+					if (menuIsV2) {
+						if (m.selectedExts != null) {
+							for (int i = 0; i < m.selectedExts.size(); i++) {
+								if (m.selectedExts.get(i).getCodigo() == cp.getCodigo()) {
+									inc = i;
+									break;
+								}
+							}
+						}
+					} else if (m.getNivel() == 1) {
 						int idx = 0;
 						for (NiveisMenuExt e : m.getProducts()) {
 							if (e.idSelected == cp.getCodigo()) {
