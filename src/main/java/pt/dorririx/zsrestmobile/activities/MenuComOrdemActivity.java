@@ -310,8 +310,8 @@ public class MenuComOrdemActivity extends LanguagePackActivity implements View.O
                             pc.setOrdempedido(nvl.getOrdem());
                             pc.setCodigo(ext.getCodigo());
                             // getProduct may return no product for a code that no longer exists.
-                            // The description is read here with no check.
-                            pc.setDescricao(p.getDescricao());
+                            // In that case the code is shown as the description.
+                            pc.setDescricao(p != null ? p.getDescricao() : String.valueOf(ext.getCodigo()));
                             pc.setIncidencia(1);
                             pc.setObrigatorio(0);
                             pc.setPreco(ext.getPreco());
@@ -370,6 +370,7 @@ public class MenuComOrdemActivity extends LanguagePackActivity implements View.O
                     }
 
                     setupConsumoAdapter();
+                    setCurrentNivel(niveismenu.get(0));
 
                     // The first level is checked for stock before the level bar is built. If that
                     // level is mandatory and has unavailable items, alertUnavailable cancels the
