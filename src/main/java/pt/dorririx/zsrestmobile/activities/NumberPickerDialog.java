@@ -166,15 +166,15 @@ public class NumberPickerDialog extends AppCompatDialog implements View.OnClickL
         else btn_cancel.setVisibility(View.VISIBLE);
         setCancelable(allowClose);
 
-        // In integer modes the initial value is cut at its first dot and shown as an unsigned
-        // whole number. A value that starts with '.' is not cut, because indexOf must be greater
-        // than 0.
+        // In integer modes the initial value is cut at its first dot and shown as a whole number,
+        // signed only when negatives are allowed. A value that starts with '.' is not cut, because
+        // indexOf must be greater than 0.
         if (mode > 0) {
             String value = this.initNumber;
             if (this.initNumber.indexOf(".") > 0)
                 value = this.initNumber.substring(0, this.initNumber.indexOf("."));
-            txt_input.setText(Math.abs((int) Double.parseDouble(value)) + " " + symbol);
-        } else txt_input.setText(format((Math.abs(Double.valueOf(initNumber)))) + " " + symbol);
+            txt_input.setText((negative ? -1 : 1) * Math.abs((int) Double.parseDouble(value)) + " " + symbol);
+        } else txt_input.setText(format((negative ? -1 : 1) * (Math.abs(Double.valueOf(initNumber)))) + " " + symbol);
         isFirstEdit = true;
         if (allowNegative) btnsignal.setVisibility(android.view.View.VISIBLE);
         else btnsignal.setVisibility(android.view.View.INVISIBLE);
@@ -365,10 +365,10 @@ public class NumberPickerDialog extends AppCompatDialog implements View.OnClickL
                     value = txt_input.getText().toString().replace(symbol, "").replace(" ", "").trim();
                 if(value.endsWith("."))
                     value = value.substring(0, value.length() - 1);
-                // When zero is not allowed, exactly "0" is refused and the dialog stays open; a
-                // value like "0.000" is not caught by this check. The readers are released before
-                // the listener runs and the dialog closes.
-                if (allowZero || !value.equals("0")) {
+                // When zero is not allowed, a zero value such as "0" or "0.000" is refused and the
+                // dialog stays open. The readers are released before the listener runs and the
+                // dialog closes.
+                if (allowZero || !value.matches("-?0(\\.0*)?")) {
                     if (readMsr){
                         Global.closeMsr(context);
                         Global.disableSunmiMSR();
@@ -455,7 +455,7 @@ public class NumberPickerDialog extends AppCompatDialog implements View.OnClickL
             case KeyEvent.KEYCODE_STAR: if (event.getAction()== event.ACTION_UP) btn_dot.performClick(); break;
             case KeyEvent.KEYCODE_DEL: if (event.getAction()== event.ACTION_UP) btn_del.performClick(); break;
             case KeyEvent.KEYCODE_ENTER: if (event.getAction()== event.ACTION_UP) btn_ok.performClick(); break;
-            case KeyEvent.KEYCODE_BACK: if (event.getAction()== event.ACTION_UP) btn_cancel.performClick(); break;
+            case KeyEvent.KEYCODE_BACK: if (event.getAction()== event.ACTION_UP && allowClose) btn_cancel.performClick(); break;
             case KeyEvent.KEYCODE_POUND: if (event.getAction()== event.ACTION_UP) btn_clear.performClick(); break;
             // Unmapped keys fall through to the dialog's normal handling.
             default:
