@@ -214,10 +214,11 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
         btnSignal?.visibility = if (allowNegative) View.VISIBLE else View.INVISIBLE
         btnDot?.visibility = if (mode > 0) (View.INVISIBLE) else (View.VISIBLE)
 
+        val shownNumber = if (negative) -initNumber.absoluteValue else initNumber.absoluteValue
         val currentText = if (mode > 0) {
-            "${initNumber.absoluteValue.asDoubleOrIntString()} $symbol"
+            "${shownNumber.asDoubleOrIntString()} $symbol"
         } else {
-            "${format(initNumber.absoluteValue, casasDecimais)} $symbol"
+            "${format(shownNumber, casasDecimais)} $symbol"
         }
         txtInput?.text = currentText
 
@@ -324,7 +325,7 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
         return if (event.action == KeyEvent.ACTION_UP) {
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    btnCancel?.performClick()
+                    if (allowClose) btnCancel?.performClick()
                     true
                 }
                 KeyEvent.KEYCODE_ENTER -> {
@@ -612,11 +613,11 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
                         fab?.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(),android.R.color.holo_green_light))
                         listview.adapter = precoStringList
                         listview.setOnItemClickListener { _, _, i, _ ->
-                            callback?.onNumberSet(precoList[i])
                             try {
-                                dismiss()
+                                dismissDialog()
                             } catch (e: Exception) {
                             }
+                            callback?.onNumberSet(precoList[i])
                         }
 
                         fab?.setOnClickListener {
@@ -931,8 +932,8 @@ class NumberPickerDialogFragment : AppCompatDialogFragment(), View.OnClickListen
                         it.symbol = symbol ?: ""
                         it.allowNegative = allowNegative
                         it.allowClose = allowClose
-                        // The sign is kept only when negatives are allowed. The display itself
-                        // uses absolute values.
+                        // The sign is kept only when negatives are allowed. The display shows
+                        // the sign only in that case.
                         it.negative = allowNegative && (initNumber < 0.0)
                         it.casasDecimais = casasDecimais
                         // currentNumber starts from the formatted initial value. However,
