@@ -56,11 +56,15 @@ public class QuestionarioActivity extends LanguagePackActivity {
         setContentView(R.layout.questionario_layout);
         View root = findViewById(R.id.root);
 
-        // System bar and cutout insets are added to the existing padding. Returning CONSUMED stops
+        // System bar and cutout insets are added to the layout's own padding. Returning CONSUMED stops
         // child views from applying them again.
+        final int paddingLeft = root.getPaddingLeft();
+        final int paddingTop = root.getPaddingTop();
+        final int paddingRight = root.getPaddingRight();
+        final int paddingBottom = root.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-            root.setPadding(root.getPaddingLeft()+systemBars.left,root.getPaddingTop()+systemBars.top,root.getPaddingRight()+systemBars.right,root.getPaddingBottom()+systemBars.bottom);
+            root.setPadding(paddingLeft+systemBars.left,paddingTop+systemBars.top,paddingRight+systemBars.right,paddingBottom+systemBars.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
 
