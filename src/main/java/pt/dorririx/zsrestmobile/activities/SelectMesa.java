@@ -218,11 +218,26 @@ public class SelectMesa extends LanguagePackActivity implements UdpEvents.UDPMes
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+
+        // Polling and the global screen flags are restored when the screen returns after a stop.
+        if (stopped && !error) {
+            stopped = false;
+            myTask = new MyTimerTask();
+            myTimer = new java.util.Timer();
+            myTimer.schedule(myTask, 0, 1000);
+            Global.getInstance().tableListActivity = this;
+            Global.getInstance().updateTableList = true;
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
-        // The timer is never restarted in onStart, so after a stop this screen no longer polls
-        // until it is created again.
+        // The timer is restarted in onStart when this screen is shown again.
+        stopped = true;
         myTask.cancel();
         myTimer.cancel();
         Global.getInstance().updateTableList = false;
@@ -465,9 +480,8 @@ public class SelectMesa extends LanguagePackActivity implements UdpEvents.UDPMes
 
                         for (Zona z1 : zonas) {
 
-                            // Compares a zone code with lastZona, which is a page index, so this
-                            // only matches when codes equal page positions.
-                            if (z1.getCodigo() == Global.getInstance().lastZona) {
+                            // Finds the selected zone by its code.
+                            if (z1.getCodigo() == z.getCodigo()) {
 
                                 for (Mesa m : z1.getMesas()) {
                                     DbAdapter.getInstance(context).setMesaUpdating(m.getNumeroobjecto(), false);
@@ -553,6 +567,8 @@ public class SelectMesa extends LanguagePackActivity implements UdpEvents.UDPMes
 
     MyTimerTask myTask;
     Timer myTimer;
+
+    boolean stopped = false;
 
     boolean forceReload = false;
 
