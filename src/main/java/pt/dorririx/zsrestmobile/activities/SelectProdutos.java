@@ -45,15 +45,19 @@ public class SelectProdutos extends LanguagePackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_produtos);
         View mainView = findViewById(R.id.root);
+        final int paddingLeft = mainView.getPaddingLeft();
+        final int paddingTop = mainView.getPaddingTop();
+        final int paddingRight = mainView.getPaddingRight();
+        final int paddingBottom = mainView.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, windowInsets) -> {
             Insets insets = windowInsets.getInsets(
                     WindowInsetsCompat.Type.systemBars() |
                             WindowInsetsCompat.Type.displayCutout());
             mainView.setPadding(
-                    mainView.getPaddingLeft() + insets.left,
-                    mainView.getPaddingTop() + insets.top,
-                    mainView.getPaddingRight() + insets.right,
-                    mainView.getPaddingBottom() + insets.bottom);
+                    paddingLeft + insets.left,
+                    paddingTop + insets.top,
+                    paddingRight + insets.right,
+                    paddingBottom + insets.bottom);
             // Insets are consumed here, so child views receive none.
             return WindowInsetsCompat.CONSUMED;
         });
@@ -68,13 +72,17 @@ public class SelectProdutos extends LanguagePackActivity {
             finish();
             return;
         }
-        // A fresh start loads from the database and publishes both lists on Global; otherwise orig
-        // is copied from Global and dest starts empty.
+        // A fresh start loads from the database and publishes both lists on Global; a restore
+        // reuses both published lists; in loadFromOrig mode orig is copied from Global and dest
+        // starts empty.
         if (savedInstanceState == null && !loadFromOrig) {
             orig = DbAdapter.getInstance(this).getConsumoToDisplay(mesa, lugar, false, false);
             dest = new ArrayList<>();
             Global.getInstance().selectOrig = orig;
             Global.getInstance().selectDest = dest;
+        } else if (!loadFromOrig) {
+            orig = Global.getInstance().selectOrig;
+            dest = Global.getInstance().selectDest;
         } else {
             orig = new ArrayList<>();
             dest = new ArrayList<>();
