@@ -737,7 +737,9 @@ public class SyncData extends LanguagePackActivity {
         stepSync(currentSyncStep, 1, 1);
 
         //Limpar tabela de ementas
-        DbAdapter.getInstance(this).clearEmenta();
+        if (ementas != null) {
+            DbAdapter.getInstance(this).clearEmenta();
+        }
 
         if (regras != null) {
             DbAdapter.getInstance(this).insertEmentaRegras(regras);
@@ -878,6 +880,12 @@ public class SyncData extends LanguagePackActivity {
                 finishSync();
             } catch (Exception e) {
                 Logger.w(e);
+                // A failed manual sync closes like its cancel button; any other sync reports
+                // that it did not finish.
+                runOnUiThread(() -> {
+                    if (getIntent().getBooleanExtra("syncManual", false)) setResult(RESULT_OK);
+                    finish();
+                });
             }
         });
         sync.start();
