@@ -64,6 +64,8 @@ public class DigitalMenuHome extends EmentaBaseActivity {
 
     private Map<String, String> tapToStartTranslations;
 
+    private OnBackPressedCallback backCallback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -193,7 +195,7 @@ public class DigitalMenuHome extends EmentaBaseActivity {
             countryPicker.scrollToPosition(middle);
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true /* enabled by default */) {
+        getOnBackPressedDispatcher().addCallback(this, backCallback = new OnBackPressedCallback(true /* enabled by default */) {
             @Override
             public void handleOnBackPressed() {
                 if (firstBackpress == 0) {
@@ -320,6 +322,8 @@ public class DigitalMenuHome extends EmentaBaseActivity {
                 // closes.
                 Global.lockApp(this, 0);
                 finish();
+            } else if (backCallback != null) {
+                backCallback.setEnabled(true);
             }
         } else if (requestCode == RESULT_SYNCDATA) {
             // Any SyncData result other than RESULT_OK unlocks the app and leaves the digital
