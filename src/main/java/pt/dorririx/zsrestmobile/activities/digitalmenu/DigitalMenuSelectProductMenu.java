@@ -416,6 +416,9 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
         prod.SelectCommentsEmenta(this, id_country, new Global.OnAddCommentListener() {
             @Override
             public void OnAddComment(ArrayList<EmentaComment> comments) {
+                if (nivel.getComentarios() != null) {
+                    nivel.getComentarios().clear();
+                }
                 if (comments != null && !comments.isEmpty()) {
                     if (nivel.getComentarios() == null) {
                         nivel.setComentarios(new ArrayList<Comentario>());
@@ -974,6 +977,7 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
                             nivel.getComentarios().add(comentario);
                         }
                     }
+                    AskComments(context, nivel, idx + 1, listener);
                 }
 
                 @Override
@@ -1323,6 +1327,8 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
         NiveisMenu nextLevel = null;
         NiveisMenu previousLevel = null;
         if (currLevel != null) {
+            List<EmentaFamilia> familiasVisiveis = familias;
+            familias = new ArrayList<>();
             int index = niveis.indexOf(currLevel);
             while (index < niveis.size()) {
                 NiveisMenu nivel = niveis.get(index);
@@ -1346,6 +1352,7 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
                 }
                 index--;
             }
+            familias = familiasVisiveis;
         }
 
         TextView prevLevel = findViewById(R.id.prevLevelName);
