@@ -103,9 +103,9 @@ public class DigitalMenuSelectProductNormal extends EmentaBaseActivity {
                     if (produtoEmenta.getSugeridos() != null && !produtoEmenta.getSugeridos().isEmpty()) {
                         for (EmentaProduto.ProdutoSugerido s : produtoEmenta.getSugeridos()) {
                             // Each suggestion is looked up with the same price level as the main
-                            // product; a missing lookup still adds a null entry to the list.
+                            // product; a missing lookup is skipped.
                             EmentaProduto produto = DbAdapter.getInstance(DigitalMenuSelectProductNormal.this).getEmentaProduto(s.getCod_sugerido(), s.getFam_sugerido(), true, pvp);
-                            sugeridos.add(produto);
+                            if (produto != null) sugeridos.add(produto);
                         }
                     }
 
@@ -241,7 +241,7 @@ public class DigitalMenuSelectProductNormal extends EmentaBaseActivity {
         // Falls back to the product record's description when the menu translation is empty;
         // "(1/2)" and then the quantity prefix are added afterwards, giving for example "2 x (1/2)
         // Name".
-        if (productDescricao.isEmpty()) productDescricao = productModel.getDescricao();
+        if (productDescricao == null || productDescricao.isEmpty()) productDescricao = productModel.getDescricao();
         if (pedidoEmenta.isMeiaDose()) productDescricao = "(1/2) " + productDescricao;
         if (selectedQty > 1) productDescricao = selectedQty + " x " + productDescricao;
         lProduct.setText(productDescricao);
