@@ -64,18 +64,21 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 
 		final View root = findViewById(R.id.root);
 		final RelativeLayout header = findViewById(R.id.header);
+		final int basePaddingLeft = root.getPaddingLeft();
+		final int basePaddingRight = root.getPaddingRight();
+		final int basePaddingBottom = root.getPaddingBottom();
 
 		// Only the side and bottom insets become padding on root; the top inset instead makes the
 		// header taller, so the image runs under the status bar.
 		ViewCompat.setOnApplyWindowInsetsListener(root, (v, windowInsets) -> {
 			Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()|WindowInsetsCompat.Type.displayCutout());
 
-			// The insets are added to the current padding, so each new inset dispatch adds to it
-			// again rather than replacing it.
-			root.setPadding(root.getPaddingLeft() + insets.left,
+			// The insets are added to the original padding, so each new inset dispatch replaces
+			// the previous values rather than adding to them.
+			root.setPadding(basePaddingLeft + insets.left,
 					root.getPaddingTop(),
-					root.getPaddingRight() + insets.right,
-					root.getPaddingBottom() + insets.bottom);
+					basePaddingRight + insets.right,
+					basePaddingBottom + insets.bottom);
 
 			ViewGroup.LayoutParams lp2 = header.getLayoutParams();
 			// Header height is the top inset plus the image size, for example 24px plus 300px
@@ -444,9 +447,6 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
                 final Button btnDose = (Button) view.findViewById(R.id.dialogButtonDose);
                 final Button btnMeiaDose = (Button) view.findViewById(R.id.dialogButtonMeiaDose);
 
-                // The back arrow tells the listener to cancel but leaves the dialog open, and the
-                // dialog cannot be cancelled any other way.
-                view.findViewById(R.id.iv_go_back).setOnClickListener(v -> listener.onCancel());
 
                 tv.setText(DbAdapter.getInstance(this).getTraducaoGeral(id_country,"pergDose",mContext.getString(R.string.MeiaDoseOption)));
 
@@ -455,6 +455,13 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 
                 final AlertDialog dialog = builder.create();
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+                // The back arrow closes the dialog and tells the listener to cancel; the dialog
+                // cannot be cancelled any other way.
+                view.findViewById(R.id.iv_go_back).setOnClickListener(v -> {
+                    dialog.dismiss();
+                    listener.onCancel();
+                });
 
                 // dismiss can throw if the window is already gone; that is ignored so the choice
                 // still reaches the listener.
