@@ -605,9 +605,11 @@ public class EmentaDigitalResumo extends EmentaBaseActivity {
             } else if(Global.getInstance().AprovacaoEmenta == 1) {
                 if (Global.getInstance().pedidosEmenta != null && !Global.getInstance().pedidosEmenta.isEmpty()) {
                     for (EmentaPedido ep : Global.getInstance().pedidosEmenta) {
-                        // Looks the product up by code alone; the result is used without a null
-                        // check, so every pending code must exist in the menu.
+                        // Looks the product up by code alone; lines whose code is no longer in
+                        // the menu are skipped, as in the summary list.
                         EmentaProduto eple = DbAdapter.getInstance(this).getEmentaProduto(ep.getCodigo(), false,pvp);
+                        if (eple == null)
+                            continue;
                         Consumo c = new Consumo();
                         c.setCodigo(ep.getCodigo());
                         c.setAnulado(0);
