@@ -197,8 +197,8 @@ public class EmentaDigitalSeccao extends EmentaBaseActivity {
                     desc.add(s.toString());
                 }
 
-                // Only a numeric token reaches here, but a decimal one makes parseInt throw.
-                final int i = Integer.parseInt(v);
+                // Only a numeric token reaches here; a decimal one is truncated to a whole quantity.
+                final int i = NumberUtils.createNumber(v).intValue();
                 qtd.add(i);
                 s.setLength(0);
             } else {
