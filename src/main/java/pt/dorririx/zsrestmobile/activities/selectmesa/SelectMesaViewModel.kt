@@ -243,7 +243,7 @@ class SelectMesaViewModel(
             syncJobs.forEach { (_, job) -> job.cancel() }
         }
 
-        // Each run reschedules itself: after a fetch it waits three seconds and calls
+        // Each run started with cancelAll reschedules itself: after a fetch it waits three seconds and calls
         // syncZoneAtPosition again, which cancels every job, including this one, and stores the
         // new job under the same position. This keeps one polling loop alive per selected tab.
         syncJobs[position] = viewModelScope.launch(ioDispatcher) {
@@ -281,8 +281,10 @@ class SelectMesaViewModel(
             }
 
             mLiveDataStatusLoading.postValue(false)
-            delay(3.seconds)
-            syncZoneAtPosition(position)
+            if (cancelAll) {
+                delay(3.seconds)
+                syncZoneAtPosition(position)
+            }
         }
     }
 
