@@ -101,6 +101,7 @@ class ColorPickerPreference @JvmOverloads constructor(
             }
 
         val dialog = builder.build()
+        dialog.setOnDismissListener { dialogIsShowing = false }
         dialog.show()
     }
 
