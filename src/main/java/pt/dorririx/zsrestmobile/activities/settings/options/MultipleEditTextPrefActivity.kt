@@ -80,8 +80,8 @@ class MultipleEditTextPrefActivity : LanguagePackActivity() {
         var currentColorStr = prefs.getString(keyColor, "#333333") ?: "#333333"
         colorView.setBackgroundColor(currentColorStr.toColorIntOrDefault(-3355443))
         colorView.setOnClickListener {
-            // The flag keeps repeated taps from opening several picker dialogs; both buttons clear
-            // it.
+            // The flag keeps repeated taps from opening several picker dialogs; closing the dialog
+            // in any way clears it.
             if (dialogIsShowing) return@setOnClickListener
             dialogIsShowing = true
             // The colour is read again on each open so the dialog starts from the last saved
@@ -112,6 +112,7 @@ class MultipleEditTextPrefActivity : LanguagePackActivity() {
                 })
                 .setNegativeButton(getString(R.string.cancel),{d,w -> dialogIsShowing = false })
                 .build()
+                .apply { setOnDismissListener { dialogIsShowing = false } }
                 .show()
 
         }
