@@ -116,6 +116,7 @@ class IPEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     // Restores the text seen in beforeTextChanged, so the last keystroke that made
                     // the octet invalid is undone.
                     changeText(previous)
+                    firstOctet = previous.trim().toShortOrNull() ?: -1
                 }
             }
 
@@ -177,6 +178,7 @@ class IPEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     mSecondIP.temporaryError("Invalid $secondOctet")
 
                     changeText(previous)
+                    secondOctet = previous.trim().toShortOrNull() ?: -1
                 }
             }
 
@@ -233,6 +235,7 @@ class IPEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 } else {
                     mThirdIP.temporaryError("Invalid $thirdOctet")
                     changeText(previous)
+                    thirdOctet = previous.trim().toShortOrNull() ?: -1
                 }
             }
 
@@ -295,6 +298,7 @@ class IPEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 } else {
                     mFourthIP.temporaryError("Invalid $fourthOctet")
                     changeText(previous)
+                    fourthOctet = previous.trim().toShortOrNull() ?: -1
                 }
             }
 
@@ -328,6 +332,7 @@ class IPEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 if (port !in 1..65535) {
                     mPort.temporaryError("Invalid $port")
                     changeText(previous)
+                    port = previous.trim().toIntOrNull() ?: -1
                 }
             }
 
