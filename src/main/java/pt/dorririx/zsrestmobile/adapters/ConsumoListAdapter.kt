@@ -485,7 +485,7 @@ class ConsumoListAdapter(
 
         companion object {
             fun from(parent: ViewGroup, listener: ConsumoAdapterListener): ConsumoViewHolder {
-                val binding = ItemRecyclerConsumoBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = ItemRecyclerConsumoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return ConsumoViewHolder(binding, listener)
             }
         }
