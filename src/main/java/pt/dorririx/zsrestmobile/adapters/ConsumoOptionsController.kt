@@ -267,6 +267,8 @@ class ConsumoOptionsController(
             // inserts a separate line.
             if (produto.composto != 2 && consumo.qtd != 0.0 && !consumo.hasDynamicComplementares()) {
                 val preco: Double
+                val lastqtd = consumo.qtd
+                val lastvalor = consumo.valor
                 // Negative quantities are stored with a positive valor, so the unit price uses
                 // abs(qtd) and the step moves away from zero: qtd -2, valor 10 gives preco 5, then
                 // qtd -3, valor 15. This branch always steps by 1, not qtdToAdd.
@@ -282,13 +284,14 @@ class ConsumoOptionsController(
                     consumo.qtd += qtdToAdd
                     consumo.valor = consumo.qtd * preco
                 }
-                // The credit check gets the unit price, not the new total, but qtd and valor are
-                // already changed in memory either way; only the database write depends on the
-                // check.
+                // The credit check gets the unit price, not the new total; when it fails, qtd and
+                // valor are restored before the row is redrawn.
                 if (Global.validCardCredit(activity, preco, Global.getInstance().mesa)) {
                     val dbHelper = DbAdapter.getInstance(activity)
                     dbHelper.insertConsumo(consumo, Alerts.ON)
                 } else {
+                    consumo.qtd = lastqtd
+                    consumo.valor = lastvalor
                     Global.getInstance().messageDialog(activity, R.string.CardCreditLimitReached, R.string.WarningTitle)
                 }
                 activity.consumoListAdapter?.notifyPositionChanged(consumo)
@@ -378,6 +381,7 @@ class ConsumoOptionsController(
                             // a negative line gets qtd -num.
                             if (num > 0) {
                                 val lastvalor = consumo.valor
+                                val lastqtd = consumo.qtd
                                 if (consumo.qtd < 0) {
                                     val preco = consumo.valor / (consumo.qtd * -1)
                                     consumo.qtd = num * -1
@@ -395,6 +399,8 @@ class ConsumoOptionsController(
                                     DbAdapter.getInstance(activity).unselectAllConsumo()
                                     viewModel.clearSelection()
                                 } else {
+                                    consumo.qtd = lastqtd
+                                    consumo.valor = lastvalor
                                     Global.getInstance().messageDialog(activity, R.string.CardCreditLimitReached, R.string.WarningTitle)
                                 }
                                 activity.consumoListAdapter?.notifyPositionChanged(consumo)
