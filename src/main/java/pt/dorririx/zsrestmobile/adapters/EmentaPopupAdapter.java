@@ -115,7 +115,7 @@ public class EmentaPopupAdapter extends BaseAdapter {
                         clicked.clearAnimation();
                         // Removal is by object, so it stays correct if positions changed during
                         // the 250 ms fade.
-                        Global.getInstance().pedidosEmenta.remove(pedido);
+                        Global.getInstance().pedidosEmenta.remove(element);
                         // The popup closes when its last order is removed; a failure to dismiss is
                         // ignored and the checkout update still runs.
                         if (Global.getInstance().pedidosEmenta.isEmpty()) {
