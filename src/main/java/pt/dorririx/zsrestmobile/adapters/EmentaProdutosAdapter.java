@@ -234,9 +234,10 @@ public class EmentaProdutosAdapter extends BaseAdapter {
                 o.setFamilia(produto.getFamilia());
                 o.setSeccao(familia.getSeccao());
                 o.setCodigo(produto.getCod_produto());
-                // The description uses the translation, which may be null when none exists, unlike
-                // the name shown in the row.
-                o.setDescricao(produto.getNomeTraducao(this.id_country));
+                // The description uses the translation, falling back to the name shown in the row
+                // when none exists.
+                String desc = produto.getNomeTraducao(this.id_country);
+                o.setDescricao(desc != null && !desc.trim().isEmpty() ? desc : produto.getProduto());
 
                 Produto p = DbAdapter.getInstance(mContext).getProduct(produto.getCod_produto());
 
@@ -370,9 +371,6 @@ public class EmentaProdutosAdapter extends BaseAdapter {
 
             Button btnMeiaDose = v.findViewById(R.id.dialogButtonMeiaDose);
 
-            // The back icon reports a cancel but does not dismiss the dialog, and the dialog is
-            // not cancelable.
-            v.findViewById(R.id.iv_go_back).setOnClickListener((v_) -> listener.onCancel());
 
             tv.setText(DbAdapter.getInstance(mContext).getTraducaoGeral(id_country, "pergDose", context.getString(R.string.MeiaDoseOption)));
 
@@ -381,6 +379,12 @@ public class EmentaProdutosAdapter extends BaseAdapter {
 
             AlertDialog dialog = builder.create();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+            // The back icon dismisses the dialog and reports a cancel.
+            v.findViewById(R.id.iv_go_back).setOnClickListener((v_) -> {
+                dialog.dismiss();
+                listener.onCancel();
+            });
 
             btnDose.setOnClickListener((v1) -> {
 
