@@ -212,6 +212,8 @@ public class MostrarContaConsumoAdapter extends BaseAdapter {
                 qtd.setVisibility(GONE);
                 descricao.setVisibility(GONE);
                 preco.setVisibility(GONE);
+                anulado.setVisibility(GONE);
+                tvDesconto.setVisibility(GONE);
                 this.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
                 return;
             } else {
