@@ -80,9 +80,9 @@ public class ProdutosAdapter extends BaseAdapter {
     public void updateDisponibilidade() {
         if (Global.getInstance().showStocks) {
             try {
+                final LinkedHashMap<Integer, Double> novaDisponibilidade = new LinkedHashMap<>();
                 TaskExecutor.submitTask(() -> {
                     try {
-                        disponibilidade.clear();
                         if (produtos != null && !produtos.isEmpty()) {
                             // The loop works on a copy so that a background pass is not disturbed
                             // by the list being replaced or extended while it runs.
@@ -91,7 +91,7 @@ public class ProdutosAdapter extends BaseAdapter {
                                 // Only products with stock control or an availability type get an
                                 // entry. Other products have no value in the map.
                                 if (produto.getStocks() == 1 || produto.getTipo_disponibilidade() > 0) {
-                                    disponibilidade.put(produto.getCodigo(), DbAdapter.getInstance(context).getExistenciaProduto(produto));
+                                    novaDisponibilidade.put(produto.getCodigo(), DbAdapter.getInstance(context).getExistenciaProduto(produto));
                                 }
                             }
                         }
@@ -99,7 +99,11 @@ public class ProdutosAdapter extends BaseAdapter {
                     } catch (Exception s) {
                         Logger.e(s);
                     }
-                }, this::notifyDataSetChanged);
+                }, () -> {
+                    disponibilidade.clear();
+                    disponibilidade.putAll(novaDisponibilidade);
+                    notifyDataSetChanged();
+                });
             } catch (Exception e) {
                 Logger.e(e);
             }
@@ -130,7 +134,7 @@ public class ProdutosAdapter extends BaseAdapter {
         }
 
         else if (Global.getInstance().mesa > 2000) {
-            Cartao c = DbAdapter.getInstance(context).getCartao(Global.getInstance().mesa);
+            Cartao c = DbAdapter.getInstance(context).getCartao(Global.getInstance().mesa - 2000);
             if (c != null) {
                 zona = c.getZona();
             }
@@ -160,6 +164,8 @@ public class ProdutosAdapter extends BaseAdapter {
         }
 
         try {
+            final ArrayList<Produto> todosProdutos = produtos == null ? new ArrayList<>() : new ArrayList<>(produtos);
+            final ArrayList<Produto> novosProdutos = new ArrayList<>();
             TaskExecutor.uniqueTask(() -> {
                 List<Produto> maisprodutos = DbAdapter.getInstance(context).getProducts(familia, subfamilia, sequenciaFamilia, LIMIT, offset);
                 // More pages are assumed only after a full page arrives. With LIMIT 30, 30 rows
@@ -167,13 +173,15 @@ public class ProdutosAdapter extends BaseAdapter {
                 // rows actually received.
                 hasMoreItems = maisprodutos.size() == LIMIT;
                 offset += maisprodutos.size();
+                novosProdutos.addAll(maisprodutos);
+                todosProdutos.addAll(maisprodutos);
+                // Zone prices are recomputed for the whole list, including earlier pages.
+                updatePrecosZona(todosProdutos);
+            }, () -> {
                 if (produtos == null) {
                     produtos = new ArrayList<>();
                 }
-                produtos.addAll(maisprodutos);
-                // Zone prices are recomputed for the whole list, including earlier pages.
-                updatePrecosZona(produtos);
-            }, () -> {
+                produtos.addAll(novosProdutos);
                 notifyDataSetChanged();
                 updateDisponibilidade();
             });
@@ -478,7 +486,7 @@ public class ProdutosAdapter extends BaseAdapter {
                 int iCodCart = Global.getInstance().mesa - 2000;
                 Cartao cartao = DbAdapter.getInstance(context).getCartao(iCodCart);
 
-                if(cartao.isRestricted()==1){
+                if(cartao != null && cartao.isRestricted()==1){
                     Global.getInstance().messageDialog(context, R.string.this_product_cant_be_sell_to_minors, R.string.WarningTitle);
                     onDone.done(false);
                     return;
