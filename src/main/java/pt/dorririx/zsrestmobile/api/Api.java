@@ -206,8 +206,13 @@ public class Api {
         String url = "http://" + serverURL + "/" + method;
         // The body is not logged: some requests carry passwords.
         log("Class: " + className + " " + url + " SEND");
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(url)
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        try {
+            builder.url(url);
+        } catch (IllegalArgumentException e) {
+            throw new IOException("Invalid server address: " + url, e);
+        }
+        okhttp3.Request request = builder
                 .header("Accept", "application/json")
                 .post(RequestBody.create(buildBody(className, object), JSON))
                 .build();
