@@ -100,19 +100,23 @@ public class ApiEvent {
                 // Fields are read on every pass, so changes made by ApiListener.subscribe apply to
                 // the existing thread without restarting it.
                 while (!Thread.currentThread().isInterrupted()) {
-                    String response=Api.getInstance(null).SendRequest(getClassName(), getRequestObject(), getMethod());
-                    // Null responses never fire the callback; identical responses are skipped so
-                    // the listener sees only changes.
-                    if (response!=null&&!response.equals(lastResponse)){
-                        // The body must be JSON with a string "content" field; any parse failure
-                        // ends the thread for good.
-                        JSONObject jsonResponse=new JSONObject(response);
-                        Object o=gson.fromJson(jsonResponse.getString("content"), getResponseClass());
-                        if (listener!=null) listener.OnContentChanged(o);
+                    try {
+                        String response=Api.getInstance(null).SendRequest(getClassName(), getRequestObject(), getMethod());
+                        // Null responses never fire the callback; identical responses are skipped so
+                        // the listener sees only changes.
+                        if (response!=null&&!response.equals(lastResponse)){
+                            // The body must be JSON with a string "content" field; any parse failure
+                            // skips this poll.
+                            JSONObject jsonResponse=new JSONObject(response);
+                            Object o=gson.fromJson(jsonResponse.getString("content"), getResponseClass());
+                            if (listener!=null) listener.OnContentChanged(o);
+                        }
+                        // Stored even when null, so a null followed by the old body counts as a
+                        // change.
+                        lastResponse=response;
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    // Stored even when null, so a null followed by the old body counts as a
-                    // change.
-                    lastResponse=response;
                     Thread.sleep(CHECK_INTERVAL);
                 }
             }catch (Exception e){e.printStackTrace();}
