@@ -714,8 +714,7 @@ public class ConsumoComunicator {
                 }
                 if (consumo.getComplementares() != null) {
                     pp.complementares = new ArrayList<>();
-                    // Each complement is built and filled but never added to pp.complementares, so
-                    // that list stays empty.
+                    // Each complement is built, filled and added to pp.complementares.
                     for (Complementar c : consumo.getComplementares()) {
                         ProcessarContaRequest.ProdutoPackage.Produto complemento = pp.new Produto();
                         complemento.codigo = c.getId();
@@ -728,6 +727,7 @@ public class ConsumoComunicator {
                                 complemento.comentarios.add(comentario);
                             }
                         }
+                        pp.complementares.add(complemento);
                     }
                 }
                 ac.produtos.add(pp);
@@ -799,8 +799,7 @@ public class ConsumoComunicator {
             }
             if (consumo.getComplementares() != null) {
                 pp.complementares = new ArrayList<>();
-                // Complements are built but not added, so pp.complementares is sent empty whenever
-                // the source has complements.
+                // Each complement is built, filled and added to pp.complementares.
                 for (Complementar c : consumo.getComplementares()) {
                     ProcessarContaRequest.ProdutoPackage.Produto complemento = pp.new Produto();
                     complemento.codigo = c.getId();
@@ -813,6 +812,7 @@ public class ConsumoComunicator {
                             complemento.comentarios.add(comentario);
                         }
                     }
+                    pp.complementares.add(complemento);
                 }
             }
             produtos.add(pp);
