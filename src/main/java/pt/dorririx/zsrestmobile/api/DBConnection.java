@@ -64,20 +64,31 @@ public class DBConnection {
     }
 
     /**
-     * Errors are only logged and the caller gets no success flag. The connection is never closed.
+     * Errors are only logged and the caller gets no success flag. The connection is closed after each call.
      */
     void ExecSQL(String query){
 
         try
         {
             Connection con = Connect();
+            Statement stmt = null;
 
-            if(Global.getInstance().UseDirectDB) {
+            try {
+                if(Global.getInstance().UseDirectDB) {
 
-                Statement stmt = con.createStatement();
+                    stmt = con.createStatement();
 
-                stmt.executeUpdate(query);
-                Logger.log("log","DirectDB ExecSQL OK : " + query);
+                    stmt.executeUpdate(query);
+                    Logger.log("log","DirectDB ExecSQL OK : " + query);
+                }
+            }
+            finally {
+                try {
+                    if (stmt != null) stmt.close();
+                }
+                finally {
+                    if (con != null) con.close();
+                }
             }
         }
         catch (SQLException ex)
