@@ -71,6 +71,8 @@ public class SessionComunicator
             return null;
         }
 
+        ResultSet rsdia = null;
+        ResultSet rsaux = null;
         try
         {
             TDia dia = new TDia();
@@ -79,7 +81,8 @@ public class SessionComunicator
             dia.empid = 0;
             dia.idcx = 0;
             DBConnection connection = new DBConnection(Host, User, Pwd);
-            ResultSet rsaux = connection.GetResult("SELECT TOP 1 data, aberto FROM caixadia ORDER BY data DESC");
+            rsaux = connection.GetResult("SELECT TOP 1 data, aberto FROM caixadia ORDER BY data DESC");
+            rsdia = rsaux;
             if (rsaux != null && rsaux.next())
             {
                 // The timestamp is cut down to yyyy-MM-dd so it compares as text with getDataVal
@@ -90,7 +93,6 @@ public class SessionComunicator
                 formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 dia.dia = formatter.format(value);
                 dia.aberto = rsaux.getInt("aberto");
-                rsaux.close();
             }
 
             // With sessions on and ValidarSessao 1, only this employee's open register counts;
@@ -107,7 +109,6 @@ public class SessionComunicator
             {
                 dia.empid = rsaux.getInt("empid");
                 dia.idcx = rsaux.getInt("idcx");
-                rsaux.close();
             }
             return dia;
         }
@@ -115,6 +116,21 @@ public class SessionComunicator
         {
             Logger.w(e);
             return null;
+        }
+        finally
+        {
+            // Each GetResult opens its own connection; closing it also closes its statement and rows.
+            for (ResultSet rs : new ResultSet[]{rsdia, rsaux == rsdia ? null : rsaux})
+            {
+                try
+                {
+                    if (rs != null) rs.getStatement().getConnection().close();
+                }
+                catch (Exception e)
+                {
+                    Logger.w(e);
+                }
+            }
         }
     }
 
