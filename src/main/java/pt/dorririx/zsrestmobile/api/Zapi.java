@@ -230,13 +230,14 @@ public class Zapi {
 			} else {
 				if (statusLine.getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 					log(meowText + " :HTTP Status = SC_UNAUTHORIZED");
-					// Only failures of the login call itself count toward MAX_LOGIN_ATTEMPTS; a
-					// 401 elsewhere just triggers a relogin.
+					// Failures of the login call itself and relogins triggered by a 401 elsewhere
+					// both count toward MAX_LOGIN_ATTEMPTS.
 					if ( dados.equals("auth/authenticate") ) {
 						FailedRequestsLogin = FailedRequestsLogin + 1;
 						log(meowText + " : FAILED LOGIN ATTEMPTS = "+ FailedRequestsLogin );
 					}
 					boolean relogin = false;
+					int reloginAttempts = FailedRequestsLogin;
 					if ( FailedRequestsLogin < MAX_LOGIN_ATTEMPTS ){
 						// Login sends auth/authenticate through this method, so a failing relogin
 						// comes back here and raises FailedRequestsLogin until the limit stops it.
@@ -245,6 +246,7 @@ public class Zapi {
 					if ( relogin ){
 						// After a good relogin the original request is sent again with the new
 						// hash.
+						FailedRequestsLogin = reloginAttempts + 1;
 						return SendRequest(className, object, api, dados, savingObject, responseMessage);
 					}
 					Global.getInstance().ServerDownMsg = R.string.error_invalid_login;
