@@ -52,8 +52,11 @@ class BaseRepository @Inject constructor(
                         // Non-local return from the inline onSuccess: after a successful login the
                         // call restarts with retryCount + 1, so currentAuthHash is now set and
                         // apiCall runs once. If the login succeeds but the response has a null
-                        // authHash, the hash stays empty and each restart logs in again without
-                        // checking the retry limit.
+                        // authHash, the hash stays empty and each restart logs in again until the
+                        // retry limit is reached.
+                        if (currentAuthHash.isEmpty() && retryCount >= MAX_RETRIES_ON_ERROR) {
+                            return Result.failure(TooManyRetriesException())
+                        }
                         return safeApiCall(retryCount + 1, apiCall)
                     }
                     .onFailure { return Result.failure(it) }
