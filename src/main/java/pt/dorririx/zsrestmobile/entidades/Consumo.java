@@ -373,8 +373,8 @@ public class Consumo
     }
 
     /**
-     * True when any extra, at any depth, has getQtdConfig() == 1. The scan returns as soon as it
-     * meets the first extra with children, so later siblings are not checked.
+     * True when any extra, at any depth, has getQtdConfig() == 1. The scan checks every sibling
+     * and its children until one is found.
      */
     private boolean hasDynamicQtdComplementares(List<Complementar> complementares)
     {
@@ -392,7 +392,10 @@ public class Consumo
 
             if(complementar.getComplementares() != null && !complementar.getComplementares().isEmpty())
             {
-                return hasDynamicQtdComplementares(complementar.getComplementares());
+                if(hasDynamicQtdComplementares(complementar.getComplementares()))
+                {
+                    return true;
+                }
             }
         }
 
