@@ -336,17 +336,16 @@ public class Produto {
             // base price in place.
             switch (zona.getPrecozona()+1) {
                 case 1: 	preco = (meiadose ? this.precomeia : this.precovenda); break;
-                // These cases parse the raw string fields directly rather than going through
-                // getPvpN, so a null or empty tier string throws here instead of yielding 0.
-                case 2: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia2) : Double.parseDouble(this.pvp2)); break;
-                case 3: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia3) : Double.parseDouble(this.pvp3)); break;
-                case 4: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia4) : Double.parseDouble(this.pvp4)); break;
-                case 5: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia5) : Double.parseDouble(this.pvp5)); break;
-                case 6: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia6) : Double.parseDouble(this.pvp6)); break;
-                case 7: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia7) : Double.parseDouble(this.pvp7)); break;
-                case 8: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia8) : Double.parseDouble(this.pvp8)); break;
-                case 9: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia9) : Double.parseDouble(this.pvp9)); break;
-                case 10: 	preco = (meiadose ? Double.parseDouble(this.pvpmeia10) : Double.parseDouble(this.pvp10)); break;
+                // These cases go through getPvpN, so a null or empty tier string yields 0.
+                case 2: 	preco = (meiadose ? getPvpmeia2() : getPvp2()); break;
+                case 3: 	preco = (meiadose ? getPvpmeia3() : getPvp3()); break;
+                case 4: 	preco = (meiadose ? getPvpmeia4() : getPvp4()); break;
+                case 5: 	preco = (meiadose ? getPvpmeia5() : getPvp5()); break;
+                case 6: 	preco = (meiadose ? getPvpmeia6() : getPvp6()); break;
+                case 7: 	preco = (meiadose ? getPvpmeia7() : getPvp7()); break;
+                case 8: 	preco = (meiadose ? getPvpmeia8() : getPvp8()); break;
+                case 9: 	preco = (meiadose ? getPvpmeia9() : getPvp9()); break;
+                case 10: 	preco = (meiadose ? getPvpmeia10() : getPvp10()); break;
             }
             // A per-zone surcharge is added on top of the tier price, not substituted for it. Only
             // the first entry matching the zone code counts. Example: a tier price of 2.50 with a
@@ -864,11 +863,13 @@ public class Produto {
                 @Override
                 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                     boolean needComment = false;
+                    int compIdx = -1;
                     if (isChecked) {
                         for (ProdutoComplementar pc : complementares) {
                             // cCod.get(which) is an Integer compared with an int, so this is a
                             // numeric comparison after unboxing.
                             if (pc.getCodigo() == cCod.get(which)) {
+                                compIdx = complementares.indexOf(pc);
                                 // Qtd mode 2 has a fixed quantity, so it is applied the moment the
                                 // item is ticked.
                                 if (pc.getQtd() == 2D)
@@ -879,10 +880,9 @@ public class Produto {
                                 break;
                             }
                         }
-                        // The index passed here is the dialog position, which counts only optional
-                        // items. It matches the complementares index only when no mandatory item
-                        // comes before it. The callback result is ignored.
-                        AskCommentsComplementar(context, which, new Global.OnCommentsAddedListener() {
+                        // The index passed here is the position of the ticked item in
+                        // complementares. The callback result is ignored.
+                        AskCommentsComplementar(context, compIdx, new Global.OnCommentsAddedListener() {
                             @Override
                             public void OnCommentsAdded() {
 
@@ -1775,8 +1775,8 @@ public class Produto {
                                                                 }
                                                                 if (pedirqtd.size() > 0) {
                                                                     // c.getQtd() is negative for half doses, so qtd mode
-                                                                    // 1 quantities scale by a negative number.
-                                                                    PedirQtdComplementares(context, 0, c.getQtd(), pedirqtd, new OnAllQtdSetListener() {
+                                                                    // 1 quantities scale by its magnitude.
+                                                                    PedirQtdComplementares(context, 0, Math.abs(c.getQtd()), pedirqtd, new OnAllQtdSetListener() {
                                                                         @Override
                                                                         public void onAllQtdSet() {
                                                                             for (ProdutoComplementar prod : pedirqtd) {
