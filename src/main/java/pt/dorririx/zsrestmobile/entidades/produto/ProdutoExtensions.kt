@@ -73,7 +73,7 @@ fun List<ProdutoComplementar>?.getPrecoTotalComplementares(valcomplementos: Bool
             val qtdFinal = if (qtdCompl <= 0.0) 1.0 else qtdCompl
 
             // Soma o preço deste complemento
-            totalComplementares += (complementar.preco * qtdFinal)
+            if (valcomplementos) totalComplementares += (complementar.preco * qtdFinal)
 
             // RECURSÃO: Soma os preços dos complementos dos complementos
             totalComplementares += complementar.complementares.getPrecoTotalComplementares(valcomplementos)
