@@ -66,11 +66,12 @@ fun Bitmap.decodeToListByteArray(): List<ByteArray>? {
             offsetX = 0
             while (offsetX < width) {
                 val pixels = partialBitmap.getPixel(offsetX, offsetY)
-                // Relative luminance; light pixels are left blank
+                // Relative luminance composited onto white; light pixels are left blank
+                val alpha = (pixels ushr 24 and 0xff) / 255f
                 val pixel =
-                    (0.2126f * (pixels shr 16 and 0xff) + 0.7152f * (pixels shr 8 and 0xff) + 0.0722f * (pixels and 0xff)) / 255
-                // Pixels with luminance below 0.8 print as black dots; alpha is ignored, so
-                // transparent pixels are judged by their RGB only.
+                    (0.2126f * (pixels shr 16 and 0xff) + 0.7152f * (pixels shr 8 and 0xff) + 0.0722f * (pixels and 0xff)) / 255 * alpha + (1f - alpha)
+                // Pixels with luminance below 0.8 print as black dots; transparent pixels count
+                // as white.
                 if (pixel < 0.8f) {
                     buffer.append("1")
                 } else {
