@@ -50,12 +50,12 @@ fun Float?.roundToStr(decimalPlaces: Int = 2, useLocale: Boolean = true): String
 }
 
 fun Double.isInteger(): Boolean {
-    // Any value at or below 0.01, including all negatives, counts as integer.
-    return this <= 0.01 || BigDecimal(this.toString()).stripTrailingZeros().scale() <= 0
+    // A value counts as integer only when it has no fractional digits.
+    return BigDecimal(this.toString()).stripTrailingZeros().scale() <= 0
 }
 
 fun Double.asDoubleOrIntString(): String {
-    // Negative non-integers are truncated here, since isInteger accepts every value at or below
-    // 0.01, e.g. -1.5 becomes "-1".
+    // Integer values are shown without fraction digits, e.g. 3.0 becomes "3"; others keep
+    // their fraction, e.g. -1.5 stays "-1.5".
     return if(this.isInteger()) BigDecimal(this.toString()).stripTrailingZeros().toBigInteger().toString() else this.toString()
 }
