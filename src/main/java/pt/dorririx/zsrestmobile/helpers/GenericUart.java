@@ -172,6 +172,7 @@ public class GenericUart {
 
     public boolean close() {
         boolean result = false;
+        stopReader();
         try {
             // Throws NullPointerException if called before a successful config. The catch reports
             // this as failure, returning false.
@@ -182,6 +183,17 @@ public class GenericUart {
             log("IOException: " + e.getMessage());
         }
         return result;
+    }
+
+    private void stopReader() {
+        if (uart_reader != null) {
+            try {
+                uart_reader.is.close();
+            } catch (IOException e) {
+                log("IOException: " + e.getMessage());
+            }
+            uart_reader = null;
+        }
     }
 
     private UartReader uart_reader;
@@ -208,6 +220,7 @@ public class GenericUart {
                 }
             }
         };
+        stopReader();
         try {
             InputStream in = new FileInputStream(uart_device_node);
             uart_reader = new UartReader(in);
@@ -233,6 +246,7 @@ public class GenericUart {
             }
         };
         File device_node = new File(port_name);
+        stopReader();
         try {
             InputStream in = new FileInputStream(device_node);
             uart_reader = new UartReader(in);
