@@ -40,6 +40,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.preference.PreferenceManager;
@@ -2282,7 +2284,8 @@ public class Global {
 
     public void messageDialog(final FragmentActivity activity, final String sMess, String title, final OnDone mydo) {
         // Only one error dialog shows at a time, and further calls are dropped while the flag is
-        // set. The flag is reset by OK, by dismiss, or when building fails.
+        // set. The flag is reset by OK, by dismiss, when building or showing fails, or when the
+        // activity is destroyed.
         if (!showingError)
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatDialogTheme);
@@ -2299,10 +2302,18 @@ public class Global {
                         mydo.done(true);
                 });
                 builder.setOnDismissListener(dialog -> showingError = false);
+                // Observers are added on the main thread only; callers may be on any thread.
+                activity.runOnUiThread(() -> activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                    @Override
+                    public void onDestroy(LifecycleOwner owner) {
+                        showingError = false;
+                    }
+                }));
                 ExtensionsKt.launchOnResumed(activity, () -> {
                     try {
                         builder.show();
                     } catch (Exception ignored) {
+                        showingError = false;
                     }
                     return Unit.INSTANCE;
                 });
