@@ -53,14 +53,13 @@ public class GsonHelper {
         public Long read(JsonReader in) throws IOException {
             Long result = 0L;
             // JSON null reads as 0, never as null, so boxed fields can never deserialize to null.
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
+            if (in.peek() != JsonToken.STRING && in.peek() != JsonToken.NUMBER) {
+                in.skipValue();
                 return result;
             }
             try {
                 // nextString also accepts JSON numbers, so both 12 and "12" parse. Booleans,
-                // objects or arrays make it throw, and the catch then returns 0 without consuming
-                // the token, which can leave the reader out of position.
+                // objects and arrays never reach here; they are skipped above and give 0.
                 String stringValue = in.nextString();
                 // An empty string or the text "null" in any case gives 0. Input out of range or
                 // with a fraction, such as "1.5", fails to parse and also gives 0.
@@ -86,8 +85,8 @@ public class GsonHelper {
         @Override
         public Integer read(JsonReader in) throws IOException {
             Integer result = 0;
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
+            if (in.peek() != JsonToken.STRING && in.peek() != JsonToken.NUMBER) {
+                in.skipValue();
                 return result;
             }
             try {
@@ -116,8 +115,8 @@ public class GsonHelper {
         @Override
         public Double read(JsonReader in) throws IOException {
             Double result = 0.0;
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
+            if (in.peek() != JsonToken.STRING && in.peek() != JsonToken.NUMBER) {
+                in.skipValue();
                 return result;
             }
             try {
@@ -145,8 +144,8 @@ public class GsonHelper {
         @Override
         public Float read(JsonReader in) throws IOException {
             Float result = 0.0f;
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
+            if (in.peek() != JsonToken.STRING && in.peek() != JsonToken.NUMBER) {
+                in.skipValue();
                 return result;
             }
             try {
