@@ -770,7 +770,7 @@ public class PaymentHandler {
 
                                                         listener.onOperationCompleted(
                                                             true, true,
-                                                            "", idTransacao);
+                                                            "", (result != null && result.financial != null && result.financial.getTx() != null && result.financial.getTx().getId() != null) ? result.financial.getTx().getId() : "");
                                                     });
                                         }
 
