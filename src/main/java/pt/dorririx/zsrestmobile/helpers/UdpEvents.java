@@ -100,22 +100,27 @@ public class UdpEvents {
 
     private static Thread receiveThread = null;
     private static OnMessageReceivedListener receiveListener = null;
+    private static volatile DatagramSocket receiveSocket = null;
 
     private static void setMessageListener(final Context context, OnMessageReceivedListener listener)
     {
         if (receiveThread != null)
             receiveThread.interrupt();
+        // The previous thread's socket is closed now, so the new thread can bind the same port.
+        if (receiveSocket != null)
+            receiveSocket.close();
         receiveListener = listener;
         receiveThread = new Thread(() -> {
+            DatagramSocket socket = null;
             try {
                 if (receiveListener != null) {
-                    DatagramSocket socket = null;
                     WifiManager.MulticastLock broadcastLock = null;
                     final WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     if (wifi != null) {
                         broadcastLock = wifi.createMulticastLock("broadcastlock");
                     }
                     socket = new DatagramSocket(Global.getInstance().brokerPort, InetAddress.getByName("0.0.0.0"));
+                    receiveSocket = socket;
                     socket.setBroadcast(true);
                     socket.setSoTimeout( 10000);
                     socket.setReuseAddress(true);
@@ -136,6 +141,9 @@ public class UdpEvents {
                 }
             } catch (Exception e) {
                 Logger.w(e);
+            } finally {
+                if (socket != null)
+                    socket.close();
             }
         });
         receiveThread.start();
