@@ -106,7 +106,7 @@ class BraveNoActivity : LanguagePackActivity() {
         Logger.w("BraveNoActivity.onCreate savedInstanceState != null: ${savedInstanceState != null}")
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
         val handled = prefs.getBoolean(RESULT_HANDLED, false)
-        if (handled) {
+        if (handled && savedInstanceState != null) {
             val editor = prefs.edit()
             editor.putBoolean(RESULT_HANDLED, false)
             editor.apply()
