@@ -8,8 +8,8 @@ import android.graphics.Rect
      * strictly inside maxWidth by maxHeight, so the result can be 0 when even size 1 does not fit.
      */
     fun calculateMaxTextSize(text: String?, paint: Paint?, maxWidth: Int , maxHeight:Int): Float {
-        // Null paint, null text or empty text returns 0 without touching the paint.
-        if (text == null || paint == null || text.isEmpty())
+        // Null paint, null text, empty text or whitespace-only text returns 0 without touching the paint.
+        if (text == null || paint == null || text.isBlank())
             return  0f
 
         var textSize = 1f
