@@ -37,9 +37,10 @@ object LCDWriter {
 
 
     /**
-     * Not volatile or atomic: two threads can both see it false and write at the same time, and
-     * the order of queued writes is not guaranteed.
+     * Claimed under a lock, so only one thread writes at a time; the order of queued writes is
+     * not guaranteed.
      */
+    @Volatile
     private var isLCDBusy = false
 
     private fun writeLCD(context: FragmentActivity,
@@ -69,10 +70,12 @@ object LCDWriter {
                     Thread {
                         try {
                             // Wait until the previous write has finished
-                            while (isLCDBusy)
-                                Thread.sleep(10)
+                            synchronized(this) {
+                                while (isLCDBusy)
+                                    Thread.sleep(10)
 
-                            this.isLCDBusy = true
+                                this.isLCDBusy = true
+                            }
 
                             try {
                                 when (typeOfScreen) {
