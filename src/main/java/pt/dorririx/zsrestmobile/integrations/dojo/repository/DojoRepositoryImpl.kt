@@ -37,13 +37,13 @@ class DojoRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Unlike the other calls this does not go through safeRequest, so a thrown network or I/O
-     * error propagates to the caller instead of becoming a failed Result; a non-2xx reply still
+     * Like the other calls this goes through safeRequest, so a thrown network or I/O
+     * error becomes a failed Result; a non-2xx reply still
      * yields success(false).
      */
-    override suspend fun deleteTransaction(terminalId: String, transactionId: String): Result<Boolean> = withContext(ioDispatcher) {
+    override suspend fun deleteTransaction(terminalId: String, transactionId: String): Result<Boolean> = safeRequest(ioDispatcher) {
         val response = service.deleteTransaction(terminalId, transactionId)
-        Result.success(response.isSuccessful)
+        response.isSuccessful
     }
 
     /**
