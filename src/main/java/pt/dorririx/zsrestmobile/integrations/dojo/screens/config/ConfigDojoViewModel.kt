@@ -122,7 +122,8 @@ class ConfigDojoViewModel @Inject constructor(
 
             is Input.Terminal -> _uiState.update {
                 it.copy(
-                    selectedTerminal = action.input.text.removeSpaces()
+                    selectedTerminal = action.input.text.removeSpaces(),
+                    selectedTerminalError = ""
                 )
             }
         }
