@@ -179,6 +179,7 @@ class DojoPaymentsViewModel @Inject constructor(
                 "refund" -> refund()
             }
         } else {
+            _uiState.update { it.copy(terminalId = dojoRepository.getSavedTerminalId()) }
             recoverRequestId()
             getTransactionDetail(_uiState.value.requestId)
         }
@@ -237,14 +238,15 @@ class DojoPaymentsViewModel @Inject constructor(
 
     /**
      * Polling loop. It calls itself again after 1 second when the transaction has no
-     * notifications, and after 1.5 seconds otherwise. It stops only on a failing result,
-     * cancellation, a timeout, a failed request or the first signature prompt.
+     * notifications, and after 1.5 seconds otherwise. It stops only on a failing or finished
+     * successful result, cancellation, a timeout, a failed request or the first signature prompt.
      */
     private suspend fun getTransactionDetail(requestId: String) {
         setLoading(true)
         _uiState.update {
             it.copy(requestId = requestId)
         }
+        saveRequestId()
 
         viewModelScope.launch(Dispatchers.IO) {
             val response = dojoRepository.getTransactionDetail(
@@ -285,10 +287,11 @@ class DojoPaymentsViewModel @Inject constructor(
                             // Success is reported only when the first notification is
                             // TRANSACTION_FINISHED. Otherwise execution falls through to the
                             // notification checks below and polling continues.
-                            if (transaction.notifications.first() ==
+                            if (transaction.notifications.firstOrNull() ==
                                 DojoNotifications.TRANSACTION_FINISHED
                             ) {
                                 handleTransactionSuccess()
+                                return@launch
                             }
                         }
 
@@ -303,7 +306,7 @@ class DojoPaymentsViewModel @Inject constructor(
                         // Without one, the terminal is checked for a duplicated transaction:
                         // success resumes polling, and failure shows the same dialog.
                         TransactionResult.TIMED_OUT -> {
-                            if (transaction.notifications.first() ==
+                            if (transaction.notifications.firstOrNull() ==
                                 DojoNotifications.TRANSACTION_FINISHED
                             ) {
                                 displayDialogTimeOut()
@@ -314,10 +317,10 @@ class DojoPaymentsViewModel @Inject constructor(
                             return@launch
                         }
 
-                        // No return here, so after the error is shown, polling continues through
-                        // the notification checks below.
+                        // After the error is shown and the operation cancelled, polling stops.
                         TransactionResult.BUSY -> {
                             setError(resources.getString(R.string.dojo_terminal_busy_message))
+                            return@launch
                         }
 
                         TransactionResult.VOID,
