@@ -73,6 +73,8 @@ class ComerciaViewModel @Inject constructor(
                 makePaymentJob = null
             }
         }
+        if (makePaymentJob?.isCompleted == true)
+            makePaymentJob = null
     }
 
     /**
@@ -113,5 +115,7 @@ class ComerciaViewModel @Inject constructor(
                 makePaymentJob = null
             }
         }
+        if (makePaymentJob?.isCompleted == true)
+            makePaymentJob = null
     }
 }
