@@ -69,6 +69,11 @@ class MBWayDialogFragment : Hilt_MBWayDialogFragment() {
                     viewmodel.onBackPressed()
                 }
             }
+
+            @Deprecated("Deprecated in Java")
+            override fun onBackPressed() {
+                viewmodel.onBackPressed()
+            }
         }
     }
 
