@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -585,17 +587,21 @@ private static BrokerClient bk;
                 }
 
                 if(ret!=null) {
+                    final Future<HostInfo> pending=ret;
+                    final BrokerClient client=bk;
+                    new Thread(() -> {
                     try {
-                        // This blocks until the subscription is confirmed. If that fails, the
-                        // queue is released and failure is reported, so the caller is not left
-                        // waiting on a queue that receives nothing.
-                        ret.get();
+                        // This waits off the main thread until the subscription is confirmed. If
+                        // that fails, the queue is released and failure is reported, so the caller
+                        // is not left waiting on a queue that receives nothing.
+                        pending.get();
                     } catch (Exception e) {
-                        bk.unsubscribe(NetAction.DestinationType.QUEUE, getQueueFromCallback(response.callback));
-                        bk.close();
-                        listener.onMeoPayment(false,invoiceId);
+                        client.unsubscribe(NetAction.DestinationType.QUEUE, getQueueFromCallback(response.callback));
+                        client.close();
+                        new Handler(Looper.getMainLooper()).post(() -> listener.onMeoPayment(false,invoiceId));
                         Logger.w(e);
                     }
+                    }).start();
                 }
     }
 
@@ -879,6 +885,9 @@ private static BrokerClient bk;
                                             if(d[0].isShowing()) try {
                                                 d[0].dismiss();
                                             } catch(Exception ignored){
+                                            }
+                                            if(bk!=null){
+                                                bk.close();
                                             }
                                             listener.onMeoPayment(true,invoiceId);
                                         }else{
