@@ -5,6 +5,8 @@ import android.os.Bundle
 import com.sunmi.pay.hardware.aidl.AidlConstants
 import com.sunmi.pay.hardware.aidlv2.readcard.ReadCardOptV2
 
+import java.util.concurrent.atomic.AtomicInteger
+
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +34,7 @@ object SunmiP3CardReader {
     @Volatile
     private var reader: ReadCardOptV2? = null
     private val mutex = Mutex()
+    private val scanSession = AtomicInteger(0)
 
     private suspend fun getReader(): ReadCardOptV2? {
         // Fast path without the lock once a reader is cached; @Volatile makes a reader set on
@@ -77,6 +80,7 @@ object SunmiP3CardReader {
         scope: CoroutineScope,
         callback: OnRead
     ): Job {
+        scanSession.incrementAndGet()
         return scope.launch(Dispatchers.IO) {
             val currentReader = getReader()
             if (currentReader == null) {
@@ -93,6 +97,7 @@ object SunmiP3CardReader {
      * or the scope is cancelled.
      */
     private fun checkCard(currentReader: ReadCardOptV2, scope: CoroutineScope, callback: OnRead) {
+        val session = scanSession.get()
         try {
             // Clears any scan still pending on the reader before starting a new one, so only one
             // checkCard is active at a time.
@@ -115,7 +120,7 @@ object SunmiP3CardReader {
                         // the reader is not reported again right away.
                         scope.launch(Dispatchers.IO) {
                             delay(DELAY_ON_READ)
-                            checkCard(currentReader, scope, callback)
+                            if (session == scanSession.get()) checkCard(currentReader, scope, callback)
                         }
                     }
 
@@ -132,7 +137,7 @@ object SunmiP3CardReader {
                         // reported.
                         scope.launch(Dispatchers.IO) {
                             delay(DELAY_ON_READ)
-                            checkCard(currentReader, scope, callback)
+                            if (session == scanSession.get()) checkCard(currentReader, scope, callback)
                         }
                     }
 
@@ -153,7 +158,7 @@ object SunmiP3CardReader {
                         // rather than Dispatchers.IO.
                         scope.launch {
                             delay(DELAY_ON_READ)
-                            checkCard(currentReader, scope, callback)
+                            if (session == scanSession.get()) checkCard(currentReader, scope, callback)
                         }
                     }
                 },
@@ -164,7 +169,7 @@ object SunmiP3CardReader {
             callback.onRead(false, null, e.localizedMessage)
             scope.launch(Dispatchers.IO) {
                 delay(DELAY_ON_READ)
-                checkCard(currentReader, scope, callback)
+                if (session == scanSession.get()) checkCard(currentReader, scope, callback)
             }
         }
     }
@@ -183,6 +188,7 @@ object SunmiP3CardReader {
 
     fun stopReader() {
         // Only stops the current scan; the cached connection is kept for the next startReader().
+        scanSession.incrementAndGet()
         reader?.cancelCheckCard()
     }
 }
