@@ -131,8 +131,8 @@ class Paytef : Hilt_Paytef() {
         setContentView(R.layout.activity_paytef)
 
         // When the activity is recreated, the transaction already started, so it is not started
-        // again and the local receiver and back handler are not registered a second time.
-        if (savedInstanceState != null) return
+        // again, but the saved ID, local receiver and back handler are set up for this instance.
+        val recreated = savedInstanceState != null
 
         val amountInCents = intent?.getLongExtra(AMOUNT_CENTS_KEY, -1) ?: -1
         val transactionID = intent?.getStringExtra(KEY_PAYTEF_TRANSACTION_ID) ?: ""
@@ -150,7 +150,7 @@ class Paytef : Hilt_Paytef() {
             LocalBroadcastManager.getInstance(this).registerReceiver(localBroadcast, filter)
 
             // começar transaction com paytef
-            startTransaction(amountInCents, transactionID)
+            if (!recreated) startTransaction(amountInCents, transactionID)
 
             // efeitos visuais de feedback
             feedbackAnimation()
