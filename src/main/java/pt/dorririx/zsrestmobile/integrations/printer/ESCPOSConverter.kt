@@ -56,7 +56,10 @@ class ESCPOSConverter {
                         val pixel = resizedBitmap.getPixel(xPosition, y)
 
                         // Convert to grayscale and then to binary
-                        val gray = (Color.red(pixel) * 0.299 + Color.green(pixel) * 0.587 + Color.blue(pixel) * 0.114).toInt()
+                        val luma = Color.red(pixel) * 0.299 + Color.green(pixel) * 0.587 + Color.blue(pixel) * 0.114
+                        // Blend over a white background so transparent areas stay blank.
+                        val alpha = Color.alpha(pixel)
+                        val gray = ((luma * alpha + 255 * (255 - alpha)) / 255).toInt()
                         // Luma weights 0.299/0.587/0.114; below 128 counts as dark and sets a
                         // printed dot.
                         if (gray < 128) {
