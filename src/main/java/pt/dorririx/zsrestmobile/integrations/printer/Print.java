@@ -96,7 +96,7 @@ public abstract class Print {
      * its own right-justified line. The padding width is at least 1 so the format stays valid.
      */
     public String getLeftRightAligned(String meio, String direita) {
-        int max = direita.length();
+        int max = Math.max(direita.length(), 1);
         String str = String.format("%-" + Math.max(this.printer.getCharsPerLine() - max - 1, 1) + "s %" + max + "s", new Object[]{meio, direita});
         if (str.length() > this.printer.getCharsPerLine()) {
             str = "" + meio + "\r\n" + String.format("%" + this.printer.getCharsPerLine() + "s", direita);
@@ -443,6 +443,7 @@ public abstract class Print {
                         Print.this.postPrint(false, testMode, copies, apiPrinter, afterPrint);
                     } catch (Exception ex) {
                         Logger.w(ex);
+                        Print.this.postPrint(false, testMode, copies, apiPrinter, afterPrint);
                     }
                 }
             };
