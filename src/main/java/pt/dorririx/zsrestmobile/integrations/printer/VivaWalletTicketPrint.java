@@ -125,16 +125,15 @@ public class VivaWalletTicketPrint extends Print {
         writeCenteredText(amount);
         printer.setFontNormal();
         writeCenteredText(response.getVerificationMethod());
-        // These writes add no line break, so the fields run together on the paper unless the
-        // driver inserts one.
-        printer.write("STAN: " + response.getReferenceNumber());
-        printer.write("TID: " + response.getTid());
-        printer.write("RRN: " + response.getRrn());
-        printer.write("AUTH: " + response.getAuthorisationCode());
-        printer.write("TID: " + response.getTransactionId());
-        printer.write("Client TID: " + response.getClientTransactionId());
-        printer.write(context.getString(R.string.order_code) + response.getOrderCode());
-        printer.write("AID: " + response.getAid());
+        // Each field ends with its own line break, so every field prints on its own line.
+        printer.write("STAN: " + response.getReferenceNumber() + "\r\n");
+        printer.write("TID: " + response.getTid() + "\r\n");
+        printer.write("RRN: " + response.getRrn() + "\r\n");
+        printer.write("AUTH: " + response.getAuthorisationCode() + "\r\n");
+        printer.write("TID: " + response.getTransactionId() + "\r\n");
+        printer.write("Client TID: " + response.getClientTransactionId() + "\r\n");
+        printer.write(context.getString(R.string.order_code) + response.getOrderCode() + "\r\n");
+        printer.write("AID: " + response.getAid() + "\r\n");
         printer.printLineSeparator();
         if (response.isNeedsSignature()) {
             printer.write(" ");
