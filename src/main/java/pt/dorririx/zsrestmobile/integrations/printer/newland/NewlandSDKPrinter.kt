@@ -147,9 +147,9 @@ class NewlandSDKPrinter : ZSPrinterInterface {
         val width = bmp.width
         val height = bmp.height
         // One 0x0A byte per band is not in this count, which leaves one spare byte. Example: width
-        // 384, height 48 gives 48/24 * (6 + 1152) + 4 = 2320 bytes. Rows past the last full 24-row
-        // band are never encoded.
-        val data = ByteArray(height / 24 * (3 + 3 + width * 3) + 4)
+        // 384, height 48 gives 48/24 * (6 + 1152) + 4 = 2320 bytes. A last partial band is padded
+        // with blank rows.
+        val data = ByteArray((height + 23) / 24 * (3 + 3 + width * 3) + 4)
         var k = 0
 
         // ESC 3 0 sets line spacing to zero so that consecutive 24-dot bands print without gaps.
@@ -157,7 +157,7 @@ class NewlandSDKPrinter : ZSPrinterInterface {
         data[k++] = 0x33
         data[k++] = 0x00
 
-        for (j in 0 until height / 24) {
+        for (j in 0 until (height + 23) / 24) {
             data[k++] = 0x1B
             data[k++] = 0x2A
             // Mode 33 is the 24-dot double-density column mode. Each column takes 3 bytes,
@@ -298,8 +298,10 @@ class NewlandSDKPrinter : ZSPrinterInterface {
     override fun setNormalFont() {
         try {
             // The reset also clears bold, underline and double height. It is then followed by
-            // reapplying left alignment and normal size.
+            // reapplying the character set, line spacing, left alignment and normal size.
             printer.exec(ESCCommand.RESET)
+            printer.exec(ESCCommand.PORTUGUESE)
+            printer.exec(ESCCommand.LINE_SPACING_1)
             printer.exec(ESCCommand.ALIGN_LEFT)
             printer.exec(ESCCommand.HOR_VER_NORMAL)
             printer.exec(ESCCommand.LEFT_SPACE_DEFAULT)
