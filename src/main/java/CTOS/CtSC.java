@@ -70,6 +70,7 @@ public class CtSC {
         // The service writes the slot status into this one-byte out array.
         byte bTmp[] = new byte[1];
 
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{ 
             nRet = mService.status(bSlot, bTmp);
             bStatus = bTmp[0];
@@ -83,6 +84,7 @@ public class CtSC {
     }
     
     public int powerOff(int bSlot){
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{  
             return mService.powerOff(bSlot);
     
@@ -94,6 +96,7 @@ public class CtSC {
     }
 
     public int enterTIBC(int bSlot){
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{  
             return mService.enterTIBC(bSlot);
     
@@ -111,6 +114,7 @@ public class CtSC {
         baATRLen = 0;
         baCardType = 0;
 
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{ 
             nRet = mService.resetEMV(bSlot, bVoltage, pbRATBuf, bTmp);
             // Masking makes the signed byte unsigned, so an ATR length byte of (byte)0xF0 reads as
@@ -132,6 +136,7 @@ public class CtSC {
         baATRLen = 0;
         baCardType = 0;
 
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{ 
             nRet = mService.resetISO(bSlot,bVoltage,pbRATBuf,bTmp);
             baATRLen = 0xff & bTmp[0];
@@ -153,6 +158,7 @@ public class CtSC {
         baATRLen = 0;
         baCardType = 0;
         
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{ 
             nRet = mService.warmResetEMV(bSlot,bVoltage,pbRATBuf,pusATRLen);
             baATRLen = 0xff & pusATRLen[0];
@@ -172,6 +178,7 @@ public class CtSC {
         baATRLen = 0;
         baCardType = 0;
         
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{ 
             nRet = mService.warmResetISO(bSlot,bVoltage,pbRATBuf,pusATRLen);
             baATRLen = 0xff & pusATRLen[0];
@@ -209,6 +216,7 @@ public class CtSC {
             dcvv = 1;
         }
         
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try{ 
             // Argument order differs from this method's parameters: dcvv is sent before isoOption.
             nRet = mService.commonReset(bSlot,bVoltage,emvOption,coldReset,dcvv,isoOption,ms,ATR,bTmp);
@@ -226,6 +234,7 @@ public class CtSC {
 
     public int sendAPDU(int bSlot,byte[] pbSendBuf,byte[] pbRecvBuf){
 
+    	if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
     	try{
             int[] length = new int[1];
             pusRLen = 0;
@@ -260,6 +269,7 @@ public class CtSC {
     }
 
     public int setPBOC(boolean bPBOC){
+        if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
         try {
             // The service expects 1 or 0 instead of a boolean.
             int _bPBOC = bPBOC ? 1 : 0;
@@ -310,6 +320,7 @@ public class CtSC {
    }
 
    	public int SyncICCReset(byte[] psRatBuf, int[] piLen){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			// piLen is passed straight through to the service, so its contents in and out are
 			// defined by the service.
@@ -328,6 +339,7 @@ public class CtSC {
    	 * disconnect, their contents are whatever the failed call left in them.
    	 */
    	public int sc44x2ReadMainMemory(int iAddress, byte[] psRatBuf, int[] psRatLen){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			int nRet = mService.sc44x2ReadMainMemory(iAddress, psRatBuf, psRatLen);
 			return nRet;
@@ -340,6 +352,7 @@ public class CtSC {
 	}
    	
    	public int sc44x2WriteMainMemory(int iAddress, byte[] psDatBuf){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			// Returns the service's result code directly; no local state is updated by the sc44x2
 			// calls.
@@ -354,6 +367,7 @@ public class CtSC {
 	}
    	
    	public int sc44x2ReadProtectionMemory(byte[] psRatBuf){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			int nRet = mService.sc44x2ReadProtectionMemory(psRatBuf);
 			return nRet;
@@ -366,6 +380,7 @@ public class CtSC {
 	}
    	
    	public int sc44x2SetProtectionBit(int iAddress){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			int nRet = mService.sc44x2SetProtectionBit(iAddress);
 			return nRet;
@@ -378,6 +393,7 @@ public class CtSC {
 	}
    	
    	public int sc44x2ReadSecurityMemory(byte[] psRatBuf){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			int nRet = mService.sc44x2ReadSecurityMemory(psRatBuf);
 			return nRet;
@@ -390,6 +406,7 @@ public class CtSC {
 	}
    	
    	public int sc44x2ChangePSC(byte[] psDatBuf){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			int nRet = mService.sc44x2ChangePSC(psDatBuf);
 			return nRet;
@@ -402,6 +419,7 @@ public class CtSC {
 	}
    	
    	public int sc44x2VerifyPSC(byte[] psDatBuf){
+   		if (mService == null && getAPIService() != 0) return ERR_DISCONNECT;
    		try {
 			// The PSC bytes are passed through as given, with no length check in this class.
 			int nRet = mService.sc44x2VerifyPSC(psDatBuf);
