@@ -281,7 +281,7 @@ public class EmvFlow {
 			}
 			ret = mEmvL2.getEmvApi().deleteCapk(
 					StringUtil.hexStr2Bytes(key),
-					Integer.valueOf(value));
+					Integer.valueOf(value, 16));
 			break;
 		default:
 			return false;
