@@ -112,7 +112,7 @@ class SumUpHeadlineText @JvmOverloads constructor(
                     .wrapContentHeight(verticalAlign.value)
                     .then(scrollableModifier)
                     .then(testTagModifier),
-                fontColor = textColor?.let { Color(it) } ?: Color.Unspecified,
+                fontColor = textColor?.let { Color(it.defaultColor) } ?: Color.Unspecified,
                 fontSize = textSize,
                 fontDecoration = textDecoration,
                 textAlign = textAlign.value,
