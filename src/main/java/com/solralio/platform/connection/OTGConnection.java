@@ -133,7 +133,7 @@ public class OTGConnection extends AndroidConnection<UsbDevice> {
             // Limiting the intent to the app's own package keeps the permission broadcast from
             // going to other apps.
             intent.setPackage(PaymentSdkBase.getContext().getPackageName());
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(PaymentSdkBase.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(PaymentSdkBase.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             IntentFilter mFilter = new IntentFilter(ACTION_USB_PERMISSION);
             // This receiver is never unregistered, so each request that needs permission leaves
             // one more receiver registered on the SDK context.
