@@ -39,12 +39,15 @@ public class EmentaDigitalFamilia extends EmentaBaseActivity {
         setContentView(R.layout.activity_ementa_digital_familia);
         ListView listView = findViewById(R.id.listaFamilias);
         // Left, right and bottom insets are added to the list's own padding, so each new inset
-        // pass adds to the previous one. The top inset goes to the header height instead.
+        // pass replaces the previous one. The top inset goes to the header height instead.
+        final int paddingLeft = listView.getPaddingLeft();
+        final int paddingRight = listView.getPaddingRight();
+        final int paddingBottom = listView.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(listView, (v, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
             // Apply the insets paddings to the view.
-            listView.setPadding(listView.getPaddingLeft() + insets.left, listView.getPaddingTop(), listView.getPaddingRight() + insets.right, listView.getPaddingBottom() + insets.bottom);
+            listView.setPadding(paddingLeft + insets.left, listView.getPaddingTop(), paddingRight + insets.right, paddingBottom + insets.bottom);
 
             // The section header grows by the top inset.
             View layout = findViewById(R.id.seccaoheader);

@@ -75,14 +75,17 @@ public class EmentaDigitalProdutos extends EmentaBaseActivity {
                 lista = findViewById(R.id.listaProdutosListview);
             }
 
-            // Insets are added to the padding already in place, so each new dispatch of insets
-            // grows the padding again.
+            // Insets are added to the list's own padding, so each new dispatch of insets replaces
+            // the last one.
+            final int paddingLeft = lista.getPaddingLeft();
+            final int paddingRight = lista.getPaddingRight();
+            final int paddingBottom = lista.getPaddingBottom();
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root), (v, windowInsets) -> {
                 final Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-                lista.setPadding(lista.getPaddingLeft() + insets.left,
+                lista.setPadding(paddingLeft + insets.left,
                         lista.getPaddingTop(),
-                        lista.getPaddingRight() + insets.right,
-                        lista.getPaddingBottom() + insets.bottom);
+                        paddingRight + insets.right,
+                        paddingBottom + insets.bottom);
 
                 RelativeLayout ll = findViewById(R.id.header);
                 ViewGroup.LayoutParams params = ll.getLayoutParams();
