@@ -2740,8 +2740,9 @@ public class PosPrinter {
                     int red = (gray & 0x00FF0000) >> 16;
                     int green = (gray & 0x0000FF00) >> 8;
                     int blue = gray & 0x000000FF;
-                    float gary = red * 0.2126F + green * 0.7152F + blue * 0.0722F;
-                    // light pixels stay blank, dark pixels are printed
+                    int alpha = (gray >>> 24) & 0xFF;
+                    float gary = (red * 0.2126F + green * 0.7152F + blue * 0.0722F) * alpha / 255.0F + (255 - alpha);
+                    // light pixels stay blank, dark pixels are printed; transparent pixels count as white
                     if (gary / 255.0F >= 0.8F) {
                         eachLineBinaryStr.append("0");
                     } else {
