@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import pt.dorririx.zsrestmobile.entidades.Complementar;
+import pt.dorririx.zsrestmobile.entidades.Consumo;
 
 /**
  * Api against a local HTTP server, through the communicators as the app calls them.
@@ -110,6 +116,30 @@ public class ApiTest {
         assertNotNull(resp);
         assertEquals("Mesa em uso noutro terminal", resp.getError());
         assertEquals(500, resp.getErrorcode());
+    }
+
+    @Test
+    public void partialBillSendsEachLineWithItsComplements() {
+        replyBody = "{\"content\":{\"error\":\"\",\"errorcode\":0}}";
+        Complementar extra = new Complementar();
+        extra.setId(41);
+        extra.setQtd(2);
+        Consumo line = new Consumo();
+        line.setId(40);
+        line.setQtd(1);
+        line.setComplementares(new ArrayList<>(List.of(extra)));
+
+        ConsumoComunicator.getInstance().processarContaParcial(context, "", "", "", 0, 1, 5, 0,
+                new ArrayList<>(List.of(line)), 1, "PT", 0, null, 0, "", 0, 1, "", "", 0);
+
+        assertEquals("/consumo/processarContaParcial", seenPath);
+        JsonObject sent = JsonParser.parseString(seenBody).getAsJsonObject().getAsJsonObject("conta")
+                .getAsJsonArray("produtos").get(0).getAsJsonObject();
+        assertEquals(40, sent.getAsJsonObject("produto").get("codigo").getAsInt());
+        assertEquals(1, sent.getAsJsonArray("complementares").size());
+        JsonObject complemento = sent.getAsJsonArray("complementares").get(0).getAsJsonObject();
+        assertEquals(41, complemento.get("codigo").getAsInt());
+        assertEquals(2, complemento.get("qtd").getAsDouble(), 0.0001);
     }
 
     private static String read(InputStream in) throws java.io.IOException {
