@@ -424,6 +424,16 @@ public class CardTerminalPaymentsTest {
         confirmAndCancelled(screen);
     }
 
+    @Test
+    public void braveNo_saleAfterARecoveredOneIsSent() throws Exception {
+        // Left by an earlier payment screen that was recreated and handled the stored answer.
+        settings().putBoolean("result_handled", true).commit();
+
+        BraveNoActivity screen = startBraveNo(9.80);
+        assertEquals("9.8", nextBraveNoRequest("SalePayment").getStringExtra("amount"));
+        assertFalse(screen.isFinishing());
+    }
+
     /** Starts the payment; the payment app answers its configuration request with the euro. */
     private BraveNoActivity startBraveNo(double amount) throws Exception {
         IntentFilter requests = new IntentFilter("co.braveno.epos.action.REQUEST");
