@@ -89,6 +89,26 @@ public class DojoPaymentTest {
     }
 
     @Test
+    public void resumedScreenFollowsTheSaleItStarted() {
+        ShadowActivity.IntentForResult started = payByCard(bill, 7.20, PaymentType.CARTAO_CREDITO.code,
+                DojoPaymentsActivity.class, PaymentHandler.DOJO_PAYMENT_REQUEST_CODE, results);
+        // Drawn before it resumes (and starts the sale), so the sale is not over before the test
+        // can act on it.
+        controller = Robolectric.buildActivity(DojoPaymentsActivity.class, started.intent)
+                .create().start().postCreate(null).visible().resume();
+        DojoPaymentsActivity screen = controller.get();
+        AppRun.waitUntil("the sale on the terminal",
+                () -> !screen.getViewmodel().getUiState().getValue().getRequestId().isEmpty());
+        String sale = dojo.lastRequestId();
+
+        // The screen goes to the background and back (screen off and on) while the sale runs.
+        controller.pause().resume();
+
+        assertEquals(sale, approvedTransactionId(screen));
+        assertEquals(sale, dojo.lastRequestId());
+    }
+
+    @Test
     public void declinedSaleShowsTheErrorAndCancels() {
         DojoPaymentsActivity screen = pay(10.99);
 
