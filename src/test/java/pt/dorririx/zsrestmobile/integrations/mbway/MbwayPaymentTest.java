@@ -10,7 +10,9 @@ import static pt.dorririx.zsrestmobile.integrations.PaymentRun.onNetwork;
 import static pt.dorririx.zsrestmobile.integrations.PaymentRun.outcomes;
 import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -84,6 +86,13 @@ public class MbwayPaymentTest {
 
     /** Pays a one-line bill of amount by MB WAY and confirms the customer's phone number. */
     private void pay(double amount, String phone) {
+        View view = openDialog(amount).requireView();
+        ((EditText) view.findViewById(R.id.telemovel)).setText(phone);
+        view.findViewById(R.id.mbway_ok_button).performClick();
+    }
+
+    /** Pays a one-line bill of amount by MB WAY; returns the MB WAY dialog it opens. */
+    private MBWayDialogFragment openDialog(double amount) {
         Consumo line = new Consumo();
         line.setValor(amount);
         ArrayList<Consumo> bill = new ArrayList<>();
@@ -93,9 +102,7 @@ public class MbwayPaymentTest {
         MBWayDialogFragment dialog = (MBWayDialogFragment) host.getSupportFragmentManager()
                 .findFragmentByTag(MBWayDialogFragment.TAG);
         assertNotNull("the MB WAY dialog is shown", dialog);
-        View view = dialog.requireView();
-        ((EditText) view.findViewById(R.id.telemovel)).setText(phone);
-        view.findViewById(R.id.mbway_ok_button).performClick();
+        return dialog;
     }
 
     /** Waits for the error dialog (the one with a "no" button); returns the texts on screen. */
@@ -124,6 +131,18 @@ public class MbwayPaymentTest {
         assertEquals("paid", payment.state);
         assertEquals(1250, payment.cents);
         assertEquals("351#912345678", payment.phone);
+    }
+
+    @Test
+    public void backOnTheDialogReportsTheCancel() {
+        Dialog dialog = openDialog(12.50).requireDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        AppRun.waitUntil("the cancel", () -> !results.isEmpty());
+        assertEquals(true, results.get(0)[0]);
+        assertEquals(false, results.get(0)[1]);
+        assertEquals(0, mbway.paymentCount());
     }
 
     @Test
