@@ -12,6 +12,7 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +109,28 @@ public class PaytefPaymentTest {
         assertTrue(result.get("approved").getAsBoolean());
         assertEquals(reference + "_" + result.get("paytefOperationNumber").getAsLong(),
                 shadowOf(screen).getResultIntent().getStringExtra(Constants.TRANSACTION_ID_KEY));
+    }
+
+    @Test
+    public void recreatedScreenStillGetsTheAnswer() {
+        ShadowActivity.IntentForResult started = payByCard(bill, 8.40, PaymentType.CARTAO_DEBITO.code,
+                Paytef.class, PaymentHandler.PAYTEF_PAYMENT_REQUEST_CODE, results);
+        String reference = started.intent.getStringExtra(Paytef.KEY_PAYTEF_TRANSACTION_ID);
+        ActivityController<Paytef> controller = Robolectric.buildActivity(Paytef.class, started.intent).setup();
+        waitFor("the sale on the terminal", () -> paytef.transaction(reference) != null);
+
+        // The screen is recreated (a rotation) while the customer pays on the terminal.
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        Paytef screen = Robolectric.buildActivity(Paytef.class, started.intent).setup(saved).get();
+        JsonObject options = paytef.transaction(reference).getAsJsonObject("executeOptions");
+        app.sendBroadcast(new Intent(PaytefServer.BROADCAST_ACTION)
+                .setClassName(options.get("receiverPackage").getAsString(), options.get("receiverClass").getAsString())
+                .putExtra("event_user_data", options.get("userData").getAsString()));
+
+        waitFor("the Paytef answer", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(reference, paytef.lastReference());
     }
 
     @Test
