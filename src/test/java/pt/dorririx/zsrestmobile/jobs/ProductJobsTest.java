@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.await;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.clickInRow;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogText;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.page;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.send;
@@ -154,6 +155,32 @@ public class ProductJobsTest extends JobTestBase {
         assertEquals(1, course(courses, 5).get("ordempedido").getAsInt());
         assertEquals(2, course(courses, 4).get("ordempedido").getAsInt());
         assertEquals(3, course(courses, 2).get("ordempedido").getAsInt());
+    }
+
+    /**
+     * J9 set menu with course order whose only starter is sold out on the server: the menu opens
+     * with its defaults listed and warns of the sold-out soup.
+     */
+    @Test
+    public void j9_aSetMenuWithCourseOrder_withTheStarterSoldOut_warnsOfIt() throws Exception {
+        startServer(data -> {
+            data.getAsJsonObject("configs").addProperty("sistemaMenus", 1);
+            for (JsonElement p : data.getAsJsonArray("produtos")) {
+                if (p.getAsJsonObject().get("codigo").getAsInt() == 5) {
+                    p.getAsJsonObject().addProperty("stocks", "1");
+                    p.getAsJsonObject().addProperty("vendersemstock", "0");
+                }
+            }
+        });
+        MainActivity main = tableOpen("1");
+        await("the soup sold out", () -> DbAdapter.getInstance(main).isProdutoEsgotado(5));
+
+        tapProduct(main, "Cozinha", "Menu");
+        assertTrue(shownPicker(main).requireDialog().getWindow().getDecorView().findViewById(R.id.ok).performClick());
+        MenuComOrdemActivity menu = started(main, MenuComOrdemActivity.class);
+        answerOptions(menu, "Médio");
+        assertEquals("Pratos", courseOf(menu.findViewById(R.id.expandableListConsumo), "Bitoque"));
+        await("the sold-out warning", () -> dialogText().contains("Sopa do dia"));
     }
 
     /**
