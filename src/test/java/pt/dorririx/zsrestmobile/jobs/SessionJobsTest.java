@@ -204,6 +204,22 @@ public class SessionJobsTest extends JobTestBase {
         assertNotNull("the family is back", DbAdapter.getInstance(main).getFamilia(1));
     }
 
+    /** J7: the export copies the database as it is now, with the latest change in it. */
+    @Test
+    public void j7_exportHoldsTheLatestChange() {
+        MainActivity main = startLoggedIn();
+        DbAdapter.getInstance(main).clearFamilias();
+
+        ExportImportDB backups = Robolectric.buildActivity(ExportImportDB.class).setup().get();
+        backups.findViewById(R.id.btnExport).performClick();
+        idle();
+        File[] copies = new File(Environment.getExternalStorageDirectory(), "ZSRestApp").listFiles();
+        try (SQLiteDatabase exported = SQLiteDatabase.openDatabase(copies[0].getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor families = exported.rawQuery("select descricao from familias where codigo = 1", null)) {
+            assertFalse("the families removed after the sync are gone from the copy", families.moveToFirst());
+        }
+    }
+
     // ------------------------------------------------------------------ steps of these jobs
 
     /** Taps the operator's card and types the password. */
