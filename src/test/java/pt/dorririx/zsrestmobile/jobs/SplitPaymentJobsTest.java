@@ -1,6 +1,7 @@
 package pt.dorririx.zsrestmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.addProduct;
@@ -21,10 +22,13 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +103,30 @@ public class SplitPaymentJobsTest extends JobTestBase {
         assertEquals(1, server.store().consumo(1, 0).size());
         assertEquals(3, server.store().consumo(1, 0).get(0).get("codigo").getAsInt());
         await("the offer to go on", () -> dialogText().contains(main.getString(R.string.continueParcialMsg)));
+    }
+
+    /**
+     * J17 partial payment: the coffee picked on the partial-payment screen stays picked, and the
+     * beer left to pick, when the screen is recreated (the device turned).
+     */
+    @Test
+    public void j17_partialPayment_keepsThePickWhenTheScreenTurns() throws Exception {
+        MainActivity main = tableWithCoffeeAndBeer();
+
+        checkout(main);
+        tapInDialog(main.getString(R.string.PagamentoParcial));
+        ShadowActivity.IntentForResult toPick = next(main, SelectProdutos.class);
+        ActivityController<SelectProdutos> screen = Robolectric.buildActivity(SelectProdutos.class, toPick.intent).setup();
+        ListView orig = screen.get().findViewById(R.id.listView1);
+        waitFor("the table's lines to pick", () -> orig.getAdapter() != null && orig.getAdapter().getCount() == 2);
+        tapItem(orig, "Café");
+
+        SelectProdutos turned = screen.recreate().get();
+        ListView left = turned.findViewById(R.id.listView1);
+        ListView picked = turned.findViewById(R.id.listView2);
+        assertEquals(1, left.getAdapter().getCount());
+        assertEquals(1, picked.getAdapter().getCount());
+        assertTrue(viewWithText(picked.getAdapter().getView(0, null, picked), "Café") != null);
     }
 
     /**
@@ -234,6 +263,34 @@ public class SplitPaymentJobsTest extends JobTestBase {
         assertEquals(total, doc.get("total").getAsDouble(), 0.001);
         assertEquals(50.0 - total, server.store().cardBalance(1), 0.001);
         assertTrue(server.store().consumo(1, 0).isEmpty());
+    }
+
+    /**
+     * J19 prepaid card read by its code (cards recorded by code): the code typed and the keyboard's
+     * Done close the prompt and pay the bill from the card once.
+     */
+    @Test
+    public void j19_prepaidCard_typedCodeAndDone_paysOnce() throws Exception {
+        startServer(data -> data.getAsJsonObject("configs").addProperty("tipogravacao", 1));
+        MainActivity main = tableWithCoffeeAndBeer();
+        double total = server.store().total(1, 0);
+
+        checkout(main);
+        tapInDialog(main.getString(R.string.PagamentoTotal));
+        tapIdInDialog(R.id.btnSemGratificacao);
+        tapInDialog("Cartão pré-pago");
+        await("the card prompt", () -> dialogView(R.id.editTextCard) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        EditText code = (EditText) dialogView(R.id.editTextCard);
+        code.setText("04A1B2C3");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertFalse("the prompt closed", prompt.isShowing());
+
+        tapInDialog(main.getString(R.string.no));
+        tapIdInDialog(R.id.btnOK);
+        await("the document", () -> server.store().documents().size() == 1);
+        assertEquals(50.0 - total, server.store().cardBalance(1), 0.001);
     }
 
     private void payTotalWithPrepaid(MainActivity main, String card) {
