@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.await;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogView;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogWith;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.tableOpen;
@@ -96,6 +97,25 @@ public class DigitalMenuScreensTest extends JobTestBase {
         View screen = menu.getWindow().getDecorView();
         await("the menu's courses", () -> textIn(screen).contains("Entrada"));
         assertEquals("Menu do dia", ((TextView) menu.findViewById(R.id.headerLayout).findViewById(R.id.description)).getText().toString());
+    }
+
+    /**
+     * J20: past the set menu's first course, each later course's default dish is taken: the
+     * steak asks for its cooking point, and the choice shows in the menu's summary.
+     */
+    @Test
+    public void j20_aSetMenuTakesItsCoursesDefaults() throws Exception {
+        startServer(data -> data.getAsJsonObject("ementa").getAsJsonArray("seccoes").get(1).getAsJsonObject()
+                .getAsJsonArray("familias").get(0).getAsJsonObject().getAsJsonArray("produtos")
+                .add(JsonParser.parseString("{\"cod_produto\": 6, \"familia\": 2, \"posicao\": 3}")));
+        digitalMenu();
+        MainActivity main = tableOpen("2");
+        DigitalMenuSelectProductMenu menu = product(main, "Menu do dia", DigitalMenuSelectProductMenu.class);
+
+        DigitalMenuJobsTest.tapOn(dialogWith("Médio").getWindow().getDecorView(), "Médio");
+        dialogView(R.id.buttonNext).performClick();
+        TextView summary = menu.findViewById(R.id.selectedSummary);
+        await("the steak in the menu", () -> summary.getText().toString().contains("Bitoque [Médio]"));
     }
 
     // ------------------------------------------------------------------ steps
