@@ -1,6 +1,7 @@
 package pt.dorririx.zsrestmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,28 @@ public class DigitalMenuJobsTest extends JobTestBase {
         idle();
         await("the order on the server", () -> server.store().consumo(2, 0).size() == 1);
         assertEquals(1, server.store().consumo(2, 0).get(0).get("codigo").getAsInt());
+    }
+
+    /**
+     * J20 digital menu: the staff's double back asks for the waiter's password; left without
+     * signing in, the menu stays locked and back asks again.
+     */
+    @Test
+    public void j20_digitalMenu_staysLockedAfterThePasswordIsLeft() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("prefLayoutEmenta", "1").commit();
+        MainActivity main = tableOpen("2");
+        DigitalMenuHome home = openMenu(main, DigitalMenuHome.class);
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        ShadowActivity.IntentForResult toPassword = next(home, LoginDialog.class);
+        shadowOf(home).receiveResult(toPassword.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(home.isFinishing());
+        next(home, LoginDialog.class);
     }
 
     // ------------------------------------------------------------------ steps
