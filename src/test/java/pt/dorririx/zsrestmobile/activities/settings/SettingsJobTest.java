@@ -16,8 +16,10 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapInDialog;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.waitFor;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -154,6 +156,32 @@ public class SettingsJobTest extends JobTestBase {
         assertNull(shadowOf(main).peekNextStartedActivityForResult());
         enterNumber(main, "2");
         waitFor("table 2 open", () -> Global.getInstance().mesa == 2);
+    }
+
+    /**
+     * Integrations, Paytef's address: a digit that would take an octet past 255 is undone, and
+     * the address shown is the one saved.
+     */
+    @Test
+    public void j6_thePaytefAddressIsTyped() {
+        MainActivity main = startLoggedIn();
+        next(main, SelectMesa.class);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+        prefs.edit().putBoolean(main.getString(R.string.pref_key_paytef_enabled), true).commit();
+        tapMenu(main, R.id.action_settings);
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        shown(settings).findPreference("settings_integrations").performClick();
+        shown(settings).findPreference(settings.getString(R.string.pref_key_paytef_ip)).performClick();
+        idle();
+        Dialog address = ShadowDialog.getLatestDialog();
+        EditText first = address.findViewById(R.id.ip_first);
+        first.setText("25");
+        first.append("6");
+        assertEquals("25", first.getText().toString());
+        address.findViewById(R.id.okButton).performClick();
+        idle();
+        assertEquals("25.0.0.1", prefs.getString(settings.getString(R.string.pref_key_paytef_ip), null));
     }
 
     /** The settings fragment on screen (the sections, or the section opened). */
