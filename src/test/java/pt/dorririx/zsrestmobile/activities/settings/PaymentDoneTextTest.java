@@ -1,6 +1,7 @@
 package pt.dorririx.zsrestmobile.activities.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
@@ -10,8 +11,10 @@ import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -23,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
+import pt.dorririx.zsrestmobile.activities.settings.options.ColorPickerPreference;
 import pt.dorririx.zsrestmobile.activities.settings.options.MultipleEditTextPrefActivity;
 import pt.dorririx.zsrestmobile.activities.settings.options.PreviewPaymentDoneActivity;
 import pt.dorririx.zsrestmobile.jobs.JobTestBase;
@@ -64,6 +69,46 @@ public class PaymentDoneTextTest extends JobTestBase {
         section.findPreference(settings.getString(R.string.pref_key_preview_payment_done)).performClick();
         PreviewPaymentDoneActivity preview = started(settings, PreviewPaymentDoneActivity.class);
         assertTrue(textIn(preview.getWindow().getDecorView()).contains("Volte sempre!"));
+    }
+
+    /**
+     * J6, the colours of the "payment done" screen: a colour picker closed with back opens again,
+     * the section's and a line editor's.
+     */
+    @Test
+    public void j6_aColourPickerClosedWithBackOpensAgain() {
+        MainActivity main = startLoggedIn();
+        next(main, SelectMesa.class);
+        tapMenu(main, R.id.action_settings);
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        shown(settings).findPreference("settings_payment_done").performClick();
+        PreferenceFragmentCompat section = shown(settings);
+
+        ColorPickerPreference colour = section.findPreference("pref_key_payment_done_bg_color");
+        colour.performClick();
+        reopensAfterBack(colour::performClick);
+
+        section.findPreference(settings.getString(R.string.pref_key_payment_done_line_2)).performClick();
+        MultipleEditTextPrefActivity editor = started(settings, MultipleEditTextPrefActivity.class);
+        View lineColour = editor.findViewById(R.id.colorView);
+        lineColour.performClick();
+        reopensAfterBack(lineColour::performClick);
+    }
+
+    /** The picker on screen is closed with back; the tap opens a new one. */
+    private static void reopensAfterBack(Runnable tap) {
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.cancel();
+        idle();
+        tap.run();
+        idle();
+        assertNotSame(picker, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
     }
 
     private static PreferenceFragmentCompat shown(MainSettingsActivity settings) {
