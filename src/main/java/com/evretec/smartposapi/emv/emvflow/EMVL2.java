@@ -532,6 +532,14 @@ public class EMVL2 {
 			return;
 		}
 		resetPboc=false;
+		startNewProcess(pbocData,emvCallback);
+	}
+	/**
+	 * Clears per-transaction state first, because the callbacks below read it for this transaction
+	 * only.
+	 */
+	private void startNewProcess(final PBOCData pbocData, final EMVL2Callback emvCallback) {
+		// Parameters set during the last transaction are applied before the next one starts.
 		if (tempParam != null) {
 			try {
 				setParam(tempParam);
@@ -540,13 +548,6 @@ public class EMVL2 {
 			}
 			tempParam = null;
 		}
-		startNewProcess(pbocData,emvCallback);
-	}
-	/**
-	 * Clears per-transaction state first, because the callbacks below read it for this transaction
-	 * only.
-	 */
-	private void startNewProcess(final PBOCData pbocData, final EMVL2Callback emvCallback) {
 		inProcess =true;
 		onlinePin = false;
 		encryptPin = null;
@@ -667,14 +668,6 @@ public class EMVL2 {
 						e.printStackTrace();
 					}
 					if (tempProcess) {
-						if (tempParam != null) {
-							try {
-								setParam(tempParam);
-							} catch (SDKException e) {
-								e.printStackTrace();
-							}
-							tempParam = null;
-						}
 						startNewProcess(tempPbocdata,
 								tempEmvl2Callback);
 						tempProcess=false;
