@@ -63,6 +63,22 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
             this.val$onDone.done(false);
         }
 
+        /**
+         * The total MultiPaymentActivity is opened with: for a partial payment the picked lines,
+         * each rounded to 2 decimals before they are summed (1.005 + 2.004 gives roughly 1.0 + 2.0
+         * = 3.01, depending on the rounding helper); otherwise the table's total.
+         */
+        private double multiPaymentTotal() {
+            if (!this.val$isParcial) {
+                return Global.getInstance().getTotal();
+            }
+            double total = 0.0;
+            for (final Consumo c : this.val$listaProdutos) {
+                total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
+            }
+            return total;
+        }
+
         @Override
         public void onGorjetaSet(double gratificacao) {
             // Stored on the activity before any branch, so later steps and activity results see
@@ -277,15 +293,8 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                             this.this$0.currentFreebeeResponse = freebeeResponse;
                             this.this$0.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
                             Global.fetchCurrentConsumo(this.this$0, false, () -> {
-                                double total = Global.getInstance().getTotal();
-                                if (this.val$isParcial) {
-                                    total = 0.0;
-                                    for (final Consumo c : this.val$listaProdutos) {
-                                        total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
-                                    }
-                                }
                                 final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
-                                i.putExtra("extra_total", total);
+                                i.putExtra("extra_total", multiPaymentTotal());
                                 i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
                                 i.putExtra("extra_is_carregamento_cashless", containsZicket);
                                 this.this$0.startActivityForResult(i, 9001);
@@ -297,14 +306,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                         return;
                     }
                     final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
-                    double total = Global.getInstance().getTotal();
-                    if (this.val$isParcial) {
-                        total = 0.0;
-                        for (final Consumo c : this.val$listaProdutos) {
-                            total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
-                        }
-                    }
-                    i.putExtra("extra_total", total);
+                    i.putExtra("extra_total", multiPaymentTotal());
                     i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
                     i.putExtra("extra_is_carregamento_cashless", containsZicket);
                     this.this$0.startActivityForResult(i, 9001);
@@ -466,20 +468,8 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                             this.this$0.currentFreebeeResponse = freebeeResponse;
                             this.this$0.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
                             Global.fetchCurrentConsumo(this.this$0, false, () -> {
-                                double total;
-                                // The partial total sums the lines after rounding each to 2
-                                // decimals. For example, 1.005 + 2.004 gives roughly 1.0 + 2.0 =
-                                // 3.01, depending on the rounding helper.
-                                if (this.val$isParcial) {
-                                    total = 0.0;
-                                    for (final Consumo c : this.val$listaProdutos) {
-                                        total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
-                                    }
-                                } else {
-                                    total = Global.getInstance().getTotal();
-                                }
                                 final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
-                                i.putExtra("extra_total", total);
+                                i.putExtra("extra_total", multiPaymentTotal());
                                 i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos));
                                 i.putExtra("extra_is_carregamento_cashless", containsZicket);
                                 this.this$0.startActivityForResult(i, 9001);
@@ -487,16 +477,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                         }, containsZicket);
                     } else {
                         final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
-                        double total;
-                        if (this.val$isParcial) {
-                            total = 0.0;
-                            for (final Consumo c : this.val$listaProdutos) {
-                                total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
-                            }
-                        } else {
-                            total = Global.getInstance().getTotal();
-                        }
-                        i.putExtra("extra_total", total);
+                        i.putExtra("extra_total", multiPaymentTotal());
                         i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos));
                         i.putExtra("extra_is_carregamento_cashless", containsZicket);
                         this.this$0.startActivityForResult(i, 9001);
