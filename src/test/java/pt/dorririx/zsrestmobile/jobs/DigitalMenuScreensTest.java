@@ -86,13 +86,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
     /** J20: a set menu on the digital menu opens its own screen, with its name and its courses. */
     @Test
     public void j20_aSetMenuShowsItsCourses() throws Exception {
-        // The menu of the day on the digital menu's kitchen family.
-        startServer(data -> data.getAsJsonObject("ementa").getAsJsonArray("seccoes").get(1).getAsJsonObject()
-                .getAsJsonArray("familias").get(0).getAsJsonObject().getAsJsonArray("produtos")
-                .add(JsonParser.parseString("{\"cod_produto\": 6, \"familia\": 2, \"posicao\": 3}")));
-        digitalMenu();
-        MainActivity main = tableOpen("2");
-        DigitalMenuSelectProductMenu menu = product(main, "Menu do dia", DigitalMenuSelectProductMenu.class);
+        DigitalMenuSelectProductMenu menu = menuOfTheDay();
 
         View screen = menu.getWindow().getDecorView();
         await("the menu's courses", () -> textIn(screen).contains("Entrada"));
@@ -105,12 +99,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
      */
     @Test
     public void j20_aSetMenuTakesItsCoursesDefaults() throws Exception {
-        startServer(data -> data.getAsJsonObject("ementa").getAsJsonArray("seccoes").get(1).getAsJsonObject()
-                .getAsJsonArray("familias").get(0).getAsJsonObject().getAsJsonArray("produtos")
-                .add(JsonParser.parseString("{\"cod_produto\": 6, \"familia\": 2, \"posicao\": 3}")));
-        digitalMenu();
-        MainActivity main = tableOpen("2");
-        DigitalMenuSelectProductMenu menu = product(main, "Menu do dia", DigitalMenuSelectProductMenu.class);
+        DigitalMenuSelectProductMenu menu = menuOfTheDay();
 
         DigitalMenuJobsTest.tapOn(dialogWith("Médio").getWindow().getDecorView(), "Médio");
         dialogView(R.id.buttonNext).performClick();
@@ -119,6 +108,15 @@ public class DigitalMenuScreensTest extends JobTestBase {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** The menu of the day on the digital menu's kitchen family, opened from table 2's menu. */
+    private DigitalMenuSelectProductMenu menuOfTheDay() throws Exception {
+        startServer(data -> data.getAsJsonObject("ementa").getAsJsonArray("seccoes").get(1).getAsJsonObject()
+                .getAsJsonArray("familias").get(0).getAsJsonObject().getAsJsonArray("produtos")
+                .add(JsonParser.parseString("{\"cod_produto\": 6, \"familia\": 2, \"posicao\": 3}")));
+        digitalMenu();
+        return product(tableOpen("2"), "Menu do dia", DigitalMenuSelectProductMenu.class);
+    }
 
     /** The main screen's menu entry, then the centred flag on the menu's home screen. */
     private static DigitalMenuHome enter(MainActivity main) {

@@ -48,12 +48,7 @@ public class PaymentDoneTextTest extends JobTestBase {
 
     @Test
     public void j6_aPaymentDoneLineIsEditedAndPreviewed() {
-        MainActivity main = startLoggedIn();
-        next(main, SelectMesa.class);
-        tapMenu(main, R.id.action_settings);
-        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
-        shown(settings).findPreference("settings_payment_done").performClick();
+        MainSettingsActivity settings = paymentDoneSection();
         PreferenceFragmentCompat section = shown(settings);
 
         section.findPreference(settings.getString(R.string.pref_key_payment_done_line_2)).performClick();
@@ -77,12 +72,7 @@ public class PaymentDoneTextTest extends JobTestBase {
      */
     @Test
     public void j6_aColourPickerClosedWithBackOpensAgain() {
-        MainActivity main = startLoggedIn();
-        next(main, SelectMesa.class);
-        tapMenu(main, R.id.action_settings);
-        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
-        shown(settings).findPreference("settings_payment_done").performClick();
+        MainSettingsActivity settings = paymentDoneSection();
         PreferenceFragmentCompat section = shown(settings);
 
         ColorPickerPreference colour = section.findPreference("pref_key_payment_done_bg_color");
@@ -94,6 +84,17 @@ public class PaymentDoneTextTest extends JobTestBase {
         View lineColour = editor.findViewById(R.id.colorView);
         lineColour.performClick();
         reopensAfterBack(lineColour::performClick);
+    }
+
+    /** From the app's start through the main menu, the settings with the "payment done" section on screen. */
+    private MainSettingsActivity paymentDoneSection() {
+        MainActivity main = startLoggedIn();
+        next(main, SelectMesa.class);
+        tapMenu(main, R.id.action_settings);
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        shown(settings).findPreference("settings_payment_done").performClick();
+        return settings;
     }
 
     /** The picker on screen is closed with back; the tap opens a new one. */
