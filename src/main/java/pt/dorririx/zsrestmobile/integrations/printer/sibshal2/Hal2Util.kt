@@ -83,12 +83,16 @@ object Hal2Util {
     private fun unregisterHal2Receiver(context: Context) {
         try {
             hal2ReceiverJob?.cancel()
-            // The try covers only the launch; errors thrown later inside the coroutine, such as
-            // unregistering a receiver that is not registered, escape it.
+            // The outer try covers only the launch; errors thrown later inside the coroutine, such
+            // as unregistering a receiver that is not registered, are caught inside it.
             hal2ReceiverJob = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                 // Unregister the receiver after a 12 second delay
                     delay(12.seconds)
-                    context.unregisterReceiver(hal2Receiver)
+                    try {
+                        context.unregisterReceiver(hal2Receiver)
+                    } catch (e: Exception) {
+                        // ignored
+                    }
             }
         } catch (e: Exception) {
             // ignored
