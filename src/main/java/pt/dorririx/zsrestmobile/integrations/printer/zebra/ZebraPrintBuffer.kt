@@ -182,6 +182,7 @@ class ZebraPrintBuffer @Throws(ConnectionException::class) constructor(
         }
 
         val initCommand = getCpclInitCommand(printHeight)
+        try {
         zebraConnection.write(initCommand.toUTF8BinarySafe())
 
         listOfLines.forEach { lineType ->
@@ -230,12 +231,14 @@ class ZebraPrintBuffer @Throws(ConnectionException::class) constructor(
         // PRINT ends the label started by the init command. It must come after every line has been
         // written.
         zebraConnection.write("PRINT\r\n".toUTF8BinarySafe()) // run the print command
+        } finally {
 
         // A failure on close is only logged, so the buffer is still cleared below.
         try {
             zebraConnection.close()
         } catch (e: Exception) {
             Logger.w("ZebraPrinter", "Error closing connection", e)
+        }
         }
 
         // Clear the internal 'lines' buffer for the next sequence of print() calls
