@@ -22,9 +22,9 @@ public class REMMarshalDate implements Marshal {
 	}
 
 	public void register(SoapSerializationEnvelope cm) {
-		// The mapping covers xsd "datetime" exactly as spelled, so both reading and writing depend
+		// The mapping covers xsd "dateTime" exactly as spelled, so both reading and writing depend
 		// on this registration.
-		cm.addMapping(cm.xsd, "datetime", Date.class, this);
+		cm.addMapping(cm.xsd, "dateTime", Date.class, this);
 	}
 
 	public void writeInstance(XmlSerializer writer, Object obj)
