@@ -110,10 +110,16 @@ public final class PaymentRun {
     /** Puts the lines on the table and pays its bill by the given type, as the bill screen does. */
     public static void payTable(AppCompatActivity host, int paymentType, int table, List<Consumo> lines,
                                 List<Object[]> results) {
+        payTable(host, paymentType, table, lines, 0, results);
+    }
+
+    /** As above, with a tip given on the bill. */
+    public static void payTable(AppCompatActivity host, int paymentType, int table, List<Consumo> lines,
+                                double tip, List<Object[]> results) {
         Global.getInstance().mesa = table;
         Global.getInstance().lugar = 0;
         DbAdapter.getInstance(AppRun.app()).insertConsumoListFromAPI(new ArrayList<>(lines));
-        PaymentHandler.handlePayment(host, true, false, paymentType, 0, null, outcomes(results));
+        PaymentHandler.handlePayment(host, true, false, paymentType, tip, null, outcomes(results));
     }
 
     /** The screen closed with RESULT_OK; returns the transaction id it gave back. */

@@ -205,8 +205,8 @@ public class Seamless {
         invoice.totalAmount = new REMamount();
         invoice.totalAmount.currency = "EUR";
         // The total is read from the database for the current table and seat, not summed from the
-        // rows above. The service fee row is therefore not added to it here.
-        invoice.totalAmount.value = String.valueOf(DbAdapter.getInstance(ctx).getTotalConsumo(Global.getInstance().mesa, Global.getInstance().lugar));
+        // rows above. The service fee row, when present, is added to it here.
+        invoice.totalAmount.value = String.valueOf(DbAdapter.getInstance(ctx).getTotalConsumo(Global.getInstance().mesa, Global.getInstance().lugar) + (servico > 0 ? servico : 0));
 
         return invoice;
     }

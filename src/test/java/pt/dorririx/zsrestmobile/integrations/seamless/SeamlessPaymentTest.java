@@ -90,6 +90,18 @@ public class SeamlessPaymentTest {
     }
 
     @Test
+    public void theTipIsChargedWithTheBill() {
+        payTable(host, PaymentType.SEAMLESS.code, 10, List.of(line(10, 1, "Prato 1", 1, 12.00)), 1.50, results);
+        AppRun.waitUntil("the QR code", () -> seqr.lastInvoice() != null
+                && AppRun.visibleText(host).contains(host.getString(R.string.UseSEQRApp)));
+        SeamlessServer.Invoice invoice = seqr.lastInvoice();
+        seqr.customerPays(invoice.reference);
+        AppRun.waitUntil("the Seamless result", () -> !results.isEmpty());
+        assertEquals(2, invoice.rows);
+        assertEquals(1350, invoice.cents);
+    }
+
+    @Test
     public void refusedPaymentShowsTheErrorAndCancelsTheInvoice() {
         pay(9, 10.99);
         SeamlessServer.Invoice invoice = seqr.lastInvoice();
