@@ -129,6 +129,7 @@ object SolralioSdkController {
 
     @ExperimentalStdlibApi
     fun readCard(@ApplicationContext context: Context, listener: SolralioListener) {
+        stopReaderJob?.cancel()
         val psdkState = paymentSdk?.transactionManager?.state
         Logger.w(TAG, "Read card called with status: $psdkState")
         
@@ -202,6 +203,8 @@ object SolralioSdkController {
 
     private var restartAfterTeardown = false
 
+    private var initThread: Thread? = null
+
     @ExperimentalStdlibApi
     private fun initSDK(@ApplicationContext context: Context, listener: SolralioListener) {
         this.listener = listener
@@ -231,7 +234,7 @@ object SolralioSdkController {
 
         // Se a SDK já está a inicializar não vamos iniciá-la de novo
         val alreadyInitializing = psdkState != null && psdkState != TransactionManagerState.UNKNOWN
-        if (alreadyInitializing) {
+        if (alreadyInitializing || (initThread?.isAlive == true && initThread !== Thread.currentThread())) {
             Logger.w(TAG, "Init SDK. Already initialising (state: $psdkState), skipping duplicate thread")
             return
         }
@@ -249,6 +252,7 @@ object SolralioSdkController {
                 paymentSdk?.initializeFromValues(sdkListener, properties)
             }
         }
+        initThread = thread
         thread.start()
     }
 
@@ -263,8 +267,8 @@ object SolralioSdkController {
                     Logger.w(TAG, "Initialization successful! -> Login")
                     psdkLogin()
                 } else {
-                    // A SDK é sempre reiniciada; o erro -20 não é reportado ao listener.
-                    restartAfterTeardown = true
+                    // Só o erro -20 pede o reinício da SDK; não é reportado ao listener.
+                    restartAfterTeardown = status.status == -20
                     tearDown()
                     if (status.status != -20) {
                         listener?.onTransactionFailed("Solralio initialization failed ${status.message ?: ""}", R.string.solralio_error_help_mesage)
@@ -354,6 +358,7 @@ object SolralioSdkController {
                 Logger.w(TAG, "No payments found")
                 listener?.onTransactionFailed("Solralio payments not found", 0)
             }
+            psdkEndSession()
         }
 
         override fun handleCardInformationReceivedEvent(event: CardInformationReceivedEvent?) {
