@@ -117,7 +117,7 @@ class StonePaymentsActivity : LanguagePackActivity() {
         val amount = intent.getSerializableExtra(AMOUNT_BIG_DECIMAL_KEY) as? BigDecimal
         val paymentMode = intent.getSerializableExtra(PAYMENT_MODE_KEY) as? PaymentType
 
-        if (operation == null || amount == null || paymentMode == null || amount <= BigDecimal.ZERO) {
+        if (operation == null || amount == null || (paymentMode == null && operation == "pay") || amount <= BigDecimal.ZERO) {
             Logger.w("StonePaymentsActivity", "onCreate: operation == null || amount == null || paymentMode == null")
             UIToolkit.showInformationDialog(
                 this,
@@ -134,7 +134,7 @@ class StonePaymentsActivity : LanguagePackActivity() {
             "pay" -> {
                 initStonePayment(
                     amount,
-                    paymentMode.toStonePaymentType()
+                    paymentMode!!.toStonePaymentType()
                 )
             }
             "refund" -> initStoneRefund(amount, intent.getStringExtra(REFERENCE))
@@ -214,7 +214,7 @@ class StonePaymentsActivity : LanguagePackActivity() {
                 scheme("cancel-app")
                 appendQueryParameter("returnscheme", getString(R.string.stone_refund_return_scheme))
                 reference?.let { appendQueryParameter("atk", it) }
-                appendQueryParameter(KEY_AMOUNT, amount.toString())
+                appendQueryParameter(KEY_AMOUNT, amount.multiply(BigDecimal(100)).toBigInteger().toString())
                 appendQueryParameter(KEY_EDITABLE_AMOUNT, "0")  //default = 0
             }
             .build()
