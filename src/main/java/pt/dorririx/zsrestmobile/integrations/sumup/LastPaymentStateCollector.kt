@@ -66,7 +66,7 @@ internal class LastPaymentStateCollector(
                                 override fun onPositiveResponse() {
                                     // This result carries no transaction ID extra, unlike
                                     // Completed.
-                                    activity.setResult(Activity.RESULT_OK)
+                                    activity.setResult(Activity.RESULT_CANCELED)
                                     activity.finish()
                                 }
                             }
