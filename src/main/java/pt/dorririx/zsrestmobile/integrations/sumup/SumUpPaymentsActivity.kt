@@ -109,10 +109,11 @@ class SumUpPaymentsActivity : Hilt_SumUpPaymentsActivity() {
         setContentView(R.layout.activity_sumup)
         onBackPressedDispatcher.addCallback(this, callback)
 
-        // After recreation the checkout is not restarted. Only the transaction ID is restored, so
-        // a payment is not started twice.
+        // After recreation the checkout is not restarted. Only the transaction ID is restored and
+        // the status collection resumed, so a payment is not started twice.
         if (savedInstanceState != null) {
             paymentTransactionID = savedInstanceState.getString("savedTXID", "")
+            observeLastPaymentState(paymentTransactionID)
         } else {
             if (intent == null || !intent.hasExtra(AMOUNT_KEY)) {
                 showErrorAlertAndExit(R.string.no_data_for_transaction)
@@ -166,7 +167,7 @@ class SumUpPaymentsActivity : Hilt_SumUpPaymentsActivity() {
                 val uuid = UUID.randomUUID().toString()
                 paymentTransactionID = uuid.take(128)
                 val payment: SumUpPayment = SumUpPayment.builder()
-                    .total(BigDecimal(amount))
+                    .total(BigDecimal.valueOf(amount))
                     .currency(SumUpPayment.Currency.EUR)
                     .foreignTransactionId(paymentTransactionID)
                     .skipSuccessScreen()
