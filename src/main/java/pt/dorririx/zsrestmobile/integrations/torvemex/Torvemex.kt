@@ -16,6 +16,7 @@ import com.torvemex.payment.sdk.model.TransactionStatusEnum
 import com.torvemex.payment.sdk.model.TransactionTypeEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pt.dorririx.zsrestmobile.R
@@ -85,8 +86,9 @@ class Torvemex: AppCompatActivity() {
     }
 
     /**
-     * This scope is not tied to the lifecycle, so a query can still finish after the activity is
-     * gone.
+     * This scope is not tied to the lifecycle: it is cancelled in onDestroy once the activity
+     * finishes, when a query's result has nowhere to go. On a recreation the query goes on, as an
+     * approval it finds still reaches the caller through finish().
      */
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -140,6 +142,7 @@ class Torvemex: AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isFinishing) coroutineScope.cancel()
         // The dialog may already be detached from the window, so dismiss errors are ignored.
         try { debugAlertDialog?.dismiss() }
         catch (_: Exception) { }
