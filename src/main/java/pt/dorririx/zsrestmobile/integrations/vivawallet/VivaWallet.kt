@@ -37,6 +37,7 @@ class VivaWallet : AppCompatActivity() {
         private const val EXTRA_AMOUNT_CENTS = "viva_amount_cents"
         private const val EXTRA_TIP_CENTS = "viva_tip_cents"
         private const val EXTRA_PRINTER_CONFIG = "viva_printer_config"
+        private const val STATE_CLIENT_TRANSACTION_ID = "viva_client_transaction_id"
 
         private const val ACTION_SALE = "sale"
         private const val ACTION_SET_PRINTING_SETTINGS = "set_printing_settings"
@@ -87,9 +88,18 @@ class VivaWallet : AppCompatActivity() {
 
     private lateinit var binding: ActivityVivaWalletBinding
 
+    /** The id sent with the pending sale; the Viva app's answer must carry the same one. */
+    private var clientTransactionId: String? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_CLIENT_TRANSACTION_ID, clientTransactionId)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityVivaWalletBinding.inflate(layoutInflater)
+        clientTransactionId = savedInstanceState?.getString(STATE_CLIENT_TRANSACTION_ID)
         setContentView(binding.root)
 
         // The Viva app owns the screen until it answers, so back does nothing here.
@@ -146,10 +156,12 @@ class VivaWallet : AppCompatActivity() {
     private fun saleUri(): Uri {
         val amountCents = intent.getIntExtra(EXTRA_AMOUNT_CENTS, 0)
         val tipCents = intent.getIntExtra(EXTRA_TIP_CENTS, 0)
+        val id = UUID.randomUUID().toString()
+        clientTransactionId = id
         // The Viva app prints nothing and shows no receipt: the receipts are printed here from the
         // reply.
         return baseUri(ACTION_SALE)
-            .appendQueryParameter("clientTransactionId", UUID.randomUUID().toString())
+            .appendQueryParameter("clientTransactionId", id)
             .appendQueryParameter("amount", (amountCents + tipCents).toString())
             .appendQueryParameter("tipAmount", tipCents.toString())
             .appendQueryParameter("show_receipt", "false")
@@ -179,7 +191,10 @@ class VivaWallet : AppCompatActivity() {
 
     private fun handleCallback(intent: Intent) {
         val data = intent.data ?: return
-        val success = data.getQueryParameter("status").equals("success", ignoreCase = true)
+        val pendingSale = this.intent.getStringExtra(EXTRA_ACTION) == ACTION_SALE
+        val expectedId = clientTransactionId
+        val success = data.getQueryParameter("status").equals("success", ignoreCase = true) &&
+            (!pendingSale || (expectedId != null && data.getQueryParameter("clientTransactionId") == expectedId))
         Logger.w(TAG, "callback: $data")
 
         if (!success) {
