@@ -132,6 +132,7 @@ fun NewGenericDialog(
                 Text(
                     text = message,
                     modifier = Modifier.fillMaxWidth()
+                        .weight(1f, fill = false)
                         .padding(horizontal = 16.dp, vertical = 8.dp)
                         .verticalScroll(rememberScrollState()),
                     textAlign = TextAlign.Center,
