@@ -13,9 +13,9 @@ public class Latch<T> {
 
         synchronized (synchObj) {
 
-            // If set() ran first, get() returns at once; a spurious wakeup can return a stale
-            // value, since the flag is checked only once.
-            if (!STOP) {
+            // If set() ran first, get() returns at once; the flag is checked again after every
+            // wakeup.
+            while (!STOP) {
                 synchObj.wait();
             }
 
@@ -33,8 +33,8 @@ public class Latch<T> {
 
         synchronized (synchObj) {
             this.value = value;
-            // Every waiter wakes up, but each one clears the flag, so the waiters share the single
-            // value that was set.
+            // Every waiter wakes up, but the first one to run clears the flag, so the others wait
+            // again for the next set.
             synchObj.notifyAll();
             STOP = true;
         }
