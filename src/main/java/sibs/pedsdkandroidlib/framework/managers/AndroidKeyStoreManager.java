@@ -84,7 +84,7 @@ public class AndroidKeyStoreManager extends KeyStoreManager {
             createKey(alias);
         }
         String finalData = encryptWithKey(alias, value);
-        if (PreferenceHelper.putValue(context, alias, finalData)) {
+        if (!finalData.isEmpty() && PreferenceHelper.putValue(context, alias, finalData)) {
             return finalData;
         }
         return "";
