@@ -240,9 +240,11 @@ public final class PaymentListenerHandler implements PaymentListener {
 
     @Override
     public int onDeviceSelection(List<String> deviceList, Latch<Integer> latchDeviceSelection) {
-        // Unlike the filter, this reuses one latch for the life of the handler, and the latch
+        // Like the filter, this uses a new latch per call, and the latch
         // argument is ignored. The same blocking rule applies: the listener must complete the
         // latch, and the caller must not be on the main thread.
+        this.deviceSelectionLatch = new Latch<>();
+        this.deviceSelectionLatch.reset();
         runOnUiThread(() -> {
             try {
                 listener.onDeviceSelection(deviceList, this.deviceSelectionLatch);
