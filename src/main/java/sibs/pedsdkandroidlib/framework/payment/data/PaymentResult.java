@@ -145,6 +145,8 @@ public class PaymentResult {
                 // Only the QR code branch also fills the top-level appTx.
                 result.appTx = paymentInfo.qrCode.appTx;
                 result.financial.entryMode = PaymentEntryMode.QRCODE;
+                result.financial.tx = new PaymentTransaction();
+                result.financial.tx.details = new PaymentTransactionDetails();
                 result.financial.tx.details.amount = paymentInfo.qrCode.appTx.details.amount;
                 result.financial.tx.details.description = paymentInfo.qrCode.appTx.details.description;
             }
