@@ -1,8 +1,8 @@
 package sibs.pedsdkandroidlib.sdk.services.communication;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -94,12 +94,11 @@ public class TcpConnection implements DeviceCommunicator {
         try {
             if (socket != null && !socket.isClosed() && socket.isConnected()) {
                 Logging.logw("(MPOS) read", String.valueOf(length));
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(socket.getInputStream());
+                InputStream inputStream = socket.getInputStream();
                 byte[] buffer = new byte[2048];
-                // At end of stream this returns -1, and copyOf then throws
-                // IllegalArgumentException, which is not caught here.
-                int readCount = bufferedInputStream.read(buffer);
-                byte[] readData = Arrays.copyOf(buffer, readCount);
+                // At end of stream this returns -1, which yields an empty array.
+                int readCount = inputStream.read(buffer);
+                byte[] readData = Arrays.copyOf(buffer, Math.max(readCount, 0));
                 Logging.logw("MPOS", "(MPOS PED READ)" + Transform.toVaxFormat(readData));
                 return readData;
             } else {
