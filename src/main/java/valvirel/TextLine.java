@@ -102,6 +102,9 @@ public class TextLine extends PrintElement {
         // The first line of an indented paragraph holds fewer characters because the indent is
         // taken off the usable width.
         int textLength = firstLineLength();
+        if (indent != 0 && str.length() > textLength) {
+            lines = 1 + computeLineCount(str.substring(textLength));
+        }
 
         Log.d("PrintLine2", "totalLines:" + lines);
 
@@ -160,24 +163,24 @@ public class TextLine extends PrintElement {
                             // A positive overflow moves the end of the segment back so that wide
                             // glyphs are carried to the next line; a result of 0 keeps the full
                             // slice.
-                            int nextTextLen = computeOverflow(str.substring(start, charsPerLine() * i + textLength),textLength);
+                            int nextTextLen = computeOverflow(str.substring(start, charsPerLine() * i + textLength),charsPerLine());
                             if (nextTextLen > 0){
-                                lineOffset = segmentStart + charsPerLine() - nextTextLen + textLength;
+                                lineOffset = segmentStart + charsPerLine() - nextTextLen;
                             }else if (nextTextLen == 0){
-                                lineOffset = segmentStart + charsPerLine() + textLength;
+                                lineOffset = segmentStart + charsPerLine();
                             }
                             String partialStr = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(segmentStart,lineOffset));
                             Log.d("PrintLine2",partialStr);
                             sb.append(partialStr);
                         }
                         Log.d("PrintLine2",i+"");
-                        // The remainder after lineOffset is aligned by getLineOffset; the middle
-                        // lines use the plain left margin.
-                        text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),getLineOffset(str.substring(lineOffset)),str.substring(lineOffset));
+                        // The remainder after lineOffset uses the plain left margin, like the
+                        // middle lines.
+                        text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(lineOffset));
                         Log.d("PrintLine2",text);
                         sb.append(text);
                     } else if (lines == 0) {
-                        text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),getLineOffset(str.substring(textLength)),str.substring(textLength));
+                        text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(textLength));
                         Log.d("PrintLine2",text);
                         sb.append(text);
                     }
@@ -198,21 +201,21 @@ public class TextLine extends PrintElement {
                                 segmentStart = lineOffset;
                                 int start = charsPerLine() * j + textLength;
                                 j++;
-                                int r = computeOverflow(str.substring(start, charsPerLine() * j + textLength),textLength);
+                                int r = computeOverflow(str.substring(start, charsPerLine() * j + textLength),charsPerLine());
                                 if (r>0){
-                                    lineOffset = segmentStart + charsPerLine() - r + textLength;
+                                    lineOffset = segmentStart + charsPerLine() - r;
                                 }else if (r==0){
-                                    lineOffset = segmentStart + charsPerLine() + textLength;
+                                    lineOffset = segmentStart + charsPerLine();
                                 }
                                 String partialStr = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(segmentStart,lineOffset));
                                 Log.d("PrintLine2", partialStr);
                                 sb.append(partialStr);
                             }
-                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),getLineOffset(str.substring(lineOffset)),str.substring(lineOffset));
+                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(lineOffset));
                             Log.d("PrintLine2",text);
                             sb.append(text);
                         } else if (lines == 0) {
-                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),getLineOffset(str.substring(textLength)),str.substring(textLength));
+                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*text x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(textLength));
                             Log.d("PrintLine2",text);
                             sb.append(text);
                         }
@@ -231,21 +234,21 @@ public class TextLine extends PrintElement {
                                 segmentStart = lineOffset;
                                 int start = charsPerLine() * j + textLength;
                                 j++;
-                                int r = computeOverflow(str.substring(start, charsPerLine() * j + textLength),textLength);
+                                int r = computeOverflow(str.substring(start, charsPerLine() * j + textLength),charsPerLine());
                                 if (r>0){
-                                    lineOffset = segmentStart + charsPerLine() - r + textLength;
+                                    lineOffset = segmentStart + charsPerLine() - r;
                                 }else if (r==0){
-                                    lineOffset = segmentStart + charsPerLine() + textLength;
+                                    lineOffset = segmentStart + charsPerLine();
                                 }
                                 String partialStr = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*underline x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(segmentStart,lineOffset));
                                 Log.d("PrintLine2",partialStr);
                                 sb.append(partialStr);
                             }
-                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*underline x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),getLineOffset(str.substring(lineOffset)),str.substring(lineOffset));
+                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*underline x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(lineOffset));
                             Log.d("PrintLine2",text);
                             sb.append(text);
                         } else if (lines == 0) {
-                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*underline x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),getLineOffset(str.substring(textLength)),str.substring(textLength));
+                            text = String.format("!ROTATE %s\n!gray %d\n!reverse %s\n!font %s\n!yspace %d\n!FONTSIZE %s %s %d 1\n*underline x:%d %s\n", rotationState(),this.gray,this.reverse ? "on" : "off",this.font,this.ySpace,fontTypeStr(),fontTypeStr(),convertScriptPrintMode(),marginLeft,str.substring(textLength));
                             Log.d("PrintLine2",text);
                             sb.append(text);
                         }
@@ -290,7 +293,7 @@ public class TextLine extends PrintElement {
                     if (lines > 1) {
                         for (int i = 0; i < lines - 1; i++) {
                             segmentStart = lineOffset;
-                            int r = computeOverflow(str.substring(i*charsPerLine(), (i+1)*charsPerLine()), charsPerLine());
+                            int r = computeOverflow(str.substring(segmentStart, segmentStart + charsPerLine()), charsPerLine());
                             if (r>0){
                                 lineOffset = segmentStart + charsPerLine() - r;
                             }else if (r==0){
@@ -313,7 +316,7 @@ public class TextLine extends PrintElement {
                     if (lines > 1) {
                         for (int i = 0; i < lines - 1; i++) {
                             segmentStart = lineOffset;
-                            int r = computeOverflow(str.substring(i*charsPerLine(), (i+1)*charsPerLine()), charsPerLine());
+                            int r = computeOverflow(str.substring(segmentStart, segmentStart + charsPerLine()), charsPerLine());
                             if (r>0){
                                 lineOffset = segmentStart + charsPerLine() - r;
                             }else if (r==0){
@@ -568,7 +571,7 @@ public class TextLine extends PrintElement {
         if(result != 0) {
             return -999;
         }
-        if (realWidth == realLen) {
+        if (realLen <= realWidth) {
             return 0;
         }
         // Returns the number of cells past realWidth plus 1. Example: 34 cells against 32 gives 3.
