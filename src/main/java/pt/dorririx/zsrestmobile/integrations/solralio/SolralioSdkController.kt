@@ -455,6 +455,7 @@ object SolralioSdkController {
         } else {
             Logger.w(TAG, "queryLastTransaction failed")
             listener?.onTransactionFailed(queryResult?.message ?: "Solralio query transaction failed", 0)
+            psdkEndSession()
         }
         Logger.w(TAG, "queryLastTransaction ${queryResult?.message} ${queryResult?.type} ${queryResult?.status}")
     }
