@@ -155,15 +155,11 @@ public class TextLine extends PrintElement {
                         int i = 0;
                         while (i < lines) {
                             segmentStart = lineOffset;
-                            // Slices are measured at fixed offsets of charsPerLine, starting after
-                            // the first line. Example: with 32 per line and textLength 28, slice
-                            // i=0 spans 28 to 60.
-                            int start = charsPerLine() * i + textLength;
                             i++;
                             // A positive overflow moves the end of the segment back so that wide
                             // glyphs are carried to the next line; a result of 0 keeps the full
                             // slice.
-                            int nextTextLen = computeOverflow(str.substring(start, charsPerLine() * i + textLength),charsPerLine());
+                            int nextTextLen = computeOverflow(str.substring(segmentStart, segmentStart + charsPerLine()),charsPerLine());
                             if (nextTextLen > 0){
                                 lineOffset = segmentStart + charsPerLine() - nextTextLen;
                             }else if (nextTextLen == 0){
@@ -199,9 +195,8 @@ public class TextLine extends PrintElement {
                             int j = 0;
                             while (j < lines) {
                                 segmentStart = lineOffset;
-                                int start = charsPerLine() * j + textLength;
                                 j++;
-                                int r = computeOverflow(str.substring(start, charsPerLine() * j + textLength),charsPerLine());
+                                int r = computeOverflow(str.substring(segmentStart, segmentStart + charsPerLine()),charsPerLine());
                                 if (r>0){
                                     lineOffset = segmentStart + charsPerLine() - r;
                                 }else if (r==0){
@@ -232,9 +227,8 @@ public class TextLine extends PrintElement {
                             int j = 0;
                             while (j < lines) {
                                 segmentStart = lineOffset;
-                                int start = charsPerLine() * j + textLength;
                                 j++;
-                                int r = computeOverflow(str.substring(start, charsPerLine() * j + textLength),charsPerLine());
+                                int r = computeOverflow(str.substring(segmentStart, segmentStart + charsPerLine()),charsPerLine());
                                 if (r>0){
                                     lineOffset = segmentStart + charsPerLine() - r;
                                 }else if (r==0){
