@@ -79,7 +79,7 @@ public class AesKeyStoreManager extends KeyStoreManager {
 
         String encryptedPin = encryptValue2(key, value);
 
-        return PreferenceHelper.putValue(context, key, encryptedPin) ? encryptedPin : "";
+        return !encryptedPin.isEmpty() && PreferenceHelper.putValue(context, key, encryptedPin) ? encryptedPin : "";
     }
 
     private String encryptValue2(String alias, String value) {
