@@ -80,7 +80,7 @@ public class RsaKeyStoreManager extends KeyStoreManager {
 
         String encryptedPin = encryptValue3(key, value);
 
-        return PreferenceHelper.putValue(context, key, encryptedPin) ? encryptedPin : "";
+        return !encryptedPin.isEmpty() && PreferenceHelper.putValue(context, key, encryptedPin) ? encryptedPin : "";
     }
 
     private String encryptValue3(String alias, String value) {
