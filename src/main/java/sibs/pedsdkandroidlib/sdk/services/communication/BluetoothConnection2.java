@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 
-import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -151,11 +150,10 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
         }
         try {
             InputStream inputStream = socket.getInputStream();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             byte[] buffer = new byte[2048];
             // At end of stream read returns -1, which makes copyOf throw; the catch turns this
             // into an empty array.
-            int readCount = bufferedInputStream.read(buffer);
+            int readCount = inputStream.read(buffer);
             byte[] readData = Arrays.copyOf(buffer,readCount);
             Logging.logw("MPOS 8", "(MPOS PED READ)" + Transform.toVaxFormat(readData));
             return readData;
