@@ -179,6 +179,22 @@ public class MorePrintersTest {
     }
 
     @Test
+    public void aZebraPrinterLostWhilePrintingIsDisconnected() throws Exception {
+        Application app = AppRun.app();
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)
+                .createRfcommSocketToServiceRecord(SERIAL_PORT);
+        // the printer connects, then the link drops as the label is sent
+        shadowOf(socket).setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(byte[] b, int off, int len) throws java.io.IOException {
+                throw new java.io.IOException("link lost");
+            }
+        });
+        printTestEndsInPrinterError(app, "27");
+        assertTrue(socketClosed());
+    }
+
+    @Test
     public void hprtPrintsTheTicketAsCpclTextAndImageLines() {
         List<String> sent = PrinterHelper.sent;
         sent.clear();
