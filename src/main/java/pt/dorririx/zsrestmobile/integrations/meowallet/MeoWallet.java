@@ -757,8 +757,9 @@ private static BrokerClient bk;
 
        // The amount is the table and seat total from the database, rounded to 2 decimals, for
        // example 12.345 becomes 12.35 in the usual rounding. The consumos list only supplies the
-       // line items, and the servicos value only adds a service line, not to this amount.
-       creq.setAmount(Global.round(DbAdapter.getInstance(context).getTotalConsumo(Global.getInstance().mesa, Global.getInstance().lugar),2));
+       // line items; the servicos value, when above zero, adds a service line and is added to
+       // this amount.
+       creq.setAmount(Global.round(DbAdapter.getInstance(context).getTotalConsumo(Global.getInstance().mesa, Global.getInstance().lugar) + (servicos > 0 ? servicos : 0),2));
        creq.setCurrency("EUR");
        creq.setShipping(false);
        creq.setUrl_cancel("https://example.com/shop/cancel");

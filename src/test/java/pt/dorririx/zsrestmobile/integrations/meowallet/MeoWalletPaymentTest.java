@@ -88,6 +88,15 @@ public class MeoWalletPaymentTest {
     }
 
     @Test
+    public void theTipIsChargedWithTheBill() {
+        payTable(host, PaymentType.MEOWALLET.code, 5, List.of(line(5, 1, "Bitoque", 2, 17.00)), 1.50, results);
+        AppRun.waitUntil("the QR code", () -> meo.lastCheckout() != null
+                && AppRun.visibleText(host).contains(host.getString(R.string.UseMeoWalletApp)));
+        assertEquals(2, meo.lastCheckout().items.size());
+        assertEquals(1850, meo.lastCheckout().cents);
+    }
+
+    @Test
     public void refusedCheckoutShowsTheReasonAndFails() {
         settings().putString("prefPOSKey", "not-the-key").commit();
         pay(6);
