@@ -168,16 +168,7 @@ public class SelectMesa extends LanguagePackActivity implements UdpEvents.UDPMes
 
         Init();
 
-        myTask = new MyTimerTask();
-        myTimer = new java.util.Timer();
-        // Runs every second, but the tick only syncs once the refresh interval has passed; see
-        // MyTimerTask.
-        myTimer.schedule(myTask, 0, 1000);
-
-        // The global reference and flag are cleared again in onStop and when there are no zones,
-        // so other code sees this screen only while it is shown.
-        Global.getInstance().tableListActivity = this;
-        Global.getInstance().updateTableList = true;
+        startPolling();
         Global.getInstance().WriteLCD(SelectMesa.this, "", 0, false);
         Global.getInstance().WriteLCD(SelectMesa.this, getString(R.string.lcdWait), 1, true);
 
@@ -224,12 +215,21 @@ public class SelectMesa extends LanguagePackActivity implements UdpEvents.UDPMes
         // Polling and the global screen flags are restored when the screen returns after a stop.
         if (stopped && !error) {
             stopped = false;
-            myTask = new MyTimerTask();
-            myTimer = new java.util.Timer();
-            myTimer.schedule(myTask, 0, 1000);
-            Global.getInstance().tableListActivity = this;
-            Global.getInstance().updateTableList = true;
+            startPolling();
         }
+    }
+
+    private void startPolling() {
+        myTask = new MyTimerTask();
+        myTimer = new java.util.Timer();
+        // Runs every second, but the tick only syncs once the refresh interval has passed; see
+        // MyTimerTask.
+        myTimer.schedule(myTask, 0, 1000);
+
+        // The global reference and flag are cleared again in onStop and when there are no zones,
+        // so other code sees this screen only while it is shown.
+        Global.getInstance().tableListActivity = this;
+        Global.getInstance().updateTableList = true;
     }
 
     @Override
