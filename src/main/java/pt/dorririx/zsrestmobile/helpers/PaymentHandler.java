@@ -148,19 +148,23 @@ public class PaymentHandler {
                                 context.getString(R.string.status_connection_success), true, listener);
                             setUserAction(context, UserAction.FINISH, listener);
                         }
-                        String idTransacao = "";
-                        // Each level of the result may be absent, so the id stays empty unless the
-                        // whole chain is present.
-                        if (result != null && result.financial != null && result.financial.getTx() != null && result.financial.getTx().getId() != null) {
-                            idTransacao = result.financial.getTx().getId();
-                        }
-
                         listener.onOperationCompleted(
-                            true, success, "", idTransacao);
+                            true, success, "", transactionIdOf(result));
                     }
                 });
 
         }
+    }
+
+    /**
+     * Each level of the result may be absent, so the id stays empty unless the whole chain is
+     * present.
+     */
+    private static String transactionIdOf(PaymentResult result) {
+        if (result != null && result.financial != null && result.financial.getTx() != null && result.financial.getTx().getId() != null) {
+            return result.financial.getTx().getId();
+        }
+        return "";
     }
 
     /**
@@ -770,7 +774,7 @@ public class PaymentHandler {
 
                                                         listener.onOperationCompleted(
                                                             true, true,
-                                                            "", (result != null && result.financial != null && result.financial.getTx() != null && result.financial.getTx().getId() != null) ? result.financial.getTx().getId() : "");
+                                                            "", transactionIdOf(result));
                                                     });
                                         }
 
