@@ -1038,10 +1038,10 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
                 final Produto produto = DbAdapter.getInstance(this).getProduct(menuExt.getCodigo());
                 if (produto != null && !products.contains(produto)) {
                     if (produto.getCodigo() != codigo) {
-                        addTagFamily(produto.getFamilia());
-                        // An empty tag set means no filter is applied. The filter is used only
-                        // when filterProducts is true, which is the case for building the
-                        // displayed list but not for checking whether a level has any products.
+                        if (filterProducts) addTagFamily(produto.getFamilia());
+                        // An empty tag set means no filter is applied. The filter, like the tags,
+                        // is used only when filterProducts is true, which is the case for building
+                        // the displayed list but not for checking whether a level has any products.
                         if (!selectedTags.isEmpty() && !selectedTags.contains(produto.getFamilia()) && filterProducts)
                             continue;
                         // Each product's sale price is overwritten with the entry price, and the
@@ -1066,7 +1066,7 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
                     if (produto != null && !products.contains(produto)) {
 
                         if (produto.getCodigo() != codigo && (produto.getComposto() != 2 || !isSubMenu)) {
-                            addTagFamily(produto.getFamilia());
+                            if (filterProducts) addTagFamily(produto.getFamilia());
                             if (!selectedTags.isEmpty() && !selectedTags.contains(produto.getFamilia()) && filterProducts)
                                 continue;
                             produto.setPrecovenda(menuExt.getPreco());
@@ -1327,8 +1327,6 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
         NiveisMenu nextLevel = null;
         NiveisMenu previousLevel = null;
         if (currLevel != null) {
-            List<EmentaFamilia> familiasVisiveis = familias;
-            familias = new ArrayList<>();
             int index = niveis.indexOf(currLevel);
             while (index < niveis.size()) {
                 NiveisMenu nivel = niveis.get(index);
@@ -1352,7 +1350,6 @@ public class DigitalMenuSelectProductMenu extends EmentaBaseActivity {
                 }
                 index--;
             }
-            familias = familiasVisiveis;
         }
 
         TextView prevLevel = findViewById(R.id.prevLevelName);
