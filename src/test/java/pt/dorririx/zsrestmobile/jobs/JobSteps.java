@@ -58,6 +58,7 @@ import pt.dorririx.zsrestmobile.activities.fragments.ConsumoFragment;
 import pt.dorririx.zsrestmobile.activities.fragments.FamiliasFragment;
 import pt.dorririx.zsrestmobile.activities.fragments.HomeFragment;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
+import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
 import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
@@ -389,6 +390,13 @@ public final class JobSteps {
             }
         }
         return out.toString();
+    }
+
+    /** The main menu's settings item opens the settings screen; returns it, set up. */
+    public static MainSettingsActivity openSettings(MainActivity main) {
+        tapMenu(main, R.id.action_settings);
+        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
+        return Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
     }
 
     public static ShadowActivity.IntentForResult next(Activity from, Class<? extends Activity> expected) {

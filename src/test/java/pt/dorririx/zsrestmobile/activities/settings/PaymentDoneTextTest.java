@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.openSettings;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
-import static pt.dorririx.zsrestmobile.jobs.JobSteps.tapMenu;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.textIn;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import pt.dorririx.zsrestmobile.R;
@@ -90,9 +89,7 @@ public class PaymentDoneTextTest extends JobTestBase {
     private MainSettingsActivity paymentDoneSection() {
         MainActivity main = startLoggedIn();
         next(main, SelectMesa.class);
-        tapMenu(main, R.id.action_settings);
-        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        MainSettingsActivity settings = openSettings(main);
         shown(settings).findPreference("settings_payment_done").performClick();
         return settings;
     }

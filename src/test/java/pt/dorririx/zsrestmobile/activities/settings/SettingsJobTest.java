@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.enterNumber;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.openSettings;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.startLoggedIn;
@@ -66,9 +67,7 @@ public class SettingsJobTest extends JobTestBase {
     public void j6_everySectionOpensAndSavesAChoice() {
         MainActivity main = startLoggedIn();
         next(main, SelectMesa.class);
-        tapMenu(main, R.id.action_settings);
-        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        MainSettingsActivity settings = openSettings(main);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
 
         PreferenceFragmentCompat sections = shown(settings);
@@ -168,9 +167,7 @@ public class SettingsJobTest extends JobTestBase {
         next(main, SelectMesa.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
         prefs.edit().putBoolean(main.getString(R.string.pref_key_paytef_enabled), true).commit();
-        tapMenu(main, R.id.action_settings);
-        ShadowActivity.IntentForResult toSettings = next(main, MainSettingsActivity.class);
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+        MainSettingsActivity settings = openSettings(main);
         shown(settings).findPreference("settings_integrations").performClick();
         shown(settings).findPreference(settings.getString(R.string.pref_key_paytef_ip)).performClick();
         idle();

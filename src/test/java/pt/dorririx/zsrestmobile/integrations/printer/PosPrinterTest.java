@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import pt.dorririx.zsrestmobile.AppRun;
@@ -129,9 +128,7 @@ public class PosPrinterTest {
 
             MainActivity main = JobSteps.startLoggedIn();
             JobSteps.next(main, SelectMesa.class);
-            JobSteps.tapMenu(main, R.id.action_settings);
-            ShadowActivity.IntentForResult toSettings = JobSteps.next(main, MainSettingsActivity.class);
-            MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings.intent).setup().get();
+            MainSettingsActivity settings = JobSteps.openSettings(main);
             SettingsJobTest.shown(settings).findPreference("settings_ticket").performClick();
             PreferenceFragmentCompat tickets = SettingsJobTest.shown(settings);
 
