@@ -64,7 +64,7 @@ public class Yunit {
         ProgressDialog dialog;
         // On API 21+ the no-title dialog theme is used; older versions fall back to the default
         // ProgressDialog style.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new ProgressDialog(context, R.style.AppCompatDialogTheme_NoTitle);
         } else {
             dialog = new ProgressDialog(context);
@@ -122,7 +122,7 @@ public class Yunit {
     @SuppressLint("StaticFieldLeak")
     private static void yunit_aplica_descontos(final Context context, final YunitResponse response, final OnYunitCompleteListener completeListener) {
         ProgressDialog dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new ProgressDialog(context, R.style.AppCompatDialogTheme_NoTitle);
         } else {
             dialog = new ProgressDialog(context);
@@ -177,7 +177,7 @@ public class Yunit {
     @SuppressLint("StaticFieldLeak")
     public static void yunit_anula_descontos(final Context context, final YunitResponse response, final OnRequestCompleteListener completeListener) {
         ProgressDialog dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new ProgressDialog(context, R.style.AppCompatDialogTheme_NoTitle);
         } else {
             dialog = new ProgressDialog(context);
@@ -220,7 +220,7 @@ public class Yunit {
     @SuppressLint("StaticFieldLeak")
     private static void yunit_pedido_accao(final Context context, final YunitAccaoRequest request, final OnYunitCompleteListener listener) {
         ProgressDialog dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new ProgressDialog(context, R.style.AppCompatDialogTheme_NoTitle);
         } else {
             dialog = new ProgressDialog(context);
