@@ -70,8 +70,8 @@ import pt.dorririx.zsrestmobile.integrations.itoscm35.ComerciaViewModel_HiltModu
 import pt.dorririx.zsrestmobile.integrations.itoscm35.api.ComerciaApiModule;
 import pt.dorririx.zsrestmobile.integrations.mbway.MBWayDialogFragment_GeneratedInjector;
 import pt.dorririx.zsrestmobile.integrations.mbway.MBWayPaymentUseCaseModule;
-import pt.dorririx.zsrestmobile.integrations.mbway.MBWayPaymentUseCaseModule2;
-import pt.dorririx.zsrestmobile.integrations.mbway.MBWayPaymentUseCaseModule3;
+import pt.dorririx.zsrestmobile.integrations.mbway.MBWaySPGPaymentUseCaseModule;
+import pt.dorririx.zsrestmobile.integrations.mbway.MBWayLusopayPaymentUseCaseModule;
 import pt.dorririx.zsrestmobile.integrations.mbway.MBWayViewModel_HiltModules;
 import pt.dorririx.zsrestmobile.integrations.mbway.lusopay.LusopayRepositoryModule;
 import pt.dorririx.zsrestmobile.integrations.paytef.Paytef_GeneratedInjector;
@@ -189,8 +189,8 @@ public final class ZSRestApp_HiltComponents {
           LusopayRepositoryModule.class,
           MBWayRepositoryModule.class,
           MBWayPaymentUseCaseModule.class,
-          MBWayPaymentUseCaseModule2.class,
-          MBWayPaymentUseCaseModule3.class,
+          MBWaySPGPaymentUseCaseModule.class,
+          MBWayLusopayPaymentUseCaseModule.class,
           DojoModule.class,
           PaytefApiModule.class,
           SumUpApiModule.class,

@@ -8,7 +8,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class MBWayPaymentUseCaseModule2 {
+abstract class MBWaySPGPaymentUseCaseModule {
 
     /**
      * Binds the SPG implementation as a singleton; install only one of the MB WAY modules per

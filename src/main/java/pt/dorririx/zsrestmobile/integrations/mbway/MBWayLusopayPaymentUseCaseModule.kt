@@ -16,7 +16,7 @@ import pt.dorririx.zsrestmobile.integrations.mbway.lusopay.MBWayLusopayPaymentUs
  */
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class MBWayPaymentUseCaseModule3 {
+abstract class MBWayLusopayPaymentUseCaseModule {
     /**
      * Binds the [MBWayLusopayPaymentUseCase] implementation to the
      * [MBWayPaymentUseCaseInterface] interface so that Dagger
