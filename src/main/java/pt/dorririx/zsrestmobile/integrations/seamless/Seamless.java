@@ -63,7 +63,7 @@ public class Seamless {
      * Sends the invoice on the shared executor. The listener always runs on the UI thread, with
      * success false and a possibly null response on any failure.
      */
-    private void createPayment(Context context, final REMclientContext context1, REMinvoice invoice, final OnNewPaymentListener listener) {
+    private void createPayment(Context context, final REMclientContext clientContext, REMinvoice invoice, final OnNewPaymentListener listener) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The demo flag changes only this instance's URL, before any task reads it. A new Seamless
         // is built per payment, so every payment starts from production unless the flag is set.
@@ -82,7 +82,7 @@ public class Seamless {
                 SoapObject request = new SoapObject(NAMESPACE, "sendInvoice");
                 PropertyInfo contextInfo = new PropertyInfo();
                 contextInfo.setName("context");
-                contextInfo.setValue(context1);
+                contextInfo.setValue(clientContext);
                 contextInfo.setType(REMclientContext.class);
                 request.addProperty(contextInfo);
 
@@ -108,10 +108,10 @@ public class Seamless {
                     return null;
                 }
 
-                SoapObject request2;
+                SoapObject soapResponse;
 
                 try {
-                    request2 = (SoapObject) envelope.getResponse();
+                    soapResponse = (SoapObject) envelope.getResponse();
                 } catch (SoapFault soapFault) {
                     Logger.w(soapFault);
                     return null;
@@ -120,14 +120,14 @@ public class Seamless {
                 response = new REMerswsSendInvoiceResponse();
                 // resultCode is parsed before anything else. A non-numeric value throws
                 // NumberFormatException on the background thread instead of reaching the listener.
-                response.resultCode = Integer.valueOf(request2.getProperty("resultCode").toString());
+                response.resultCode = Integer.valueOf(soapResponse.getProperty("resultCode").toString());
 
                 // Code 0 means the invoice was created. Only then are the QR payload and reference
                 // read, and the QR image fetched.
                 if (response.resultCode == 0) {
-                    response.invoiceQRCode = request2.getPropertyAsString("invoiceQRCode");
-                    response.invoiceReference = request2.getPropertyAsString("invoiceReference");
-                    response.resultDescription = request2.getPropertyAsString("resultDescription");
+                    response.invoiceQRCode = soapResponse.getPropertyAsString("invoiceQRCode");
+                    response.invoiceReference = soapResponse.getPropertyAsString("invoiceReference");
+                    response.resultDescription = soapResponse.getPropertyAsString("resultDescription");
 
                     URL url;
                     try {
@@ -215,7 +215,7 @@ public class Seamless {
      * Starts background polling of the invoice status. The task is returned so the caller can
      * cancel it when the dialog is dismissed.
      */
-    private AsyncTask<Void, Void, Void> checkPayment(final REMclientContext context1, final String reference, final OnPaymentCompletedListener listener) {
+    private AsyncTask<Void, Void, Void> checkPayment(final REMclientContext clientContext, final String reference, final OnPaymentCompletedListener listener) {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             boolean pago = false, cancelado = false;
             String resultDescription;
@@ -226,7 +226,7 @@ public class Seamless {
                 SoapObject request = new SoapObject(NAMESPACE, "getPaymentStatus");
                 PropertyInfo contextInfo = new PropertyInfo();
                 contextInfo.setName("context");
-                contextInfo.setValue(context1);
+                contextInfo.setValue(clientContext);
                 contextInfo.setType(REMclientContext.class);
                 request.addProperty(contextInfo);
 
@@ -264,10 +264,10 @@ public class Seamless {
                         break;
                     }
 
-                    SoapObject request2;
+                    SoapObject soapResponse;
 
                     try {
-                        request2 = (SoapObject) envelope.getResponse();
+                        soapResponse = (SoapObject) envelope.getResponse();
                     } catch (SoapFault soapFault) {
                         Logger.w(soapFault);
                         break;
@@ -276,8 +276,8 @@ public class Seamless {
                     // The loop continues only while the call succeeds and the status is still
                     // ISSUED. Any other status, or a non-zero result code, ends polling. The
                     // outcome is then taken from the same response.
-                    if (Integer.valueOf(request2.getProperty("resultCode").toString()) == 0
-                            && request2.getPropertyAsString("status").equals("ISSUED")) {
+                    if (Integer.valueOf(soapResponse.getProperty("resultCode").toString()) == 0
+                            && soapResponse.getPropertyAsString("status").equals("ISSUED")) {
                         try {
                             // Sleeping one second between status calls sets the polling rate.
                             Thread.sleep(1000);
@@ -287,9 +287,9 @@ public class Seamless {
                         // PAID and CANCELED are matched exactly. Any other final status leaves
                         // both flags false, so the caller treats the result as an error and
                         // cancels the invoice.
-                        pago = request2.getPropertyAsString("status").equals("PAID");
-                        cancelado = request2.getPropertyAsString("status").equals("CANCELED");
-                        resultDescription = request2.getPropertyAsString("resultDescription");
+                        pago = soapResponse.getPropertyAsString("status").equals("PAID");
+                        cancelado = soapResponse.getPropertyAsString("status").equals("CANCELED");
+                        resultDescription = soapResponse.getPropertyAsString("resultDescription");
                         break;
                     }
                 }
@@ -309,7 +309,7 @@ public class Seamless {
     /**
      * Fire-and-forget. The response is not read, and failures are only logged.
      */
-    private void cancelInvoice(final REMclientContext context1, final String invoiceReference) {
+    private void cancelInvoice(final REMclientContext clientContext, final String invoiceReference) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -317,7 +317,7 @@ public class Seamless {
                 SoapObject request = new SoapObject(NAMESPACE, "cancelInvoice");
                 PropertyInfo contextInfo = new PropertyInfo();
                 contextInfo.setName("context");
-                contextInfo.setValue(context1);
+                contextInfo.setValue(clientContext);
                 contextInfo.setType(REMclientContext.class);
                 request.addProperty(contextInfo);
 
@@ -405,13 +405,13 @@ public class Seamless {
                 if (success) {
                     LinearLayoutCompat linearLayout = new LinearLayoutCompat(context);
                     linearLayout.setOrientation(LinearLayoutCompat.VERTICAL);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                    params2.gravity = Gravity.CENTER_HORIZONTAL;
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                    params.gravity = Gravity.CENTER_HORIZONTAL;
                     linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     int dp10 = ExtensionsKt.dpToPx(10, context);
                     linearLayout.setPadding(dp10, dp10, dp10, dp10);
                     linearLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.app_bg_color_grey));
-                    linearLayout.setLayoutParams(params2);
+                    linearLayout.setLayoutParams(params);
                     AppCompatTextView text = new AppCompatTextView(context);
                     text.setText(R.string.UseSEQRApp);
                     text.setTextSize(20f);
