@@ -686,16 +686,16 @@ object Freebee {
 
     linearLayout.addView(bbLayout)
 
-    var showFreebeeForm3Job: Job? = null
+    var secondaryDisplayPhoneJob: Job? = null
 
     // With a touch-enabled secondary display, the phone number typed there fills the first field
     // and confirms the form.
     if (lcdModel != null && lcdModel.usesTouchControl()) {
       Global.getSecondaryPresentationViewModel().setLayoutType(SecondaryLayoutType.ClientPhone)
 
-      showFreebeeForm3Job =
+      secondaryDisplayPhoneJob =
         context.lifecycleScope.launch {
-          showFreebeeForm3(lastEditText, btFinish)
+          fillPhoneFromSecondaryDisplay(lastEditText, btFinish)
         }
     }
 
@@ -725,7 +725,7 @@ object Freebee {
       NfcReaderInterfaceImpl.stopReader(context, nfcReaderToken)
 
       if (lcdModel != null && lcdModel.usesTouchControl()) {
-        showFreebeeForm3Job?.cancel()
+        secondaryDisplayPhoneJob?.cancel()
 
         Global.getSecondaryPresentationViewModel().setDefaultLayout()
       }
@@ -733,12 +733,12 @@ object Freebee {
 
     // The dialog is only shown once the activity is resumed.
     context.lifecycleScope.launchWhenResumed {
-      showFreebeeForm6(autoProcess, zicketCardSN, linearLayout, alertDialog)
+      showFormDialog(autoProcess, zicketCardSN, linearLayout, alertDialog)
     }
   }
 
   // Fills the field with the phone number typed on the secondary display and confirms
-  private suspend fun showFreebeeForm3(editText: EditText?, finishButton: Button?) {
+  private suspend fun fillPhoneFromSecondaryDisplay(editText: EditText?, finishButton: Button?) {
     // collect never returns on its own, so this keeps running until the job is cancelled when the
     // dialog is dismissed.
     Global.getSecondaryPresentationViewModel().clientInfoOut.collect { phone: String? ->
@@ -749,7 +749,7 @@ object Freebee {
     }
   }
 
-  private fun showFreebeeForm6(
+  private fun showFormDialog(
     autoProcess: Boolean,
     zicketCardSN: String?,
     linearLayout: LinearLayout,
