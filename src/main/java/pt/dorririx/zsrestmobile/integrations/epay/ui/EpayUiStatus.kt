@@ -86,9 +86,7 @@ sealed class EpayUiStatus : Parcelable {
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            // The cast assumes MessageResource implements Parcelable; if it does not, this throws
-            // ClassCastException at write time.
-            dest.writeParcelable(message as Parcelable, flags)
+            dest.writeParcelable(message, flags)
         }
 
         override fun describeContents(): Int = 0
