@@ -6,7 +6,7 @@ import pt.dorririx.zsrestmobile.integrations.dojo.response.GetTransactionDetails
  * Unknown values never throw: unmatched notification names are skipped and an unmatched result
  * becomes LOADING.
  */
-fun GetTransactionDetailsResponse.toDDojoTransactionDetailModel(): DojoTransactionDetailModel {
+fun GetTransactionDetailsResponse.toDojoTransactionDetailModel(): DojoTransactionDetailModel {
 
     return DojoTransactionDetailModel(
         notifications = this.notifications?.mapNotNull { notName ->

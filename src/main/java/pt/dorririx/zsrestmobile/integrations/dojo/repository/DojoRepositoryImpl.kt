@@ -11,7 +11,7 @@ import pt.dorririx.zsrestmobile.data.datasource.PreferencesDataSource
 import pt.dorririx.zsrestmobile.helpers.Global
 import pt.dorririx.zsrestmobile.helpers.safeRequest
 import pt.dorririx.zsrestmobile.integrations.dojo.DojoAPI
-import pt.dorririx.zsrestmobile.integrations.dojo.model.toDDojoTransactionDetailModel
+import pt.dorririx.zsrestmobile.integrations.dojo.model.toDojoTransactionDetailModel
 import pt.dorririx.zsrestmobile.integrations.dojo.request.ApplySignatureRequest
 import pt.dorririx.zsrestmobile.integrations.dojo.request.CheckDuplicatedRequest
 import pt.dorririx.zsrestmobile.integrations.dojo.request.SendReportRequest
@@ -33,7 +33,7 @@ class DojoRepositoryImpl @Inject constructor(
     override suspend fun getTerminal(terminalId: String) = safeRequest(ioDispatcher) { service.getTerminal(terminalId) }
 
     override suspend fun getTransactionDetail(terminalId: String, requestId: String) = safeRequest(ioDispatcher) {
-        service.getTransactionDetail(terminalId, requestId).toDDojoTransactionDetailModel()
+        service.getTransactionDetail(terminalId, requestId).toDojoTransactionDetailModel()
     }
 
     /**
