@@ -200,7 +200,7 @@ class Torvemex: AppCompatActivity() {
         if (pbIntent.resolveActivity(packageManager) != null) {
             // Request code 1000 is the only code onActivityResult handles; other codes are
             // ignored.
-            startActivityForResult(pbIntent, 1000)
+            startActivityForResult(pbIntent, TorvemexPaymentSDK.PAYMENT_REQUEST_CODE)
         }
         else { //Torvemex app not installed
             showErrorAlertAndExit(R.string.torvemex_not_installed)
@@ -233,7 +233,7 @@ class Torvemex: AppCompatActivity() {
         // Torvemex has returned focus; if the activity is destroyed first, the block is cancelled.
         lifecycleScope.launchWhenResumed {
             when (requestCode) {
-                1000 -> {
+                TorvemexPaymentSDK.PAYMENT_REQUEST_CODE -> {
                     val extras = data?.extras
                     // Without extras there is no response to unpack, so the operation counts as
                     // failed.
@@ -246,7 +246,7 @@ class Torvemex: AppCompatActivity() {
                     val responseData = TorvemexPaymentSDK.unpackTransactionResponseData(extras)
 
                     //let's handle the result first - if everything went well
-                    if (resultCode == 2000) {
+                    if (resultCode == TorvemexPaymentSDK.RESULT_CODE_APPROVED) {
                         // The Torvemex identifier is written back into the launching intent so the
                         // caller reads it from the RESULT_OK data under
                         // "PAYMENT_TRANSACTION_ID_KEY".
@@ -266,12 +266,12 @@ class Torvemex: AppCompatActivity() {
                     // Codes 2002 to 2007 have their own texts; any other code falls back to a
                     // generic error.
                     val resultCodeMessage = when(resultCode) {
-                        2002 -> R.string.torvemex_code_failed
-                        2003 -> R.string.torvemex_terminal_not_init
-                        2004 -> R.string.torvemex_terminal_init_fail
-                        2005 -> R.string.torvemex_tx_not_found
-                        2006 -> R.string.torvemex_no_open_shift
-                        2007 -> R.string.torvemex_aborted
+                        TorvemexPaymentSDK.CODE_FAILED -> R.string.torvemex_code_failed
+                        TorvemexPaymentSDK.CODE_FAILED_TERMINAL_NOT_INITIALIZED -> R.string.torvemex_terminal_not_init
+                        TorvemexPaymentSDK.CODE_FAILED_TERMINAL_INITIALIZATION_FAILED -> R.string.torvemex_terminal_init_fail
+                        TorvemexPaymentSDK.CODE_FAILED_TRANSACTION_NOT_FOUND -> R.string.torvemex_tx_not_found
+                        TorvemexPaymentSDK.CODE_FAILED_SHIFT_NOT_OPENED -> R.string.torvemex_no_open_shift
+                        TorvemexPaymentSDK.CODE_ABORTED -> R.string.torvemex_aborted
                         else -> R.string.unknown_error
                     }
 
