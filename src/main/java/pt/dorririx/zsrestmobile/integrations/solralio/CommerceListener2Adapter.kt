@@ -21,6 +21,7 @@ import com.solralio.payment_sdk.ReconciliationsListEvent
 import com.solralio.payment_sdk.ScannerDataEvent
 import com.solralio.payment_sdk.ScannerStateEvent
 import com.solralio.payment_sdk.Status
+import com.solralio.payment_sdk.StatusCode
 import com.solralio.payment_sdk.StoredValueCardEvent
 import com.solralio.payment_sdk.TransactionEvent
 import com.solralio.payment_sdk.TransactionQueryEvent
@@ -97,7 +98,7 @@ abstract class CommerceListener2Adapter : CommerceListener2() {
 
         // A status of zero is treated as success; any other value, or a null event, is logged as
         // failure.
-        if(event?.status ==0){
+        if(event?.status == StatusCode.SUCCESS){
             Logger.w("SolralioPayments","Reconciliation successful")
         }else{
             Logger.w("SolralioPayments","Reconciliation failed")

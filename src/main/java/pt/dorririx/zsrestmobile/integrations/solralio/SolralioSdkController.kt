@@ -14,6 +14,7 @@ import com.solralio.payment_sdk.PaymentCompletedEvent
 import com.solralio.payment_sdk.PaymentSdk
 import com.solralio.payment_sdk.PresentationMethod
 import com.solralio.payment_sdk.Status
+import com.solralio.payment_sdk.StatusCode
 import com.solralio.payment_sdk.Transaction
 import com.solralio.payment_sdk.TransactionEvent
 import com.solralio.payment_sdk.TransactionManagerState
@@ -263,14 +264,14 @@ object SolralioSdkController {
             super.handleStatus(status)
             Logger.w(TAG, "handleStatus ${status?.message} ${status?.type} ${status?.status}")
             if (status?.type == "STATUS_INITIALIZED") {
-                if (status.status == 0) {
+                if (status.status == StatusCode.SUCCESS) {
                     Logger.w(TAG, "Initialization successful! -> Login")
                     psdkLogin()
                 } else {
                     // Só o erro -20 pede o reinício da SDK; não é reportado ao listener.
-                    restartAfterTeardown = status.status == -20
+                    restartAfterTeardown = status.status == StatusCode.INVALID_STATE
                     tearDown()
-                    if (status.status != -20) {
+                    if (status.status != StatusCode.INVALID_STATE) {
                         listener?.onTransactionFailed("Solralio initialization failed ${status.message ?: ""}", R.string.solralio_error_help_mesage)
                     }
                 }
@@ -297,7 +298,7 @@ object SolralioSdkController {
             if (event == null || event.type == null) return
             when (event.type) {
                 "LOGIN_COMPLETED" -> {
-                    if (event.status == 0) {
+                    if (event.status == StatusCode.SUCCESS) {
                         Logger.w(TAG, "Login successful! -> Start session now.")
                         psdkStartSession()
                     } else {
@@ -307,7 +308,7 @@ object SolralioSdkController {
                     }
                 }
                 "SESSION_STARTED" -> {
-                    if (event.status == 0) {
+                    if (event.status == StatusCode.SUCCESS) {
                         Logger.w(TAG, "Session started success")
                         startOperation()
                     } else {
@@ -320,7 +321,7 @@ object SolralioSdkController {
                     }
                 }
                 "SESSION_ENDED" -> {
-                    if (event.status == 0) {
+                    if (event.status == StatusCode.SUCCESS) {
                         psdkLogout()
                     } else {
                         Logger.w(TAG, "Session end failed (${event.status}), tearing down directly")
@@ -370,7 +371,7 @@ object SolralioSdkController {
 
             // Only a successful read ends the session; a failed read leaves the reader session as
             // it is so it can keep waiting.
-            if(event?.status == 0) {
+            if(event?.status == StatusCode.SUCCESS) {
               listener?.onTransactionCompleted(cardSerialNumber)
               psdkEndSession()
             } else {
@@ -386,7 +387,7 @@ object SolralioSdkController {
         override fun handlePaymentCompletedEvent(event: PaymentCompletedEvent?) {
             super.handlePaymentCompletedEvent(event)
 
-            if (event != null && event.status == 0) {
+            if (event != null && event.status == StatusCode.SUCCESS) {
                 // A status of 0 only says the event arrived; the authorization result decides
                 // success, and refunds report REFUNDED.
                 when (event.payment.authResult) {
@@ -450,7 +451,7 @@ object SolralioSdkController {
         val query = TransactionQuery.create()
         query.isQueryingLastTransaction = true
         val queryResult = paymentSdk?.transactionManager?.reportManager?.queryTransactions(query)
-        if (queryResult != null && queryResult.status == 0) {
+        if (queryResult != null && queryResult.status == StatusCode.SUCCESS) {
             Logger.w(TAG, "queryLastTransaction success")
         } else {
             Logger.w(TAG, "queryLastTransaction failed")
