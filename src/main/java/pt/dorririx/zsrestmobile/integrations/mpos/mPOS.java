@@ -151,9 +151,7 @@ public class mPOS implements PaymentListener {
                 // same credentials are applied to whichever provider is chosen.
                 provider = demo ? MPos.createProviderTest(app) : MPos.createProviderLive(app);
 
-                PaymentCredentials cred;
-                cred = PaymentCredentials.create(mid, tid, aid, ak);
-                provider.setCredentials(cred);
+                provider.setCredentials(PaymentCredentials.create(mid, tid, aid, ak));
 
                 Device d = null;
                 List<Device> list = new ArrayList<>();
