@@ -59,61 +59,61 @@ public interface USystemStatistics extends IInterface {
         }
 
         @Override   // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
+                        if (code != 4) {
                             // INTERFACE_TRANSACTION answers a descriptor query with DESCRIPTOR;
                             // any other unknown code goes to Binder's default handling.
-                            if (i != INTERFACE_TRANSACTION) {
-                                return super.onTransact(i, parcel, parcel2, i2);
+                            if (code != INTERFACE_TRANSACTION) {
+                                return super.onTransact(code, data, reply, flags);
                             }
-                            parcel2.writeString(DESCRIPTOR);
+                            reply.writeString(DESCRIPTOR);
                             return true;
                         } else {
                             // Rejects a call whose interface token does not match DESCRIPTOR, so a
                             // caller built for another interface cannot reach these methods.
-                            parcel.enforceInterface(DESCRIPTOR);
+                            data.enforceInterface(DESCRIPTOR);
                             // The two ints are read in the order the proxy writes them, eventCode
                             // first and then value; swapping either side silently swaps the
                             // arguments.
-                            StatisticInfo _arg0_1 = getStatisticItem(parcel.readInt(), parcel.readInt());
+                            StatisticInfo _result = getStatisticItem(data.readInt(), data.readInt());
                             // The no-exception header must be written before any result, because
                             // the proxy calls readException before reading the payload.
-                            parcel2.writeNoException();
-                            if (_arg0_1 != null) {
+                            reply.writeNoException();
+                            if (_result != null) {
                                 // A leading 1 marks a present object and 0 marks null; the proxy
                                 // reads this flag before deciding whether to unparcel a
                                 // StatisticInfo.
-                                parcel2.writeInt(1);
-                                _arg0_1.writeToParcel(parcel2, 1);
+                                reply.writeInt(1);
+                                _result.writeToParcel(reply, 1);
                             } else {
-                                parcel2.writeInt(0);
+                                reply.writeInt(0);
                             }
                             return true;
                         }
                     } else {
-                        parcel.enforceInterface(DESCRIPTOR);
-                        List<StatisticInfo> _arg0_2 = getAllStatus();
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        List<StatisticInfo> _result = getAllStatus();
+                        reply.writeNoException();
                         // writeTypedList also encodes a null list, so the proxy's
                         // createTypedArrayList can hand back null rather than an empty list.
-                        parcel2.writeTypedList(_arg0_2);
+                        reply.writeTypedList(_result);
                         return true;
                     }
                 } else {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    List<StatisticInfo> _arg0_3 = getAllStatistics();
-                    parcel2.writeNoException();
-                    parcel2.writeTypedList(_arg0_3);
+                    data.enforceInterface(DESCRIPTOR);
+                    List<StatisticInfo> _result = getAllStatistics();
+                    reply.writeNoException();
+                    reply.writeTypedList(_result);
                     return true;
                 }
             } else {
-                parcel.enforceInterface(DESCRIPTOR);
-                List<StatisticInfo> _arg0 = getAllStatisticsAndStatus();
-                parcel2.writeNoException();
-                parcel2.writeTypedList(_arg0);
+                data.enforceInterface(DESCRIPTOR);
+                List<StatisticInfo> _result = getAllStatisticsAndStatus();
+                reply.writeNoException();
+                reply.writeTypedList(_result);
                 return true;
             }
         }
@@ -146,93 +146,93 @@ public interface USystemStatistics extends IInterface {
 
             @Override
             public List<StatisticInfo> getAllStatisticsAndStatus() throws RemoteException {
-                List<StatisticInfo> createTypedArrayList;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                List<StatisticInfo> _result;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The default implementation is used only when transact returns false and one
                     // has been registered; otherwise the reply is read even if transact failed.
-                    if (!this.mRemote.transact(1, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
-                        createTypedArrayList = Stub.getDefaultImpl().getAllStatisticsAndStatus();
+                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        _result = Stub.getDefaultImpl().getAllStatisticsAndStatus();
                     } else {
-                        obtain2.readException();
-                        createTypedArrayList = obtain2.createTypedArrayList(StatisticInfo.CREATOR);
+                        _reply.readException();
+                        _result = _reply.createTypedArrayList(StatisticInfo.CREATOR);
                     }
-                    return createTypedArrayList;
+                    return _result;
                 } finally {
                     // Both parcels are recycled in finally, so they return to the pool even when
                     // readException or unparceling throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             } // getAllStatisticsAndStatus
 
             @Override
             public List<StatisticInfo> getAllStatistics() throws RemoteException {
-                List<StatisticInfo> createTypedArrayList;
-                Parcel obtain   = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                List<StatisticInfo> _result;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(2, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
-                        createTypedArrayList = Stub.getDefaultImpl().getAllStatistics();
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        _result = Stub.getDefaultImpl().getAllStatistics();
                     } else {
-                        obtain2.readException();
-                        createTypedArrayList = obtain2.createTypedArrayList(StatisticInfo.CREATOR);
+                        _reply.readException();
+                        _result = _reply.createTypedArrayList(StatisticInfo.CREATOR);
                     }
-                    return createTypedArrayList;
+                    return _result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             } // getAllStatistics
 
             @Override
             public List<StatisticInfo> getAllStatus() throws RemoteException {
-                List<StatisticInfo> createTypedArrayList;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                List<StatisticInfo> _result;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(3, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
-                        createTypedArrayList = Stub.getDefaultImpl().getAllStatus();
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    if (!this.mRemote.transact(3, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        _result = Stub.getDefaultImpl().getAllStatus();
                     } else {
-                        obtain2.readException();
-                        createTypedArrayList = obtain2.createTypedArrayList(StatisticInfo.CREATOR);
+                        _reply.readException();
+                        _result = _reply.createTypedArrayList(StatisticInfo.CREATOR);
                     }
-                    return createTypedArrayList;
+                    return _result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             } // getAllStatus
 
             @Override
             public StatisticInfo getStatisticItem(int eventCode, int value) throws RemoteException {
-                StatisticInfo _result_1;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                StatisticInfo _result;
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Argument order here must match the two readInt calls in onTransact.
-                    obtain.writeInt(eventCode);
-                    obtain.writeInt(value);
-                    if (!this.mRemote.transact(4, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
-                        _result_1 = Stub.getDefaultImpl().getStatisticItem(eventCode,value);
+                    _data.writeInt(eventCode);
+                    _data.writeInt(value);
+                    if (!this.mRemote.transact(4, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        _result = Stub.getDefaultImpl().getStatisticItem(eventCode,value);
                     } else {
-                        obtain2.readException();
-                        _result_1 = null;
+                        _reply.readException();
+                        _result = null;
                         // Mirrors the stub's presence flag: 0 means the service returned null and
                         // nothing more is read.
-                        if (obtain2.readInt() != 0) {
-                            _result_1 = (StatisticInfo) StatisticInfo.CREATOR.createFromParcel(obtain2);
+                        if (_reply.readInt() != 0) {
+                            _result = (StatisticInfo) StatisticInfo.CREATOR.createFromParcel(_reply);
                         }
                     }
-                    return _result_1;
+                    return _result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             } // getStatisticItem
         } // Proxy
