@@ -427,15 +427,15 @@ public interface UKeyboard extends IInterface {
                 // Both parcels come from the shared pool and must be recycled exactly once. The
                 // finally block below does this on every path, including when readException
                 // throws.
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // The default implementation is used only when transact returns false and one
                     // has been registered. If transact returns false with no default, execution
                     // falls into the else branch and reads the reply as usual. A remote exception
                     // is rethrown by readException before the status is read.
-                    if (!mRemote.transact(TRANSACTION_isHomeKeyEnabled, obtain, reply, 0) && UKeyboard.Stub.getDefaultImpl() != null) {
+                    if (!mRemote.transact(TRANSACTION_isHomeKeyEnabled, data, reply, 0) && UKeyboard.Stub.getDefaultImpl() != null) {
                         mReply = UKeyboard.Stub.getDefaultImpl().isHomeKeyEnabled(enabled);
                     } else {
                         // Must come first, because the stub writes its exception header before the
@@ -450,7 +450,7 @@ public interface UKeyboard extends IInterface {
                     }
                 } finally {
                     reply.recycle();
-                    obtain.recycle();
+                    data.recycle();
                 }
                 return mReply;
             }
