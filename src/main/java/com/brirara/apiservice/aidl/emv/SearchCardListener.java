@@ -50,7 +50,7 @@ public interface SearchCardListener extends IInterface
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.brirara.apiservice.aidl.emv.SearchCardListener");
-                return (SearchCardListener)(iin != null && iin instanceof SearchCardListener ? (SearchCardListener)iin : new Proxy(obj));
+                return iin != null && iin instanceof SearchCardListener ? (SearchCardListener)iin : new Proxy(obj);
             }
         }
 
@@ -71,7 +71,7 @@ public interface SearchCardListener extends IInterface
                     // A leading int flags presence: 0 means the sender passed a null Bundle,
                     // anything else means a Bundle follows.
                     if (0 != data.readInt()) {
-                        _arg0 = (Bundle)Bundle.CREATOR.createFromParcel(data);
+                        _arg0 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }

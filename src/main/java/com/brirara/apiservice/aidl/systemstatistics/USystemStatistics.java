@@ -226,7 +226,7 @@ public interface USystemStatistics extends IInterface {
                         // Mirrors the stub's presence flag: 0 means the service returned null and
                         // nothing more is read.
                         if (_reply.readInt() != 0) {
-                            _result = (StatisticInfo) StatisticInfo.CREATOR.createFromParcel(_reply);
+                            _result = StatisticInfo.CREATOR.createFromParcel(_reply);
                         }
                     }
                     return _result;

@@ -117,7 +117,7 @@ public interface UDockPort extends IInterface
                         // the caller passed null. The flag must be read before the object, in the
                         // same order Proxy writes them.
                         if (data.readInt() != 0) {
-                            buffer = (BytesValue)BytesValue.CREATOR.createFromParcel(data);
+                            buffer = BytesValue.CREATOR.createFromParcel(data);
                         }
                         else {
                             buffer = null;
