@@ -78,7 +78,7 @@ public abstract class PaymentSdkBase {
 
         Context realContext = context.getApplicationContext();
         mPlatformContext = new PlatformContext(realContext);
-        ((PlatformContext)mPlatformContext).SetInstanceId(instanceId);
+        mPlatformContext.SetInstanceId(instanceId);
         storePosInformation(mPlatformContext, realContext);
         mPsdk = PaymentSdkInterface.create(mPlatformContext);
 

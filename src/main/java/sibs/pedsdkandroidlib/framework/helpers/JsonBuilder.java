@@ -73,7 +73,7 @@ public class JsonBuilder {
         Gson gson = gsonBuilder.serializeNulls().create();
 
         try {
-            return gson.fromJson(json, (Class) classOfT);
+            return gson.fromJson(json, classOfT);
         } catch (Exception ex) {
             return null;
         }
@@ -89,7 +89,7 @@ public class JsonBuilder {
         gsonBuilder.registerTypeAdapterFactory(new EnumTypeAdapterFactory());
 
         gsonBuilder.setDateFormat(JsonBuilder.DateFormat);
-        return gsonBuilder.create().fromJson(json, (Class) classOfT);
+        return gsonBuilder.create().fromJson(json, classOfT);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -101,7 +101,7 @@ public class JsonBuilder {
 
         gsonBuilder.setDateFormat(JsonBuilder.DateFormat);
 
-        return gsonBuilder.create().fromJson(json, (Class) classOfT);
+        return gsonBuilder.create().fromJson(json, classOfT);
     }
 
     public static String toJson(Object object) {

@@ -16,7 +16,7 @@ public class JsonMapper {
         // Plain Gson with no custom date or enum handling, so enums are mapped by name.
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY);
 
-        return gsonBuilder.create().fromJson(json, (Class) classOfT);
+        return gsonBuilder.create().fromJson(json, classOfT);
     }
 
     public static String toJson(Object object) {

@@ -28,7 +28,7 @@ class DeviceCallback implements ConnectionCallback {
         DevicePaymentProvider.paymentListenerHandler.OnStartDeviceConnectionStateChanged(ConnectionStatus.Connected);
         // The device status is read only after connecting and is passed where the direct path in
         // DevicePaymentProvider passes -1.
-        DevicePaymentProvider.paymentProvider.processNative(AbstractPaymentProvider.PRD ? 1 : 0, ((DevicePaymentProvider)outer).pedDevice.getStatus(), info);
+        DevicePaymentProvider.paymentProvider.processNative(AbstractPaymentProvider.PRD ? 1 : 0, outer.pedDevice.getStatus(), info);
     }
 
     @Override
