@@ -689,24 +689,24 @@ public abstract class PaymentSdkBase {
         }
 
         @Override
-        public void StoreValue(String s, String s1) {
-            mEditor.putString(GetKey(s), s1);
+        public void StoreValue(String key, String value) {
+            mEditor.putString(GetKey(key), value);
             mEditor.apply();
         }
 
         @Override
-        public boolean HasStoredValue(String s) {
-            return mSharedPreferences.contains(GetKey(s));
+        public boolean HasStoredValue(String key) {
+            return mSharedPreferences.contains(GetKey(key));
         }
 
         @Override
-        public String GetStoredValue(String s) {
-            return mSharedPreferences.getString(GetKey(s), null);
+        public String GetStoredValue(String key) {
+            return mSharedPreferences.getString(GetKey(key), null);
         }
 
         @Override
-        public void RemoveStoredValue(String s) {
-            mEditor.remove(GetKey(s));
+        public void RemoveStoredValue(String key) {
+            mEditor.remove(GetKey(key));
             mEditor.apply();
         }
 

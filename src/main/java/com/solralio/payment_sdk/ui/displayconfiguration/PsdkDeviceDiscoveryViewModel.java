@@ -254,28 +254,28 @@ public class PsdkDeviceDiscoveryViewModel extends PsdkBaseViewModel {
         }
 
         @Override
-        public void deviceFound(final String s, final PsdkDeviceInformation deviceInformation) {
+        public void deviceFound(final String name, final PsdkDeviceInformation deviceInformation) {
             PsdkDeviceDiscoveryViewModel.this
-                    .notifyDeviceFound(PsdkDeviceInformationRow.ConnectionType.NETWORK, s,
+                    .notifyDeviceFound(PsdkDeviceInformationRow.ConnectionType.NETWORK, name,
                             deviceInformation.getAddress(), EnumSet.of(ConnectionStatus.AVAILABLE),
                             deviceInformation);
         }
 
         @Override
-        public void deviceLost(final String s) {
+        public void deviceLost(final String name) {
             // A lost network device is reported with an empty status, which removes it from the
             // displayed list.
             PsdkDeviceDiscoveryViewModel.this
-                    .notifyDeviceFound(PsdkDeviceInformationRow.ConnectionType.NETWORK, s, null,
+                    .notifyDeviceFound(PsdkDeviceInformationRow.ConnectionType.NETWORK, name, null,
                             EnumSet.noneOf(ConnectionStatus.class), null);
         }
 
         @Override
-        public void scanEnded(final int i, final String error) {
-            // Use i as exit status
-            if (i != 0) {
+        public void scanEnded(final int status, final String error) {
+            // Use status as exit status
+            if (status != 0) {
                 // A non-zero exit status means the scan failed; it is only logged.
-                Log.w(TAG, "Error performing network scan. " + i + ": " + error);
+                Log.w(TAG, "Error performing network scan. " + status + ": " + error);
             } else {
                 Log.d(TAG, "Network device scan complete.");
             }
