@@ -236,12 +236,12 @@ public class AndroidKeyStoreManager extends KeyStoreManager {
     }
 
     @Override
-    protected String decryptValue(String s) {
-        return decryptStoredValue(s);
+    protected String decryptValue(String alias) {
+        return decryptStoredValue(alias);
     }
 
     @Override
-    protected String encryptValue(String s, String s1) {
-        return encryptStoredValue(s, s1);
+    protected String encryptValue(String alias, String value) {
+        return encryptStoredValue(alias, value);
     }
 }

@@ -56,12 +56,12 @@ public abstract class KeyStoreManager {
     /**
      * Encrypts the data and saves it
      *
-     * @param data  The alias under which the data is saved
-     * @param data1 The data to be encrypted
+     * @param alias The alias under which the data is saved
+     * @param data  The data to be encrypted
      * @return The encrypted data string
      */
-    public static String setValue(String data,String data1) {
-        return KeyStoreManager.getManager().encryptValue(data,data1);
+    public static String setValue(String alias,String data) {
+        return KeyStoreManager.getManager().encryptValue(alias,data);
     }
 
 
