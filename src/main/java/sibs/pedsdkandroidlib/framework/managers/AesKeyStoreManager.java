@@ -30,13 +30,13 @@ public class AesKeyStoreManager extends KeyStoreManager {
     Context context = ApplicationLib.getContext();
     private KeyStore keyStore;
 
-    private static AesKeyStoreManager instance2 = null;
+    private static AesKeyStoreManager cachedInstance = null;
 
     public static AesKeyStoreManager getInstance() {
-        if (instance2 == null) {
-            instance2 = new AesKeyStoreManager();
+        if (cachedInstance == null) {
+            cachedInstance = new AesKeyStoreManager();
         }
-        return instance2;
+        return cachedInstance;
     }
 
     AesKeyStoreManager() {
