@@ -67,8 +67,8 @@ public abstract class AbstractPaymentProvider implements PaymentProvider  {
             paymentListenerHandler.OnKeyStatusChange(mKeyStatusEvent);
         }
         else if(evt == 4){
-            BatteryEvent mKeyStatusEvent = (BatteryEvent) JsonBuilder.fromJson(json, BatteryEvent.class);
-            paymentListenerHandler.OnBatteryStatusChange(mKeyStatusEvent);
+            BatteryEvent mBatteryStatusEvent = (BatteryEvent) JsonBuilder.fromJson(json, BatteryEvent.class);
+            paymentListenerHandler.OnBatteryStatusChange(mBatteryStatusEvent);
         }
         else if(evt == 16) {
             InfoEvent infoEvent = (InfoEvent) JsonBuilder.fromJson(json, InfoEvent.class);
