@@ -123,8 +123,8 @@ public class USBConnection extends AndroidConnection<UsbDevice> {
 
             ProbeTable customTable = new ProbeTable();
             HashMap<String, UsbDevice> usbDevices = _usbManager.getDeviceList();
-            for (final String deviceName2 : usbDevices.keySet()) {
-                UsbDevice aDevice = usbDevices.get(deviceName2);
+            for (final String listedDeviceName : usbDevices.keySet()) {
+                UsbDevice aDevice = usbDevices.get(listedDeviceName);
                 // Only the first device with this vendor, in map iteration order, decides the
                 // product id that is registered below.
                 if (aDevice.getVendorId() == 0x11CA) {
