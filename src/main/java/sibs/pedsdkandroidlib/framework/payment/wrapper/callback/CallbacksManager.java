@@ -70,8 +70,7 @@ public class CallbacksManager {
 	public static String processMessage(PaymentListenerHandler paymentListenerHandler, int callbackType, String data)
 	{
 		CallbacksManager.getInstance().registerListener(paymentListenerHandler);
-		String str = CallbacksManager.getInstance()._processMessage(callbackType, data);
-		return str;
+		return CallbacksManager.getInstance()._processMessage(callbackType, data);
 	}
 	
 	private void registerListener(PaymentListenerHandler paymentListenerHandler)
