@@ -89,7 +89,7 @@ public interface ICardEmulationInterface extends IInterface {
             }
 
             // interface descriptor query
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.fenlalio.appmanagment.ICardEmulationInterface");
                 return true;
             } else {

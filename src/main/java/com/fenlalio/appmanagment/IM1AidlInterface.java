@@ -81,7 +81,7 @@ public interface IM1AidlInterface extends IInterface {
             }
 
             // interface descriptor query
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.fenlalio.appmanagment.IM1AidlInterface");
                 return true;
             } else {

@@ -36,7 +36,7 @@ public interface IPrintStatusListener extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_statusReady:
                     data.enforceInterface(DESCRIPTOR);
                     // The arguments are read as the String and then the int, matching the order
                     // Proxy.statusReady writes them.
@@ -45,7 +45,7 @@ public interface IPrintStatusListener extends IInterface {
                     this.statusReady(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -104,7 +104,7 @@ public interface IPrintStatusListener extends IInterface {
                     _data.writeInterfaceToken("com.solralio.peripherals.IPrintStatusListener");
                     _data.writeString(deviceName);
                     _data.writeInt(status);
-                    if (!this.mRemote.transact(1, _data, _reply, 0) && IPrintStatusListener.Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_statusReady, _data, _reply, 0) && IPrintStatusListener.Stub.getDefaultImpl() != null) {
                         IPrintStatusListener.Stub.getDefaultImpl().statusReady(deviceName, status);
                     } else {
                         _reply.readException();

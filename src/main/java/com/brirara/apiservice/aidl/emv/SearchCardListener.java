@@ -178,7 +178,7 @@ public interface SearchCardListener extends IInterface
                 try {
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.SearchCardListener");
                     // The literal 2 must stay equal to TRANSACTION_onCardInsert.
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_onCardInsert, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
                         SearchCardListener.Stub.getDefaultImpl().onCardInsert();
                         return;
                     }
@@ -199,7 +199,7 @@ public interface SearchCardListener extends IInterface
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.SearchCardListener");
                     _data.writeInt(cardType);
                     // The literal 3 must stay equal to TRANSACTION_onCardPass.
-                    if (!this.mRemote.transact(3, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_onCardPass, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
                         SearchCardListener.Stub.getDefaultImpl().onCardPass(cardType);
                         return;
                     }
@@ -219,7 +219,7 @@ public interface SearchCardListener extends IInterface
                 try {
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.emv.SearchCardListener");
                     // The literal 4 must stay equal to TRANSACTION_onTimeout.
-                    if (!this.mRemote.transact(4, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_onTimeout, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
                         SearchCardListener.Stub.getDefaultImpl().onTimeout();
                         return;
                     }
@@ -241,7 +241,7 @@ public interface SearchCardListener extends IInterface
                     _data.writeInt(returnCode);
                     _data.writeString(message);
                     // The literal 5 must stay equal to TRANSACTION_onError.
-                    if (!this.mRemote.transact(5, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_onError, _data, _reply, 0) && SearchCardListener.Stub.getDefaultImpl() != null) {
                         SearchCardListener.Stub.getDefaultImpl().onError(returnCode, message);
                         return;
                     }

@@ -100,15 +100,14 @@ public interface UAT24CxxReader extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 3) {
-                        if (code != 4) {
-                            if (code != 5) {
-                                // 1598968902 is Binder's INTERFACE_TRANSACTION code, so a caller
-                                // asking for the descriptor gets it without an interface token
-                                // check.
-                                if (code != 1598968902) {
+            if (code != TRANSACTION_powerUp) {
+                if (code != TRANSACTION_powerDown) {
+                    if (code != TRANSACTION_read) {
+                        if (code != TRANSACTION_write) {
+                            if (code != TRANSACTION_ioControl) {
+                                // A caller asking for the descriptor (INTERFACE_TRANSACTION) gets
+                                // it without an interface token check.
+                                if (code != INTERFACE_TRANSACTION) {
                                     return super.onTransact(code, data, reply, flags);
                                 }
                                 reply.writeString(DESCRIPTOR);
@@ -196,7 +195,7 @@ public interface UAT24CxxReader extends IInterface {
                     data.writeInt(mode);
                     // Falls back to the default implementation only when transact returns false
                     // and one is set; otherwise the reply is unmarshalled even if it may be empty.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_powerUp, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt();
                     }
@@ -213,7 +212,7 @@ public interface UAT24CxxReader extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_powerDown, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt();
                     }
@@ -232,7 +231,7 @@ public interface UAT24CxxReader extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(address);
                     data.writeInt(length);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_read, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         // Reads the out-parameter only when the stub wrote a non-zero flag;
@@ -257,7 +256,7 @@ public interface UAT24CxxReader extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(address);
                     data.writeByteArray(inData);
-                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_write, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readInt();
                     }
@@ -276,7 +275,7 @@ public interface UAT24CxxReader extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(ctrlCode);
                     data.writeByteArray(inData);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_ioControl, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         if (reply.readInt() != 0) {

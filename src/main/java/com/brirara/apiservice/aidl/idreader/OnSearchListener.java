@@ -47,7 +47,7 @@ public interface OnSearchListener extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1: {
+                case TRANSACTION_onCardPass: {
                     data.enforceInterface("com.brirara.apiservice.aidl.idreader.OnSearchListener");
                     // A null array written by Proxy is read back as null, so onCardPass must
                     // handle null as well as an empty array.
@@ -56,7 +56,7 @@ public interface OnSearchListener extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_onFail: {
                     data.enforceInterface("com.brirara.apiservice.aidl.idreader.OnSearchListener");
                     int _arg0 = data.readInt();
                     this.onFail(_arg0);
@@ -65,7 +65,7 @@ public interface OnSearchListener extends IInterface {
                 }
                 // Answers a descriptor query with the same string that Proxy writes as its
                 // interface token.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.brirara.apiservice.aidl.idreader.OnSearchListener");
                     return true;
                 default:
@@ -120,7 +120,7 @@ public interface OnSearchListener extends IInterface {
                     // Flag 0 makes this a blocking call that waits for the reply. The default
                     // implementation runs only when transact returns false. Otherwise
                     // readException rethrows any exception the remote side wrote.
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onCardPass, _data, _reply, 0);
                     if (!_status && OnSearchListener.Stub.getDefaultImpl() != null) {
                         OnSearchListener.Stub.getDefaultImpl().onCardPass(cardInfo);
                     } else {
@@ -141,7 +141,7 @@ public interface OnSearchListener extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.idreader.OnSearchListener");
                     _data.writeInt(error);
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onFail, _data, _reply, 0);
                     if (!_status && OnSearchListener.Stub.getDefaultImpl() != null) {
                         OnSearchListener.Stub.getDefaultImpl().onFail(error);
                     } else {

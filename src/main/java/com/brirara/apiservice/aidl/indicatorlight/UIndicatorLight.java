@@ -54,7 +54,7 @@ public interface UIndicatorLight extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1: {
+                case TRANSACTION_setControlMode: {
                     data.enforceInterface("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     int _arg0 = data.readInt();
                     int _result = this.setControlMode(_arg0);
@@ -62,7 +62,7 @@ public interface UIndicatorLight extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_setDisplayStyle: {
                     data.enforceInterface("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     // Arguments pair by position, not by name: the Proxy's period, reps and
                     // indicate arrive as frequency, priority and indicator. All three are ints, so
@@ -75,7 +75,7 @@ public interface UIndicatorLight extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 }
-                case 3: {
+                case TRANSACTION_turnOff: {
                     data.enforceInterface("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     int _arg0 = data.readInt();
                     int _result = this.turnOff(_arg0);
@@ -83,7 +83,7 @@ public interface UIndicatorLight extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 }
-                case 4: {
+                case TRANSACTION_turnOn: {
                     data.enforceInterface("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     int _arg0 = data.readInt();
                     int _result = this.turnOn(_arg0);
@@ -92,7 +92,7 @@ public interface UIndicatorLight extends IInterface {
                     return true;
                 }
                 // The reply holds only the descriptor string, with no exception marker or result.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     return true;
                 default:
@@ -150,7 +150,7 @@ public interface UIndicatorLight extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     _data.writeInt(mode);
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setControlMode, _data, _reply, 0);
                     if (!_status && UIndicatorLight.Stub.getDefaultImpl() != null) {
                         _result = UIndicatorLight.Stub.getDefaultImpl().setControlMode(mode);
                         // Returning inside try still runs the finally block, so both parcels are
@@ -180,7 +180,7 @@ public interface UIndicatorLight extends IInterface {
                     _data.writeInt(period);
                     _data.writeInt(reps);
                     _data.writeInt(indicate);
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setDisplayStyle, _data, _reply, 0);
                     if (!_status && UIndicatorLight.Stub.getDefaultImpl() != null) {
                         _result = UIndicatorLight.Stub.getDefaultImpl().setDisplayStyle(period, reps, indicate);
                         return _result;
@@ -204,7 +204,7 @@ public interface UIndicatorLight extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     _data.writeInt(mask);
-                    boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_turnOff, _data, _reply, 0);
                     if (!_status && UIndicatorLight.Stub.getDefaultImpl() != null) {
                         _result = UIndicatorLight.Stub.getDefaultImpl().turnOff(mask);
                         return _result;
@@ -230,7 +230,7 @@ public interface UIndicatorLight extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.indicatorlight.UIndicatorLight");
                     _data.writeInt(mask);
-                    boolean _status = this.mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_turnOn, _data, _reply, 0);
                     if (!_status && UIndicatorLight.Stub.getDefaultImpl() != null) {
                         _result = UIndicatorLight.Stub.getDefaultImpl().turnOn(mask);
                         return _result;

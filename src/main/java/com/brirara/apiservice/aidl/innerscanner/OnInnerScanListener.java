@@ -47,7 +47,7 @@ public interface OnInnerScanListener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1: {
+                case TRANSACTION_onSuccess: {
                     data.enforceInterface("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
                     // A null string written by Proxy is read back as null, so onSuccess may
                     // receive null.
@@ -56,7 +56,7 @@ public interface OnInnerScanListener extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_onFail: {
                     data.enforceInterface("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
                     int _arg0 = data.readInt();
                     this.onFail(_arg0);
@@ -64,7 +64,7 @@ public interface OnInnerScanListener extends IInterface {
                     return true;
                 }
                 // Answers a descriptor query with the string that Proxy writes as its token.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
                     return true;
                 default:
@@ -119,7 +119,7 @@ public interface OnInnerScanListener extends IInterface {
                     // This is a blocking call. The default implementation runs only when transact
                     // returns false. Otherwise readException rethrows any exception the remote
                     // side wrote.
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onSuccess, _data, _reply, 0);
                     if (!_status && OnInnerScanListener.Stub.getDefaultImpl() != null) {
                         OnInnerScanListener.Stub.getDefaultImpl().onSuccess(result);
                     } else {
@@ -140,7 +140,7 @@ public interface OnInnerScanListener extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.brirara.apiservice.aidl.innerscanner.OnInnerScanListener");
                     _data.writeInt(error);
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onFail, _data, _reply, 0);
                     if (!_status && OnInnerScanListener.Stub.getDefaultImpl() != null) {
                         OnInnerScanListener.Stub.getDefaultImpl().onFail(error);
                     } else {

@@ -183,7 +183,7 @@ public interface URFReader extends IInterface
          */
         public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
             // INTERFACE_TRANSACTION: answer with the interface descriptor
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.brirara.apiservice.aidl.rfreader.URFReader");
                 return true;
             }
@@ -195,7 +195,7 @@ public interface URFReader extends IInterface
                 }
                 // getRfFieldCenter returns two out values. They are written as x then y, each
                 // behind its own flag, matching the two reads in the Proxy.
-                case 32: {
+                case TRANSACTION_getRfFieldCenter: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // Out parameters start as fresh objects because the Proxy sends no contents
                     // for them. Whatever the caller put in x or y never reaches the
@@ -213,14 +213,14 @@ public interface URFReader extends IInterface
                     y.writeToParcel(reply, 1);
                     return true;
                 }
-                case 31: {
+                case TRANSACTION_hideContactlessSymbol: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int hideContactlessSymbol = this.hideContactlessSymbol();
                     reply.writeNoException();
                     reply.writeInt(hideContactlessSymbol);
                     return true;
                 }
-                case 30: {
+                case TRANSACTION_showContactlessSymbol: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int type = data.readInt();
                     Bundle bundle;
@@ -237,7 +237,7 @@ public interface URFReader extends IInterface
                     reply.writeInt(showContactlessSymbol);
                     return true;
                 }
-                case 29: {
+                case TRANSACTION_ioControl: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int command = data.readInt();
                     // createByteArray gives null when the sender wrote a null array, so the
@@ -251,7 +251,7 @@ public interface URFReader extends IInterface
                     output.writeToParcel(reply, 1);
                     return true;
                 }
-                case 28: {
+                case TRANSACTION_pollCardSyn: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int timeout = data.readInt();
                     final IntValue cardType = new IntValue();
@@ -262,7 +262,7 @@ public interface URFReader extends IInterface
                     cardType.writeToParcel(reply, 1);
                     return true;
                 }
-                case 27: {
+                case TRANSACTION_cardTransparent: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final byte[] command = data.createByteArray();
                     final BytesValue response = new BytesValue();
@@ -273,7 +273,7 @@ public interface URFReader extends IInterface
                     response.writeToParcel(reply, 1);
                     return true;
                 }
-                case 26: {
+                case TRANSACTION_getPowerSave: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int mode = data.readInt();
                     final IntValue value = new IntValue();
@@ -284,7 +284,7 @@ public interface URFReader extends IInterface
                     value.writeToParcel(reply, 1);
                     return true;
                 }
-                case 25: {
+                case TRANSACTION_setPowerSave: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // Java evaluates arguments left to right, so the first readInt is mode and the
                     // second is value, matching the Proxy's write order.
@@ -293,7 +293,7 @@ public interface URFReader extends IInterface
                     reply.writeInt(setPowerSave);
                     return true;
                 }
-                case 24: {
+                case TRANSACTION_pollCard: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // A null listener travels as a null binder, and asInterface then yields null.
                     // The implementation receives null rather than a stub.
@@ -301,14 +301,14 @@ public interface URFReader extends IInterface
                     reply.writeNoException();
                     return true;
                 }
-                case 23: {
+                case TRANSACTION_deactivate: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int deactivate = this.deactivate();
                     reply.writeNoException();
                     reply.writeInt(deactivate);
                     return true;
                 }
-                case 22: {
+                case TRANSACTION_select: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final long uid = data.readLong();
                     final IntValue sak = new IntValue();
@@ -319,7 +319,7 @@ public interface URFReader extends IInterface
                     sak.writeToParcel(reply, 1);
                     return true;
                 }
-                case 21: {
+                case TRANSACTION_antiCollision: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final LongValue uid = new LongValue();
                     final int antiCollision = this.antiCollision(uid);
@@ -329,7 +329,7 @@ public interface URFReader extends IInterface
                     uid.writeToParcel(reply, 1);
                     return true;
                 }
-                case 20: {
+                case TRANSACTION_request: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int mode = data.readInt();
                     final IntValue atqa = new IntValue();
@@ -340,21 +340,21 @@ public interface URFReader extends IInterface
                     atqa.writeToParcel(reply, 1);
                     return true;
                 }
-                case 19: {
+                case TRANSACTION_closeDevice: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int closeDevice = this.closeDevice();
                     reply.writeNoException();
                     reply.writeInt(closeDevice);
                     return true;
                 }
-                case 18: {
+                case TRANSACTION_openDevice: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int openDevice = this.openDevice(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(openDevice);
                     return true;
                 }
-                case 17: {
+                case TRANSACTION_setParameter: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // The boolean travels as an int: 1 for true, 0 for false.
                     final boolean parameter = this.setParameter(data.readInt(), data.readInt());
@@ -362,14 +362,14 @@ public interface URFReader extends IInterface
                     reply.writeInt(parameter ? 1 : 0);
                     return true;
                 }
-                case 16: {
+                case TRANSACTION_transferRAM: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int transferRAM = this.transferRAM(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(transferRAM);
                     return true;
                 }
-                case 15: {
+                case TRANSACTION_getCardSerialNo: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // The returned array may be null, and writeByteArray encodes that so the
                     // Proxy's createByteArray gives null back.
@@ -378,28 +378,28 @@ public interface URFReader extends IInterface
                     reply.writeByteArray(cardSerialNo);
                     return true;
                 }
-                case 14: {
+                case TRANSACTION_restoreRAM: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int restoreRAM = this.restoreRAM(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(restoreRAM);
                     return true;
                 }
-                case 13: {
+                case TRANSACTION_decreaseValue: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int decreaseValue = this.decreaseValue(data.readInt(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(decreaseValue);
                     return true;
                 }
-                case 12: {
+                case TRANSACTION_increaseValue: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int increaseValue = this.increaseValue(data.readInt(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(increaseValue);
                     return true;
                 }
-                case 11: {
+                case TRANSACTION_writeBlock: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // blockNo is read before the data array because the Proxy writes them in that
                     // order.
@@ -408,7 +408,7 @@ public interface URFReader extends IInterface
                     reply.writeInt(writeBlock);
                     return true;
                 }
-                case 10: {
+                case TRANSACTION_readBlock: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int blockNo = data.readInt();
                     final BytesValue blockData = new BytesValue();
@@ -419,7 +419,7 @@ public interface URFReader extends IInterface
                     blockData.writeToParcel(reply, 1);
                     return true;
                 }
-                case 9: {
+                case TRANSACTION_authSector: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // Reads sectorNo, keyType, then key, in the Proxy's write order.
                     final int authSector = this.authSector(data.readInt(), data.readInt(), data.createByteArray());
@@ -427,7 +427,7 @@ public interface URFReader extends IInterface
                     reply.writeInt(authSector);
                     return true;
                 }
-                case 8: {
+                case TRANSACTION_authBlock: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // Same layout as authSector: block number, key type, key bytes.
                     final int authBlock = this.authBlock(data.readInt(), data.readInt(), data.createByteArray());
@@ -435,7 +435,7 @@ public interface URFReader extends IInterface
                     reply.writeInt(authBlock);
                     return true;
                 }
-                case 7: {
+                case TRANSACTION_exchangeApdu: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final ApduResponse exchangeApdu = this.exchangeApdu(data.createByteArray());
                     reply.writeNoException();
@@ -450,7 +450,7 @@ public interface URFReader extends IInterface
                     }
                     return true;
                 }
-                case 6: {
+                case TRANSACTION_halt: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // Void methods still write the no-exception marker so the caller's
                     // readException has something to read.
@@ -458,7 +458,7 @@ public interface URFReader extends IInterface
                     reply.writeNoException();
                     return true;
                 }
-                case 5: {
+                case TRANSACTION_activate: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     final int type = data.readInt();
                     final BytesValue response = new BytesValue();
@@ -469,7 +469,7 @@ public interface URFReader extends IInterface
                     response.writeToParcel(reply, 1);
                     return true;
                 }
-                case 4: {
+                case TRANSACTION_isExist: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // Sent as 1 or 0. The Proxy treats any non-zero value as true.
                     final boolean exist = this.isExist();
@@ -477,19 +477,19 @@ public interface URFReader extends IInterface
                     reply.writeInt(exist ? 1 : 0);
                     return true;
                 }
-                case 3: {
+                case TRANSACTION_stopSearch: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     this.stopSearch();
                     reply.writeNoException();
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_searchCard: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     this.searchCard(OnPassListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
-                case 1: {
+                case TRANSACTION_searchCardAndActivate: {
                     data.enforceInterface("com.brirara.apiservice.aidl.rfreader.URFReader");
                     this.searchCardAndActivate(OnPassAndActiveListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
@@ -525,7 +525,7 @@ public interface URFReader extends IInterface
                     // transact returns false when the remote side does not handle code 5. Only
                     // then, and only when a default is registered, does the call go to the default
                     // implementation. Without a default it goes on to read the empty reply.
-                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_activate, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().activate(type, response);
                     }
                     // Rethrows any exception the service reported before the result is read.
@@ -551,7 +551,7 @@ public interface URFReader extends IInterface
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-                    if (!this.mRemote.transact(21, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_antiCollision, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().antiCollision(uid);
                     }
                     reply.readException();
@@ -583,7 +583,7 @@ public interface URFReader extends IInterface
                     data.writeInt(blockNo);
                     data.writeInt(keyType);
                     data.writeByteArray(key);
-                    if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_authBlock, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().authBlock(blockNo, keyType, key);
                     }
                     reply.readException();
@@ -604,7 +604,7 @@ public interface URFReader extends IInterface
                     data.writeInt(sectorNo);
                     data.writeInt(keyType);
                     data.writeByteArray(key);
-                    if (!this.mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_authSector, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().authSector(sectorNo, keyType, key);
                     }
                     reply.readException();
@@ -623,7 +623,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeByteArray(command);
-                    if (!this.mRemote.transact(27, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_cardTransparent, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().cardTransparent(command, response);
                     }
                     reply.readException();
@@ -645,7 +645,7 @@ public interface URFReader extends IInterface
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-                    if (!this.mRemote.transact(19, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_closeDevice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().closeDevice();
                     }
                     reply.readException();
@@ -663,7 +663,7 @@ public interface URFReader extends IInterface
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-                    if (!this.mRemote.transact(23, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_deactivate, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().deactivate();
                     }
                     reply.readException();
@@ -683,7 +683,7 @@ public interface URFReader extends IInterface
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(blockNo);
                     data.writeInt(value);
-                    if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_decreaseValue, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().decreaseValue(blockNo, value);
                     }
                     reply.readException();
@@ -702,7 +702,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeByteArray(apdu);
-                    if (!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_exchangeApdu, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().exchangeApdu(apdu);
                     }
                     reply.readException();
@@ -728,7 +728,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeByteArray(input);
-                    if (!this.mRemote.transact(15, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getCardSerialNo, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCardSerialNo(input);
                     }
                     reply.readException();
@@ -747,7 +747,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(mode);
-                    if (!this.mRemote.transact(26, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getPowerSave, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getPowerSave(mode, value);
                     }
                     reply.readException();
@@ -769,7 +769,7 @@ public interface URFReader extends IInterface
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-                    if (!this.mRemote.transact(32, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getRfFieldCenter, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getRfFieldCenter(x, y);
                     }
                     reply.readException();
@@ -796,7 +796,7 @@ public interface URFReader extends IInterface
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     // The default implementation's exceptions propagate directly. The parcels are
                     // still recycled by finally.
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_halt, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().halt();
                     }
                     else {
@@ -815,7 +815,7 @@ public interface URFReader extends IInterface
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-                    if (!this.mRemote.transact(31, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_hideContactlessSymbol, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().hideContactlessSymbol();
                     }
                     reply.readException();
@@ -835,7 +835,7 @@ public interface URFReader extends IInterface
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(blockNo);
                     data.writeInt(value);
-                    if (!this.mRemote.transact(12, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_increaseValue, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().increaseValue(blockNo, value);
                     }
                     reply.readException();
@@ -855,7 +855,7 @@ public interface URFReader extends IInterface
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(command);
                     data.writeByteArray(input);
-                    if (!this.mRemote.transact(29, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_ioControl, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().ioControl(command, input, output);
                     }
                     reply.readException();
@@ -881,7 +881,7 @@ public interface URFReader extends IInterface
                     // reading the field.
                     final IBinder mRemote = this.mRemote;
                     boolean result = false;
-                    if (!mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!mRemote.transact(TRANSACTION_isExist, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isExist();
                     }
                     reply.readException();
@@ -903,7 +903,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(deviceType);
-                    if (!this.mRemote.transact(18, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_openDevice, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().openDevice(deviceType);
                     }
                     reply.readException();
@@ -930,7 +930,7 @@ public interface URFReader extends IInterface
                         binder = null;
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(24, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_pollCard, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().pollCard(timeout, listener);
                     }
                     else {
@@ -950,7 +950,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(timeout);
-                    if (!this.mRemote.transact(28, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_pollCardSyn, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().pollCardSyn(timeout, cardType);
                     }
                     reply.readException();
@@ -973,7 +973,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(blockNo);
-                    if (!this.mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_readBlock, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().readBlock(blockNo, blockData);
                     }
                     reply.readException();
@@ -996,7 +996,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(mode);
-                    if (!this.mRemote.transact(20, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_request, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().request(mode, atqa);
                     }
                     reply.readException();
@@ -1019,7 +1019,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(blockNo);
-                    if (!this.mRemote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_restoreRAM, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().restoreRAM(blockNo);
                     }
                     reply.readException();
@@ -1045,7 +1045,7 @@ public interface URFReader extends IInterface
                         binder = null;
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_searchCard, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().searchCard(listener);
                     }
                     else {
@@ -1072,7 +1072,7 @@ public interface URFReader extends IInterface
                         binder = null;
                     }
                     data.writeStrongBinder(binder);
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_searchCardAndActivate, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().searchCardAndActivate(listener);
                     }
                     else {
@@ -1092,7 +1092,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeLong(uid);
-                    if (!this.mRemote.transact(22, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_select, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().select(uid, sak);
                     }
                     reply.readException();
@@ -1118,7 +1118,7 @@ public interface URFReader extends IInterface
                     data.writeInt(value);
                     final IBinder mRemote = this.mRemote;
                     boolean result = false;
-                    if (!mRemote.transact(17, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!mRemote.transact(TRANSACTION_setParameter, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setParameter(type, value);
                     }
                     reply.readException();
@@ -1141,7 +1141,7 @@ public interface URFReader extends IInterface
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(mode);
                     data.writeInt(value);
-                    if (!this.mRemote.transact(25, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_setPowerSave, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setPowerSave(mode, value);
                     }
                     reply.readException();
@@ -1167,7 +1167,7 @@ public interface URFReader extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(30, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_showContactlessSymbol, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().showContactlessSymbol(type, param);
                     }
                     reply.readException();
@@ -1185,7 +1185,7 @@ public interface URFReader extends IInterface
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_stopSearch, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().stopSearch();
                     }
                     else {
@@ -1205,7 +1205,7 @@ public interface URFReader extends IInterface
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(blockNo);
-                    if (!this.mRemote.transact(16, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_transferRAM, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().transferRAM(blockNo);
                     }
                     reply.readException();
@@ -1225,7 +1225,7 @@ public interface URFReader extends IInterface
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.rfreader.URFReader");
                     data.writeInt(blockNo);
                     data.writeByteArray(blockData);
-                    if (!this.mRemote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_writeBlock, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().writeBlock(blockNo, blockData);
                     }
                     reply.readException();

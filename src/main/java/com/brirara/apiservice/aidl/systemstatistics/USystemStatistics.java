@@ -60,10 +60,10 @@ public interface USystemStatistics extends IInterface {
 
         @Override   // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 3) {
-                        if (code != 4) {
+            if (code != TRANSACTION_getAllStatisticsAndStatus) {
+                if (code != TRANSACTION_getAllStatistics) {
+                    if (code != TRANSACTION_getAllStatus) {
+                        if (code != TRANSACTION_getStatisticItem) {
                             // INTERFACE_TRANSACTION answers a descriptor query with DESCRIPTOR;
                             // any other unknown code goes to Binder's default handling.
                             if (code != INTERFACE_TRANSACTION) {
@@ -153,7 +153,7 @@ public interface USystemStatistics extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The default implementation is used only when transact returns false and one
                     // has been registered; otherwise the reply is read even if transact failed.
-                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getAllStatisticsAndStatus, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         _result = Stub.getDefaultImpl().getAllStatisticsAndStatus();
                     } else {
                         _reply.readException();
@@ -175,7 +175,7 @@ public interface USystemStatistics extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getAllStatistics, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         _result = Stub.getDefaultImpl().getAllStatistics();
                     } else {
                         _reply.readException();
@@ -195,7 +195,7 @@ public interface USystemStatistics extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(3, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getAllStatus, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         _result = Stub.getDefaultImpl().getAllStatus();
                     } else {
                         _reply.readException();
@@ -218,7 +218,7 @@ public interface USystemStatistics extends IInterface {
                     // Argument order here must match the two readInt calls in onTransact.
                     _data.writeInt(eventCode);
                     _data.writeInt(value);
-                    if (!this.mRemote.transact(4, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getStatisticItem, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         _result = Stub.getDefaultImpl().getStatisticItem(eventCode,value);
                     } else {
                         _reply.readException();
