@@ -539,11 +539,11 @@ class Camera2Controller : CameraController {
         builder.set(CaptureRequest.STATISTICS_FACE_DETECT_MODE,
             CaptureRequest.STATISTICS_FACE_DETECT_MODE_OFF)
 
-        // Prefers focusMode2, falls back to continuous picture, and otherwise leaves the template
+        // Prefers afMode, falls back to continuous picture, and otherwise leaves the template
         // default AF mode. The chars and available-modes lookups throw if absent.
-        if (chars!![CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES]!!.contains(sessionData!!.focusMode2)) {
+        if (chars!![CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES]!!.contains(sessionData!!.afMode)) {
             builder.set(CaptureRequest.CONTROL_AF_MODE,
-                sessionData!!.focusMode2)
+                sessionData!!.afMode)
         } else
         if (chars[CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES]!!.contains(
                 CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE)) {

@@ -31,7 +31,7 @@ data class SessionData(
      * Maps a focus-mode name to an integer code; an unknown name or null gives 0. Example:
      * "continuous-picture" gives 4 and "macro" gives 2.
      */
-    val focusMode2: Int get() = when (focusMode) {
+    val afMode: Int get() = when (focusMode) {
         "auto" -> 1
         "macro" -> 2
         "continuous-picture" -> 4
