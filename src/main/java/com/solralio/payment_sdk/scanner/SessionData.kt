@@ -1,6 +1,7 @@
 package com.solralio.payment_sdk.scanner
 
 import android.graphics.SurfaceTexture
+import android.hardware.camera2.CaptureRequest
 import android.os.Handler
 import android.util.Size
 import android.view.Surface
@@ -32,10 +33,10 @@ data class SessionData(
      * "continuous-picture" gives 4 and "macro" gives 2.
      */
     val afMode: Int get() = when (focusMode) {
-        "auto" -> 1
-        "macro" -> 2
-        "continuous-picture" -> 4
-        "edof" -> 5
-        else -> 0
+        "auto" -> CaptureRequest.CONTROL_AF_MODE_AUTO
+        "macro" -> CaptureRequest.CONTROL_AF_MODE_MACRO
+        "continuous-picture" -> CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE
+        "edof" -> CaptureRequest.CONTROL_AF_MODE_EDOF
+        else -> CaptureRequest.CONTROL_AF_MODE_OFF
     }
 }
