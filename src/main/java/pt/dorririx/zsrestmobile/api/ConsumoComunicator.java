@@ -120,7 +120,7 @@ public class ConsumoComunicator {
     }
 
     public ProcessarContaResponse insertPedido2(Context context, int terminalID, long batchID, ArrayList<Consumo> consumos, int mesa, int lugar) {
-        PedidoRequest2 request = buildPedidoRequest2(terminalID, batchID, consumos, mesa, lugar);
+        PedidoRequestWithId request = buildPedidoRequestWithId(terminalID, batchID, consumos, mesa, lugar);
         ProcessarContaResponse response = Api.getInstance(context).SendRequestOnce(ClassNamePedido, request, Interface+"insertPedido2", ProcessarContaResponse.class);
         if (response!=null){
             // Only after the server has answered is the stored request id released; when the send
@@ -429,8 +429,8 @@ public class ConsumoComunicator {
      * Builds the deduplicated order request. An empty list still yields a request with no
      * products; a null list throws.
      */
-    private PedidoRequest2 buildPedidoRequest2(int terminalID, long batchID, ArrayList<Consumo> consumos, int mesa, int lugar) {
-        PedidoRequest2 pedido = new PedidoRequest2();
+    private PedidoRequestWithId buildPedidoRequestWithId(int terminalID, long batchID, ArrayList<Consumo> consumos, int mesa, int lugar) {
+        PedidoRequestWithId pedido = new PedidoRequestWithId();
         pedido.empregado = Global.getInstance().getEmpID();
         ArrayList<PedidoRequest.ConsumoProduto> pedidos = new ArrayList<>();
         for (Consumo consumo : consumos) {

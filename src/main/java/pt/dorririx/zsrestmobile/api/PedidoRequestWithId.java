@@ -3,7 +3,7 @@ package pt.dorririx.zsrestmobile.api;
 /**
  * Adds the terminal and a request ID to the order body.
  */
-class PedidoRequest2 extends PedidoRequest {
+class PedidoRequestWithId extends PedidoRequest {
     public int terminal;
     String requestId;
 }
