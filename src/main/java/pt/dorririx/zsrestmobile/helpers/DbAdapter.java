@@ -4020,10 +4020,10 @@ public class DbAdapter {
         return count;
     }
 
-    public double getPendingProductCountFromConsumo(int i, int i2, int i3) {
+    public double getPendingProductCountFromConsumo(int codigo, int mesa, int lugar) {
         // Sums absolute quantities, so half portions stored as negative qtd still add up. Returns
         // 0 when nothing matches, since SUM yields NULL.
-        Cursor query = this.db.query("consumo", new String[]{"SUM(ABS(qtd))"}, "codigo=? AND anulado=0 AND novo=1 AND mesa=? AND lugar=?", new String[]{String.valueOf(i), String.valueOf(i2), String.valueOf(i3)}, null, null, null);
+        Cursor query = this.db.query("consumo", new String[]{"SUM(ABS(qtd))"}, "codigo=? AND anulado=0 AND novo=1 AND mesa=? AND lugar=?", new String[]{String.valueOf(codigo), String.valueOf(mesa), String.valueOf(lugar)}, null, null, null);
         try {
             return query.moveToFirst() ? query.getDouble(0) : 0.0d;
         } finally {
@@ -4031,8 +4031,8 @@ public class DbAdapter {
         }
     }
 
-    public boolean anyPendingConsumo(int i, int i2) {
-        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE novo=1 AND mesa=? AND lugar=? LIMIT 1", new String[]{String.valueOf(i), String.valueOf(i2)});
+    public boolean anyPendingConsumo(int mesa, int lugar) {
+        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE novo=1 AND mesa=? AND lugar=? LIMIT 1", new String[]{String.valueOf(mesa), String.valueOf(lugar)});
         try {
             return rawQuery.getCount() > 0;
         } finally {
@@ -4043,9 +4043,9 @@ public class DbAdapter {
     /**
      * codigo -998 is excluded from the total, as in anyConsumoHasPendingQtd.
      */
-    public double getTotalConsumo(int i, int i2) {
+    public double getTotalConsumo(int mesa, int lugar) {
         // Each value is rounded to cents before summing
-        Cursor query = this.db.query("consumo", new String[]{"SUM(CAST((valor * 100.0 + 0.5) AS INTEGER) / 100.0)"}, "mesa=? and lugar=? and anulado=0 and codigo <> -998", new String[]{String.valueOf(i), String.valueOf(i2)}, null, null, null);
+        Cursor query = this.db.query("consumo", new String[]{"SUM(CAST((valor * 100.0 + 0.5) AS INTEGER) / 100.0)"}, "mesa=? and lugar=? and anulado=0 and codigo <> -998", new String[]{String.valueOf(mesa), String.valueOf(lugar)}, null, null, null);
         try {
             return query.moveToFirst() ? query.getDouble(0) : 0.0d;
         } finally {
@@ -4053,27 +4053,27 @@ public class DbAdapter {
         }
     }
 
-    public void markConsumoDeleted(int i, int i2) {
+    public void markConsumoDeleted(int id, int deleted) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("deleted", i2);
-        this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(i)});
+        contentValues.put("deleted", deleted);
+        this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(id)});
     }
 
-    public void markConsumoSelected(int i) {
-        markConsumoSelected(i, true);
+    public void markConsumoSelected(int id) {
+        markConsumoSelected(id, true);
     }
 
     /**
      * Clears selected on every consumo row in the table first, so at most one row is selected
      * afterwards. The logged count is 0 when no row has that id.
      */
-    public void markConsumoSelected(int i, boolean z) {
+    public void markConsumoSelected(int id, boolean selected) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("selected", 0);
         this.db.update("consumo", contentValues, null, null);
         contentValues.clear();
-        contentValues.put("selected", z ? 1 : 0);
-        Logger.log("MarkConsumoSelected: " + this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(i)}) + " rows updated");
+        contentValues.put("selected", selected ? 1 : 0);
+        Logger.log("MarkConsumoSelected: " + this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(id)}) + " rows updated");
     }
 
     public void unselectAllConsumo() {
@@ -4082,10 +4082,10 @@ public class DbAdapter {
         this.db.update("consumo", contentValues, null, null);
     }
 
-    public boolean anyConsumoHasPendingQtd(int i, int i2) {
+    public boolean anyConsumoHasPendingQtd(int mesa, int lugar) {
         // mesa and lugar are concatenated as ints rather than bound; only int values reach the SQL
         // text.
-        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE qtd =0 AND codigo <> -998 AND mesa = " + i + " AND lugar = " + i2 + " LIMIT 1", null);
+        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE qtd =0 AND codigo <> -998 AND mesa = " + mesa + " AND lugar = " + lugar + " LIMIT 1", null);
         try {
             return rawQuery.getCount() > 0;
         } finally {
@@ -4093,8 +4093,8 @@ public class DbAdapter {
         }
     }
 
-    public boolean anyConsumoIsSuspended(int i, int i2) {
-        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE impstatus =2 AND mesa = " + i + " AND lugar = " + i2 + " LIMIT 1", null);
+    public boolean anyConsumoIsSuspended(int mesa, int lugar) {
+        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE impstatus =2 AND mesa = " + mesa + " AND lugar = " + lugar + " LIMIT 1", null);
         try {
             return rawQuery.getCount() > 0;
         } finally {
@@ -4103,24 +4103,24 @@ public class DbAdapter {
     }
 
     /**
-     * When z is true the row is also flagged altered and pending, so the new order is queued for
+     * When markAltered is true the row is also flagged altered and pending, so the new order is queued for
      * sync.
      */
-    public void SetConsumoOrdemPedido(int i, int i2, boolean z) {
+    public void SetConsumoOrdemPedido(int id, int ordemPedido, boolean markAltered) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ordempedido", i2);
-        if (z) {
+        contentValues.put("ordempedido", ordemPedido);
+        if (markAltered) {
             contentValues.put("alterado", 1);
             contentValues.put("novo", 1);
         }
-        this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(i)});
+        this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(id)});
     }
 
-    public void setConsumoAlterado(int i) {
+    public void setConsumoAlterado(int id) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("alterado", 1);
         contentValues.put("novo", 1);
-        this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(i)});
+        this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(id)});
     }
 
     /**
@@ -4158,9 +4158,9 @@ public class DbAdapter {
         }
     }
 
-    public boolean hasNewConsumo(int i, int i2) {
+    public boolean hasNewConsumo(int mesa, int lugar) {
         // novo 2 (in flight) counts as new, unlike anyPendingConsumo which checks only novo 1.
-        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE mesa=? AND lugar=? AND (novo=1 OR novo=2) LIMIT 1", new String[]{String.valueOf(i), String.valueOf(i2)});
+        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE mesa=? AND lugar=? AND (novo=1 OR novo=2) LIMIT 1", new String[]{String.valueOf(mesa), String.valueOf(lugar)});
         try {
             return rawQuery.getCount() > 0;
         } finally {
@@ -4168,8 +4168,8 @@ public class DbAdapter {
         }
     }
 
-    public boolean hasConsumoAnulado(int i, int i2) {
-        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE mesa=? AND lugar=? AND anulado=1 AND novo =1 LIMIT 1", new String[]{String.valueOf(i), String.valueOf(i2)});
+    public boolean hasConsumoAnulado(int mesa, int lugar) {
+        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE mesa=? AND lugar=? AND anulado=1 AND novo =1 LIMIT 1", new String[]{String.valueOf(mesa), String.valueOf(lugar)});
         try {
             return rawQuery.getCount() > 0;
         } finally {
@@ -4177,8 +4177,8 @@ public class DbAdapter {
         }
     }
 
-    public boolean hasConsumoAlterado(int i, int i2) {
-        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE mesa=? AND lugar=? AND novo=? AND anulado=? AND alterado=? LIMIT 1", new String[]{String.valueOf(i), String.valueOf(i2), "1", "0", "1"});
+    public boolean hasConsumoAlterado(int mesa, int lugar) {
+        Cursor rawQuery = this.db.rawQuery("SELECT 1 FROM consumo WHERE mesa=? AND lugar=? AND novo=? AND anulado=? AND alterado=? LIMIT 1", new String[]{String.valueOf(mesa), String.valueOf(lugar), "1", "0", "1"});
         try {
             return rawQuery.getCount() > 0;
         } finally {
@@ -4191,29 +4191,29 @@ public class DbAdapter {
      * entirely, including motivoquebra and the consumo state change. The lookup and insert share a
      * transaction so they are applied together.
      */
-    public void insertRequest(int i, int i2, int i3, int i4, int i5, int i6) {
+    public void insertRequest(int tipo, int mesaOrigem, int lugarOrigem, int mesaDestino, int lugarDestino, int motivoQuebra) {
         this.db.beginTransaction();
-        Cursor query = this.db.query("requests", null, "tipo=? AND mesaorigem = ? AND lugarorigem = ? AND mesadestino = ? AND lugardestino = ?", new String[]{String.valueOf(i), String.valueOf(i2), String.valueOf(i3), String.valueOf(i4), String.valueOf(i5)}, null, null, null, null);
+        Cursor query = this.db.query("requests", null, "tipo=? AND mesaorigem = ? AND lugarorigem = ? AND mesadestino = ? AND lugardestino = ?", new String[]{String.valueOf(tipo), String.valueOf(mesaOrigem), String.valueOf(lugarOrigem), String.valueOf(mesaDestino), String.valueOf(lugarDestino)}, null, null, null, null);
         boolean moveToFirst = query.moveToFirst();
         query.close();
         if (!moveToFirst) {
             // tipo 2 takes annulled new consumos, tipo 1 non-annulled new ones, tipo 3 altered
             // ones; each is moved from novo 1 to novo 2 before the request row is written.
-            if (i == 2) {
-                setConsumoSyncing(getConsumoNovo(i2, i3, 1));
-            } else if (i == 1) {
-                setConsumoSyncing(getConsumoNovo(i2, i3, 0));
-            } else if (i == 3) {
-                setConsumoSyncing(getConsumoAlterado(i2, i3));
+            if (tipo == 2) {
+                setConsumoSyncing(getConsumoNovo(mesaOrigem, lugarOrigem, 1));
+            } else if (tipo == 1) {
+                setConsumoSyncing(getConsumoNovo(mesaOrigem, lugarOrigem, 0));
+            } else if (tipo == 3) {
+                setConsumoSyncing(getConsumoAlterado(mesaOrigem, lugarOrigem));
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("tipo", Integer.valueOf(i));
-            contentValues.put("mesaorigem", Integer.valueOf(i2));
-            contentValues.put("lugarorigem", Integer.valueOf(i3));
-            contentValues.put("mesadestino", Integer.valueOf(i4));
-            contentValues.put("lugardestino", Integer.valueOf(i5));
+            contentValues.put("tipo", Integer.valueOf(tipo));
+            contentValues.put("mesaorigem", Integer.valueOf(mesaOrigem));
+            contentValues.put("lugarorigem", Integer.valueOf(lugarOrigem));
+            contentValues.put("mesadestino", Integer.valueOf(mesaDestino));
+            contentValues.put("lugardestino", Integer.valueOf(lugarDestino));
             contentValues.put("created", Long.valueOf(System.currentTimeMillis()));
-            contentValues.put("motivoquebra", Integer.valueOf(i6));
+            contentValues.put("motivoquebra", Integer.valueOf(motivoQuebra));
             this.db.insert("requests", null, contentValues);
         }
         // Not in a finally block, so an exception before here leaves the transaction open.
@@ -4254,33 +4254,33 @@ public class DbAdapter {
     }
 
     // Collects, recursively, every complementar in the tree whose codigo matches
-    private ArrayList<Complementar> getAllComplementaresWithCodigo(int i, ArrayList<Complementar> arrayList) {
+    private ArrayList<Complementar> getAllComplementaresWithCodigo(int codigo, ArrayList<Complementar> arrayList) {
         ArrayList<Complementar> result = new ArrayList<>();
         if (arrayList != null && !arrayList.isEmpty()) {
             for (Complementar complementar : arrayList) {
-                if (complementar.getCodigo() == i) {
+                if (complementar.getCodigo() == codigo) {
                     result.add(complementar);
                 }
-                result.addAll(getAllComplementaresWithCodigo(i, complementar.getComplementares()));
+                result.addAll(getAllComplementaresWithCodigo(codigo, complementar.getComplementares()));
             }
         }
         return result;
     }
 
-    private double getTotalNewQtdFromComplementaresWithCodigo(int i) {
+    private double getTotalNewQtdFromComplementaresWithCodigo(int codigo) {
         double d = 0.0d;
         // Scans every pending or syncing, non-annulled consumo across all tables and seats, not
         // one mesa/lugar.
         Iterator<Consumo> it = getConsumoFromCursor(this.db.query("consumo", null, "(novo = 1 OR novo = 2) AND (anulado = 0)", null, null, null, "id"), false, false).iterator();
         while (it.hasNext()) {
             Consumo next = it.next();
-            ArrayList<Complementar> allComplementaresWithCodigo = getAllComplementaresWithCodigo(i, next.getComplementares());
+            ArrayList<Complementar> allComplementaresWithCodigo = getAllComplementaresWithCodigo(codigo, next.getComplementares());
             if (!allComplementaresWithCodigo.isEmpty()) {
                 // Complementar quantities scale by the parent's absolute qtd, so a half-portion
                 // parent (negative qtd) still counts positively.
                 double abs = Math.abs(next.getQtd());
                 for (Complementar complementar : allComplementaresWithCodigo) {
-                    if (complementar.getCodigo() == i) {
+                    if (complementar.getCodigo() == codigo) {
                         // A complementar with qtd 0 or less counts as one per parent unit.
                         // Example: parent qtd -2, complementar qtd 0 adds 2; complementar qtd 1.5
                         // adds 3.
@@ -4296,46 +4296,46 @@ public class DbAdapter {
         return d;
     }
 
-    private double getTotalNewQtdFromCodigo(int i) {
+    private double getTotalNewQtdFromCodigo(int codigo) {
         double d;
         // full_qtd takes positive quantities and every complement row at ABS(qtd); half_qtd takes
         // only negative quantities of non-complement rows, so the two sums never overlap.
-        Cursor rawQuery = this.db.rawQuery("SELECT SUM(CASE WHEN qtd > 0 OR complemento = 1 THEN ABS(qtd) ELSE 0 END) as full_qtd, SUM(CASE WHEN qtd < 0 AND complemento = 0 THEN ABS(qtd) ELSE 0 END) as half_qtd FROM consumo WHERE (novo = 1 OR novo = 2) and (codigo=?) AND (anulado = 0)", new String[]{String.valueOf(i)});
+        Cursor rawQuery = this.db.rawQuery("SELECT SUM(CASE WHEN qtd > 0 OR complemento = 1 THEN ABS(qtd) ELSE 0 END) as full_qtd, SUM(CASE WHEN qtd < 0 AND complemento = 0 THEN ABS(qtd) ELSE 0 END) as half_qtd FROM consumo WHERE (novo = 1 OR novo = 2) and (codigo=?) AND (anulado = 0)", new String[]{String.valueOf(codigo)});
         // An aggregate query always returns one row; with no matching rows the SUMs are NULL and
         // getDouble reads them as 0.
         if (rawQuery.getCount() <= 0 || !rawQuery.moveToNext()) {
             d = 0.0d;
         } else {
-            double d2 = rawQuery.getDouble(rawQuery.getColumnIndexOrThrow("full_qtd"));
-            double d3 = rawQuery.getDouble(rawQuery.getColumnIndexOrThrow("half_qtd"));
-            double qtdMeia = getQtdMeia(i);
+            double fullQtd = rawQuery.getDouble(rawQuery.getColumnIndexOrThrow("full_qtd"));
+            double halfQtd = rawQuery.getDouble(rawQuery.getColumnIndexOrThrow("half_qtd"));
+            double qtdMeia = getQtdMeia(codigo);
             // Half portions (negative qtd on a non-complement row) count qtdmeia units each; if
             // the product has no positive qtdmeia they count 1. Example: full 3, half 2, qtdmeia
             // 0.5 gives 0.5*2+3 = 4.
-            d = (!(qtdMeia > 0.0d) ? 1.0d : qtdMeia) * d3 + d2;
+            d = (!(qtdMeia > 0.0d) ? 1.0d : qtdMeia) * halfQtd + fullQtd;
         }
         rawQuery.close();
         // Adds uses of the same codigo nested as complementares inside other pending consumos.
-        return d + getTotalNewQtdFromComplementaresWithCodigo(i);
+        return d + getTotalNewQtdFromComplementaresWithCodigo(codigo);
     }
 
-    private double getQtdMeia(int i) {
-        Cursor query = this.db.query("produtos", new String[]{"qtdmeia"}, "codigo=?", new String[]{String.valueOf(i)}, null, null, null);
+    private double getQtdMeia(int codigo) {
+        Cursor query = this.db.query("produtos", new String[]{"qtdmeia"}, "codigo=?", new String[]{String.valueOf(codigo)}, null, null, null);
         double d = query.moveToFirst() ? query.getDouble(query.getColumnIndexOrThrow("qtdmeia")) : 0.0d;
         query.close();
         return d;
     }
 
     /**
-     * i3 selects annulled (1) or non-annulled (0) rows; altered rows are excluded and returned by
+     * anulado selects annulled (1) or non-annulled (0) rows; altered rows are excluded and returned by
      * getConsumoAlterado instead.
      */
-    public ArrayList<Consumo> getConsumoNovo(int i, int i2, int i3) {
-        return getConsumoFromCursor(this.db.query("consumo", null, "mesa=? and lugar=? and (novo=1 OR novo=2) and anulado=? AND alterado = 0", new String[]{String.valueOf(i), String.valueOf(i2), String.valueOf(i3)}, null, null, "id"), false, false);
+    public ArrayList<Consumo> getConsumoNovo(int mesa, int lugar, int anulado) {
+        return getConsumoFromCursor(this.db.query("consumo", null, "mesa=? and lugar=? and (novo=1 OR novo=2) and anulado=? AND alterado = 0", new String[]{String.valueOf(mesa), String.valueOf(lugar), String.valueOf(anulado)}, null, null, "id"), false, false);
     }
 
-    public ArrayList<Consumo> getConsumoAlterado(int i, int i2) {
-        return getConsumoFromCursor(this.db.query("consumo", null, "mesa=? and lugar=? and (novo=1 OR novo=2) and anulado=0 and alterado=1", new String[]{String.valueOf(i), String.valueOf(i2)}, null, null, "id"), false, false);
+    public ArrayList<Consumo> getConsumoAlterado(int mesa, int lugar) {
+        return getConsumoFromCursor(this.db.query("consumo", null, "mesa=? and lugar=? and (novo=1 OR novo=2) and anulado=0 and alterado=1", new String[]{String.valueOf(mesa), String.valueOf(lugar)}, null, null, "id"), false, false);
     }
 
     /**
