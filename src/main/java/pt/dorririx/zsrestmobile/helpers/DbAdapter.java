@@ -4268,7 +4268,7 @@ public class DbAdapter {
     }
 
     private double getTotalNewQtdFromComplementaresWithCodigo(int codigo) {
-        double d = 0.0d;
+        double total = 0.0d;
         // Scans every pending or syncing, non-annulled consumo across all tables and seats, not
         // one mesa/lugar.
         Iterator<Consumo> it = getConsumoFromCursor(this.db.query("consumo", null, "(novo = 1 OR novo = 2) AND (anulado = 0)", null, null, null, "id"), false, false).iterator();
@@ -4278,33 +4278,33 @@ public class DbAdapter {
             if (!allComplementaresWithCodigo.isEmpty()) {
                 // Complementar quantities scale by the parent's absolute qtd, so a half-portion
                 // parent (negative qtd) still counts positively.
-                double abs = Math.abs(next.getQtd());
+                double parentQtd = Math.abs(next.getQtd());
                 for (Complementar complementar : allComplementaresWithCodigo) {
                     if (complementar.getCodigo() == codigo) {
                         // A complementar with qtd 0 or less counts as one per parent unit.
                         // Example: parent qtd -2, complementar qtd 0 adds 2; complementar qtd 1.5
                         // adds 3.
                         if (complementar.getQtd() > 0.0d) {
-                            d += complementar.getQtd() * abs;
+                            total += complementar.getQtd() * parentQtd;
                         } else {
-                            d += abs;
+                            total += parentQtd;
                         }
                     }
                 }
             }
         }
-        return d;
+        return total;
     }
 
     private double getTotalNewQtdFromCodigo(int codigo) {
-        double d;
+        double total;
         // full_qtd takes positive quantities and every complement row at ABS(qtd); half_qtd takes
         // only negative quantities of non-complement rows, so the two sums never overlap.
         Cursor rawQuery = this.db.rawQuery("SELECT SUM(CASE WHEN qtd > 0 OR complemento = 1 THEN ABS(qtd) ELSE 0 END) as full_qtd, SUM(CASE WHEN qtd < 0 AND complemento = 0 THEN ABS(qtd) ELSE 0 END) as half_qtd FROM consumo WHERE (novo = 1 OR novo = 2) and (codigo=?) AND (anulado = 0)", new String[]{String.valueOf(codigo)});
         // An aggregate query always returns one row; with no matching rows the SUMs are NULL and
         // getDouble reads them as 0.
         if (rawQuery.getCount() <= 0 || !rawQuery.moveToNext()) {
-            d = 0.0d;
+            total = 0.0d;
         } else {
             double fullQtd = rawQuery.getDouble(rawQuery.getColumnIndexOrThrow("full_qtd"));
             double halfQtd = rawQuery.getDouble(rawQuery.getColumnIndexOrThrow("half_qtd"));
@@ -4312,18 +4312,18 @@ public class DbAdapter {
             // Half portions (negative qtd on a non-complement row) count qtdmeia units each; if
             // the product has no positive qtdmeia they count 1. Example: full 3, half 2, qtdmeia
             // 0.5 gives 0.5*2+3 = 4.
-            d = (!(qtdMeia > 0.0d) ? 1.0d : qtdMeia) * halfQtd + fullQtd;
+            total = (!(qtdMeia > 0.0d) ? 1.0d : qtdMeia) * halfQtd + fullQtd;
         }
         rawQuery.close();
         // Adds uses of the same codigo nested as complementares inside other pending consumos.
-        return d + getTotalNewQtdFromComplementaresWithCodigo(codigo);
+        return total + getTotalNewQtdFromComplementaresWithCodigo(codigo);
     }
 
     private double getQtdMeia(int codigo) {
         Cursor query = this.db.query("produtos", new String[]{"qtdmeia"}, "codigo=?", new String[]{String.valueOf(codigo)}, null, null, null);
-        double d = query.moveToFirst() ? query.getDouble(query.getColumnIndexOrThrow("qtdmeia")) : 0.0d;
+        double qtdMeia = query.moveToFirst() ? query.getDouble(query.getColumnIndexOrThrow("qtdmeia")) : 0.0d;
         query.close();
-        return d;
+        return qtdMeia;
     }
 
     /**
@@ -4342,9 +4342,9 @@ public class DbAdapter {
      * Recurses depth-first; each complementar's comentarios are keyed by its own id in id2.
      */
     private void deleteComplementares(ArrayList<Complementar> arrayList) {
-        Iterator<Complementar> it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            Complementar next = it2.next();
+        Iterator<Complementar> it = arrayList.iterator();
+        while (it.hasNext()) {
+            Complementar next = it.next();
             this.db.delete("complementares_consumo", "id = ?", new String[]{String.valueOf(next.getId())});
             this.db.delete("comentarios", "id2 = ?", new String[]{String.valueOf(next.getId())});
             if (next.getComplementares() != null && !next.getComplementares().isEmpty()) {
