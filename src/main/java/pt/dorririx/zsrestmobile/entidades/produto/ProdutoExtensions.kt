@@ -39,7 +39,7 @@ fun List<ProdutoComplementar>?.getComentariosComplementares(level: Int, valcompl
             if (complementarComentarios != null && complementarComentarios.isNotEmpty()) {
                 for (comentario in complementarComentarios) {
                     if (sBuilder.length > 0) sBuilder.append("\n")
-                    for (i2 in 0 until level) {
+                    for (i in 0 until level) {
                         sBuilder.append("  ")
                     }
                     // Comments are indented two spaces deeper than their complement line.
