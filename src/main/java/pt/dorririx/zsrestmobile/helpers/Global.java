@@ -1957,7 +1957,7 @@ public class Global {
         // this product and stock is 0 or less, the product is blocked unless the operator has
         // permission 75. A product marked sold out is always unavailable.
         return !((dispprodutos && p.getTipo_disponibilidade() > 1 && existenciaProduto - qtd < 0.0) || (dispprodutos && p.getTipo_disponibilidade() == 1)) &&
-                (!(Global.getInstance().showStocks && !Global.getInstance().useDisponibilidadeProdutos && Global.getInstance().VenderSemStock == 1 && p.getStocks() == 1 && p.getVendersemstock() == 0 && existenciaProduto <= 0) || Global.getInstance().empHasPermission(75));
+                (!(Global.getInstance().showStocks && !Global.getInstance().useDisponibilidadeProdutos && Global.getInstance().VenderSemStock == 1 && p.getStocks() == 1 && p.getVendersemstock() == 0 && existenciaProduto <= 0) || Global.getInstance().empHasPermission(Operator.pmVenderSemStock));
     }
 
     public static EmentaRegra getEmentaRegra(Context ctx, List<EmentaRegra> ls) {

@@ -20,6 +20,7 @@ import pt.dorririx.zsrestmobile.api.SessionComunicator;
 import pt.dorririx.zsrestmobile.common.OnDone;
 import pt.dorririx.zsrestmobile.entidades.CaixaDia;
 import pt.dorririx.zsrestmobile.entidades.CaixaSessao;
+import pt.dorririx.zsrestmobile.entidades.Operator;
 import pt.dorririx.zsrestmobile.integrations.printer.DayPrintAbertura;
 import pt.dorririx.zsrestmobile.integrations.printer.DayPrintFecho;
 import pt.dorririx.zsrestmobile.integrations.printer.SessionPrintAbertura;
@@ -305,7 +306,7 @@ public class GlobalCaixa {
         mPrintSession.setVisibility(View.VISIBLE);
 
         ((Button) view.findViewById(R.id.open_day)).setOnClickListener(view1 -> {
-            if (Global.getInstance().empHasPermission(34)) {
+            if (Global.getInstance().empHasPermission(Operator.pmAbrirDia)) {
                 final ProgressDialog progress = UIToolkit.createIndeterminateProgress(context, R.string.executing_open_day);
                 progress.show();
                 inicioDia(context, (error, success, dia) -> {
@@ -337,7 +338,7 @@ public class GlobalCaixa {
         });
 
         ((Button) view.findViewById(R.id.close_day)).setOnClickListener(view1 -> {
-            if (Global.getInstance().empHasPermission(35)) {
+            if (Global.getInstance().empHasPermission(Operator.pmFecharDia)) {
                 // With no cached status yet, the button does nothing and gives no feedback.
                 if (getStatus() != null) {
                     final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.AppCompatDialogTheme);
@@ -368,7 +369,7 @@ public class GlobalCaixa {
                             // The close-day ticket prints only with permission 42, but
                             // onSessionClose.done(true) is called whether closing succeeded or
                             // not.
-                            if (success && Global.getInstance().empHasPermission(42)) {
+                            if (success && Global.getInstance().empHasPermission(Operator.pmImprimirFechoDia)) {
                                 final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                                 final int copias = Integer.parseInt(sharedPref.getString("ticketFECHODIAcopias", "1"));
                                 new DayPrintFecho(context, dia).startPrint(true, false, copias, false, null);
@@ -417,7 +418,7 @@ public class GlobalCaixa {
                     }
                     // The close-session ticket needs permission 60; the open-session ticket needs
                     // no permission check.
-                    if (success && Global.getInstance().empHasPermission(60)) {
+                    if (success && Global.getInstance().empHasPermission(Operator.pmImprimirFechoSessao)) {
                         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                         final int copias = Integer.parseInt(sharedPref.getString("ticketFECHOSESSAOcopias", "1"));
                         new SessionPrintFecho(context, sessao).startPrint(true, false, copias, false, null);
