@@ -4199,11 +4199,11 @@ public class DbAdapter {
         if (!moveToFirst) {
             // tipo 2 takes annulled new consumos, tipo 1 non-annulled new ones, tipo 3 altered
             // ones; each is moved from novo 1 to novo 2 before the request row is written.
-            if (tipo == 2) {
+            if (tipo == RequestsHandler.REQUEST_ANULACAO) {
                 setConsumoSyncing(getConsumoNovo(mesaOrigem, lugarOrigem, 1));
-            } else if (tipo == 1) {
+            } else if (tipo == RequestsHandler.REQUEST_PEDIDO_SERVICO) {
                 setConsumoSyncing(getConsumoNovo(mesaOrigem, lugarOrigem, 0));
-            } else if (tipo == 3) {
+            } else if (tipo == RequestsHandler.REQUEST_ALTERA_PEDIDO) {
                 setConsumoSyncing(getConsumoAlterado(mesaOrigem, lugarOrigem));
             }
             ContentValues contentValues = new ContentValues();
@@ -4431,10 +4431,10 @@ public class DbAdapter {
     }
 
     public void deleteRequest(ServerRequest serverRequest) {
-        if (serverRequest.getTipoRequest() == 2) {
+        if (serverRequest.getTipoRequest() == RequestsHandler.REQUEST_ANULACAO) {
             Logger.log("log", "Deleting anulacao request : " + serverRequest.getId());
         }
-        if (serverRequest.getTipoRequest() == 1) {
+        if (serverRequest.getTipoRequest() == RequestsHandler.REQUEST_PEDIDO_SERVICO) {
             Logger.log("log", "Deleting pedido request : " + serverRequest.getId());
         }
         this.db.delete("requests", "id=?", new String[]{String.valueOf(serverRequest.getId())});

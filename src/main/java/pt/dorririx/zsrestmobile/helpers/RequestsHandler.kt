@@ -262,7 +262,7 @@ class RequestsHandler() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (request.tipoRequest == 2 && response.errorcode == 10) {
+            } else if (request.tipoRequest == RequestsHandler.REQUEST_ANULACAO && response.errorcode == 10) {
                 val activity = context as? MainActivity
                 if (activity != null) {
                     activity.runOnUiThread {
