@@ -468,8 +468,7 @@ public class TablesComunicator {
         request.setMesa(mesa);
         request.setLugar(lugar);
         request.setTerminal(terminal);
-        final TableInfo response = Api.getInstance(context).sendRequest(ClassName,request, Interface + "getTableInfo", TableInfo.class);
-        return response;
+        return Api.getInstance(context).sendRequest(ClassName,request, Interface + "getTableInfo", TableInfo.class);
     }
 
     /**
@@ -554,8 +553,7 @@ public class TablesComunicator {
         final RequestGetTaxaServico request = new RequestGetTaxaServico();
         request.setMesa(mesa);
         request.setLugar(lugar);
-        final ResponseTaxaServico response = Api.getInstance(context).sendRequest(ClassName,request, Interface+"getTaxaServico", ResponseTaxaServico.class);
-        return response;
+        return Api.getInstance(context).sendRequest(ClassName,request, Interface+"getTaxaServico", ResponseTaxaServico.class);
     }
 
     public void addTaxaToConsumo(final Context context, int mesa,int lugar)
@@ -577,8 +575,7 @@ public class TablesComunicator {
         request.setTaxaservicopercent(taxa);
         request.setTaxaservicovalor(valortaxa);
         request.setValortotal(valortotal);
-        final ResponseTaxaServico response = Api.getInstance(context).sendRequest(ClassName,request, Interface+"setTaxaServico", ResponseTaxaServico.class);
-        return response;
+        return Api.getInstance(context).sendRequest(ClassName,request, Interface+"setTaxaServico", ResponseTaxaServico.class);
     }
 
 
