@@ -162,7 +162,7 @@ public class Zapi {
 		// Example: api "v2.0" and dados "auth/authenticate" give ServerURL +
 		// "/v2.0/auth/authenticate".
 		String url = ServerURL + "/"+api+"/" + dados;
-		String meowText = "Class: " + className + " " + url;
+		String logPrefix = "Class: " + className + " " + url;
 		HttpPost httppost = new HttpPost(url);
 		httppost.setHeader("Content-type", "application/json");
 		httppost.setHeader("Accept", "application/json");
@@ -180,7 +180,7 @@ public class Zapi {
 			String jsonString = jsonPut.toString();
 			httppost.setEntity(new StringEntity(jsonString, "UTF-8"));
 			// The payload carries the auth hash and login credentials, so it is not logged
-			log(meowText + " SEND");
+			log(logPrefix + " SEND");
 		} catch (UnsupportedEncodingException e) {
 			Logger.w(e);
 			return null;
@@ -194,12 +194,12 @@ public class Zapi {
 			response = new DefaultHttpClient(manager, par).execute(httppost);
 			String result = "";
 			StatusLine statusLine = response.getStatusLine();
-			log(meowText + ": " + statusLine.getReasonPhrase());
+			log(logPrefix + ": " + statusLine.getReasonPhrase());
 			if (response.getEntity() != null) {
 				InputStream input = getUngzippedContent(response.getEntity());
 				result = getStringFromInputStream(input);
 				// The login response carries the auth hash
-				if (!dados.equals("auth/authenticate")) log(meowText + ": " + result);
+				if (!dados.equals("auth/authenticate")) log(logPrefix + ": " + result);
 			}
 			log(url + ": HTTP_CODE:" + statusLine.getStatusCode());
 
@@ -220,7 +220,7 @@ public class Zapi {
 						return gson.fromJson(post.getString("Content"), savingObject);
 
 					}catch (Exception e){
-						log( meowText + ":" + e.getMessage() );
+						log( logPrefix + ":" + e.getMessage() );
 						Logger.w(e);
 						return null;
 					}
@@ -229,12 +229,12 @@ public class Zapi {
 				}
 			} else {
 				if (statusLine.getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
-					log(meowText + " :HTTP Status = SC_UNAUTHORIZED");
+					log(logPrefix + " :HTTP Status = SC_UNAUTHORIZED");
 					// Failures of the login call itself and relogins triggered by a 401 elsewhere
 					// both count toward MAX_LOGIN_ATTEMPTS.
 					if ( dados.equals("auth/authenticate") ) {
 						FailedRequestsLogin = FailedRequestsLogin + 1;
-						log(meowText + " : FAILED LOGIN ATTEMPTS = "+ FailedRequestsLogin );
+						log(logPrefix + " : FAILED LOGIN ATTEMPTS = "+ FailedRequestsLogin );
 					}
 					boolean relogin = false;
 					int reloginAttempts = FailedRequestsLogin;
@@ -254,15 +254,15 @@ public class Zapi {
 					FailedRequestsLogin = 0;
 					return null;
 				}else 				if (statusLine.getStatusCode() == HttpStatus.SC_SERVICE_UNAVAILABLE ){
-					log(meowText + " :HTTP Status = SC_SERVICE_UNAVAILABLE");
+					log(logPrefix + " :HTTP Status = SC_SERVICE_UNAVAILABLE");
 					Global.getInstance().ServerDownMsg = R.string.ServerDownMsg;
 					// A 503 stops all further requests from this instance.
 					ServerDown = true;
 					return null;
 				}else 		if (statusLine.getStatusCode() == HttpStatus.SC_FORBIDDEN ){
-					log(meowText + " :HTTP Status = SC_FORBIDDEN");
+					log(logPrefix + " :HTTP Status = SC_FORBIDDEN");
 				}else 		if (statusLine.getStatusCode() == HttpStatus.SC_GONE ){
-					log(meowText + " :HTTP Status = GONE");
+					log(logPrefix + " :HTTP Status = GONE");
 					FailedRetriesRequest = FailedRetriesRequest + 1;
 					// Example: with MAX_RETRIES 3, the first and second failures retry and the
 					// third gives up and resets the counter.
@@ -286,7 +286,7 @@ public class Zapi {
 				}
 			}
 		} catch (ConnectTimeoutException|SocketTimeoutException|SSLException e){
-				log(meowText + ": " + e.getMessage());
+				log(logPrefix + ": " + e.getMessage());
 				Logger.w(e);
 				FailedRetriesRequest = FailedRetriesRequest + 1;
 			// Timeouts and TLS errors share the same counter as HTTP retries, so mixed failures
@@ -300,14 +300,14 @@ public class Zapi {
 			}
 			return null;
 		} catch (IOException ex) {
-			log(meowText + ": " + ex.getMessage());
+			log(logPrefix + ": " + ex.getMessage());
 			// Any other IO error marks the server down without retrying.
 			ServerDown = true;
 			Logger.w(ex);
 			Global.getInstance().ServerDownMsg = R.string.check_data_access;
 		} catch (Exception ex) {
 			ServerDown = true;
-			log(meowText + ": " + ex.getMessage());
+			log(logPrefix + ": " + ex.getMessage());
 			Logger.w(ex);
 		}
 		return null;
