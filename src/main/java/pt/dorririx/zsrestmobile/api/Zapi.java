@@ -156,7 +156,7 @@ public class Zapi {
 	 * Every failure returns null; the cause is left in Global.ServerDownMsg or responseMessage,
 	 * and the retry paths recurse into this method.
 	 */
-	public Object SendRequest(String className, Object object, String api, String dados, Class<?> savingObject, ResponseMessage responseMessage) {
+	public Object SendRequest(String className, Object object, String api, String dados, Class<?> responseClass, ResponseMessage responseMessage) {
 			//                       C O N F I G U R A C A O
 		if ( ServerDown ) return null;
 		// Example: api "v2.0" and dados "auth/authenticate" give ServerURL +
@@ -216,8 +216,8 @@ public class Zapi {
 						if (dados.equals("auth/logout")) return new LoginResponse("");
 						JSONObject post = json.getJSONObject("Response");
 						// The payload is the string in Response.Content, parsed again as JSON into
-						// savingObject.
-						return gson.fromJson(post.getString("Content"), savingObject);
+						// responseClass.
+						return gson.fromJson(post.getString("Content"), responseClass);
 
 					}catch (Exception e){
 						log( logPrefix + ":" + e.getMessage() );
@@ -247,7 +247,7 @@ public class Zapi {
 						// After a good relogin the original request is sent again with the new
 						// hash.
 						FailedRequestsLogin = reloginAttempts + 1;
-						return SendRequest(className, object, api, dados, savingObject, responseMessage);
+						return SendRequest(className, object, api, dados, responseClass, responseMessage);
 					}
 					Global.getInstance().ServerDownMsg = R.string.error_invalid_login;
 					// The counter resets so a later, separate login gets its full three attempts.
@@ -267,7 +267,7 @@ public class Zapi {
 					// Example: with MAX_RETRIES 3, the first and second failures retry and the
 					// third gives up and resets the counter.
 					if ( FailedRetriesRequest < MAX_RETRIES ){
-							return SendRequest(className, object, api, dados, savingObject, responseMessage);
+							return SendRequest(className, object, api, dados, responseClass, responseMessage);
 					}else{
 						FailedRetriesRequest = 0;
 						ServerDown = true;
@@ -278,7 +278,7 @@ public class Zapi {
 					if ( statusLine.getStatusCode() == HttpStatus.SC_NO_CONTENT ) return null;
 					FailedRetriesRequest = FailedRetriesRequest + 1;
 					if ( FailedRetriesRequest < MAX_RETRIES ){
-						return SendRequest(className, object, api, dados, savingObject, responseMessage);
+						return SendRequest(className, object, api, dados, responseClass, responseMessage);
 					}else{
 						FailedRetriesRequest = 0;
 					}
@@ -292,7 +292,7 @@ public class Zapi {
 			// Timeouts and TLS errors share the same counter as HTTP retries, so mixed failures
 			// together use up the three tries.
 			if ( FailedRetriesRequest < MAX_RETRIES ){
-				return SendRequest(className, object, api, dados, savingObject, responseMessage);
+				return SendRequest(className, object, api, dados, responseClass, responseMessage);
 			}else{
 				FailedRetriesRequest = 0;
 				ServerDown = true;
