@@ -30,7 +30,7 @@ public class FreebeeComunicator {
 
         InitTransacao data = new InitTransacao(mesa, lugar, Freebee.INSTANCE.getTerminalID(ctx), parcial, consumos);
 
-        return (FreebeeResponse) Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, data, Interface + "inicia_transacao", FreebeeResponse.class);
+        return Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, data, Interface + "inicia_transacao", FreebeeResponse.class);
     }
 
     /**
@@ -39,7 +39,7 @@ public class FreebeeComunicator {
     public FreebeeResponse pedidoAccao(Context ctx, FreebeeActionRequest request) {
 
         request.terminal = Freebee.INSTANCE.getTerminalID(ctx);
-        return (FreebeeResponse) Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, request, Interface + "pedido_accao", FreebeeResponse.class);
+        return Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, request, Interface + "pedido_accao", FreebeeResponse.class);
     }
 
     /**
@@ -50,7 +50,7 @@ public class FreebeeComunicator {
 
         if (resp != null) {
             DescontoRequest req = new DescontoRequest(mesa, lugar, Freebee.INSTANCE.getTerminalID(ctx), resp.desconto);
-            return (ResponseMessage) Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, req, Interface + "aplica_descontos", ResponseMessage.class);
+            return Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, req, Interface + "aplica_descontos", ResponseMessage.class);
         }
         else
             return null;
@@ -64,7 +64,7 @@ public class FreebeeComunicator {
 
         if (resp != null) {
             DescontoRequest req = new DescontoRequest(mesa, lugar, Freebee.INSTANCE.getTerminalID(ctx), resp.desconto);
-            return (ResponseMessage) Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, req, Interface + "anula_descontos", ResponseMessage.class);
+            return Api.getInstance(ctx).sendRequest(FreebeeComunicator.ClassName, req, Interface + "anula_descontos", ResponseMessage.class);
         }
         else
             return null;

@@ -28,7 +28,7 @@ public class GroupOptionsComunicator {
 
         // Null from Api yields null here, while a response without "groups" yields the empty list
         // from the constructor.
-        TopOptions result = (TopOptions) Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getAll", TopOptions.class);
+        TopOptions result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getAll", TopOptions.class);
         if (result != null) {
             return result.getGroups();
         } else {

@@ -160,7 +160,7 @@ public class OperatorsComunicator {
 
     private ArrayList<Operator> getAllOperatorsAPI(Context ctx) {
         // Returns null on a failed request, so getAllOperators can return null.
-        TopEmpregados result = (TopEmpregados) Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", pt.dorririx.zsrestmobile.api.OperatorsComunicator.TopEmpregados.class);
+        TopEmpregados result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", pt.dorririx.zsrestmobile.api.OperatorsComunicator.TopEmpregados.class);
         if (result != null) {
             return result.getEmpregados();
         }
@@ -200,7 +200,7 @@ public class OperatorsComunicator {
         request.setEmpid(empid);
         request.setNewPassword(newPassword);
 
-        ResponseMessage response = (ResponseMessage) Api.getInstance(ctx).sendRequest(ClassName, request, Interface + "changePassword", ResponseMessage.class);
+        ResponseMessage response = Api.getInstance(ctx).sendRequest(ClassName, request, Interface + "changePassword", ResponseMessage.class);
         // Only error code 201 counts as success; a null response or any other code returns false.
         if (response != null && response.getErrorcode() == 201)
             return true;

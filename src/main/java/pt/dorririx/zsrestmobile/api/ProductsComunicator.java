@@ -31,7 +31,7 @@ public class ProductsComunicator
     {
         // A null response maps to null, whereas a response with no product list yields an empty
         // list from the TopProdutos constructor.
-        TopProdutos ret = (TopProdutos) Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getAll", TopProdutos.class);
+        TopProdutos ret = Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getAll", TopProdutos.class);
         return ret != null ? ret.getProducts() : null;
     }
 
@@ -40,19 +40,19 @@ public class ProductsComunicator
         // skip and take are sent as fromRow and toRow, so the server receives them under those
         // names.
         RequestProducts req = new RequestProducts(skip, take);
-        TopProdutos ret = (TopProdutos) Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "getProducts", TopProdutos.class);
+        TopProdutos ret = Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "getProducts", TopProdutos.class);
         return ret != null ? ret.getProducts() : null;
     }
 
     public ArrayList<Produto> getStocks(Context ctx)
     {
-        TopProdutos ret = (TopProdutos) Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getStocks", TopProdutos.class);
+        TopProdutos ret = Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getStocks", TopProdutos.class);
         return ret != null ? ret.getProducts() : null;
     }
 
     public ArrayList<OrdemPedido> getOrdensPedido(Context ctx)
     {
-        TopOrdens ret = (TopOrdens) Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getOrdensPedido", TopOrdens.class);
+        TopOrdens ret = Api.getInstance(ctx).sendRequest(ClassName, null, Interface + "getOrdensPedido", TopOrdens.class);
         return ret != null ? ret.getOrdens() : null;
     }
 

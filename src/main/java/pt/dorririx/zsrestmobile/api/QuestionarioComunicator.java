@@ -20,7 +20,7 @@ public class QuestionarioComunicator
 
     public Questionario getQuestionario()
     {
-        TopQuestionario ret = (TopQuestionario) Api.getInstance(context).sendRequest(ClassName, null, Interface + "getQuestionario", TopQuestionario.class);
+        TopQuestionario ret = Api.getInstance(context).sendRequest(ClassName, null, Interface + "getQuestionario", TopQuestionario.class);
         return ret != null ? ret.getQuestionario() : null;
     }
 

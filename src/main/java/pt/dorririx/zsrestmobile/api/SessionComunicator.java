@@ -282,7 +282,7 @@ public class SessionComunicator
         }
         Request req = new Request();
         req.setEmpid(Global.getInstance().getEmpID());
-        TopStatus ret = (TopStatus) Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "getStatus", TopStatus.class);
+        TopStatus ret = Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "getStatus", TopStatus.class);
         return ret != null ? ret.getStatus() : null;
     }
 
@@ -290,24 +290,21 @@ public class SessionComunicator
     {
         Request req = new Request();
         req.setEmpid(Global.getInstance().getEmpID());
-        return (SessionResponse)
-                Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "openDay", SessionResponse.class);
+        return Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "openDay", SessionResponse.class);
     }
 
     public CaixaResponse closeSession(Context ctx)
     {
         Request req = new Request();
         req.setEmpid(Global.getInstance().getEmpID());
-        return (CaixaResponse)
-                Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "closeSession", CaixaResponse.class);
+        return Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "closeSession", CaixaResponse.class);
     }
 
     public SessionResponse closeDay(Context ctx)
     {
         Request req = new Request();
         req.setEmpid(Global.getInstance().getEmpID());
-        return (SessionResponse)
-                Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "closeDay", SessionResponse.class);
+        return Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "closeDay", SessionResponse.class);
     }
 
     public CaixaResponse openSession(Context ctx, double initialval)
@@ -315,16 +312,14 @@ public class SessionComunicator
         OpenSessionRequest req = new OpenSessionRequest();
         req.setEmpid(Global.getInstance().getEmpID());
         req.setSaldoinicial(initialval);
-        return (CaixaResponse)
-                Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "openSession", CaixaResponse.class);
+        return Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "openSession", CaixaResponse.class);
     }
 
     public ResponseMessage printSession(Context ctx)
     {
         SessionRequest req = new SessionRequest();
         req.setEmpid(Global.getInstance().getEmpID());
-        return (ResponseMessage)
-                Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "printSession", ResponseMessage.class);
+        return Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "printSession", ResponseMessage.class);
     }
 
     public ResponseMessage sendMessage(Context ctx, int posto, String msg)
@@ -333,8 +328,7 @@ public class SessionComunicator
         req.setEmpid(Global.getInstance().getEmpID());
         req.setPosto(posto);
         req.setMsg(msg);
-        return (ResponseMessage)
-                Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "sendMessage", ResponseMessage.class);
+        return Api.getInstance(ctx).sendRequest(ClassName, req, Interface + "sendMessage", ResponseMessage.class);
     }
 
     /**

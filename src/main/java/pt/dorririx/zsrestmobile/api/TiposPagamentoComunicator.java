@@ -26,7 +26,7 @@ public class TiposPagamentoComunicator {
 
 
     public ArrayList<TipoPagamento> getAllPagamentos(Context context) {
-        TopPagamentos topPagamentos = (TopPagamentos) Api.getInstance(context).sendRequest(ClassName, null, Interface + "getAll", TopPagamentos.class);
+        TopPagamentos topPagamentos = Api.getInstance(context).sendRequest(ClassName, null, Interface + "getAll", TopPagamentos.class);
         // Returns null when the request yields nothing, so callers must tell that apart from an
         // empty list.
         if ( topPagamentos != null) return topPagamentos.getPayments();

@@ -23,12 +23,12 @@ public class YunitComunicator {
         InitTransacao it=new InitTransacao(mesa,lugar);
         // The endpoint path is the "yunit/" prefix plus the action name, for example
         // "yunit/inicia_transacao".
-        YunitResponse response=(YunitResponse)Api.getInstance(context).SendRequest(ClassName, it, Interface+"inicia_transacao",YunitResponse.class);
+        YunitResponse response=Api.getInstance(context).SendRequest(ClassName, it, Interface+"inicia_transacao",YunitResponse.class);
         return response;
     }
 
     public YunitResponse pedido_accao(Context context, YunitAccaoRequest accao) {
-        YunitResponse response=(YunitResponse)Api.getInstance(context).SendRequest(ClassName, accao, Interface+"pedido_accao",YunitResponse.class);
+        YunitResponse response=Api.getInstance(context).SendRequest(ClassName, accao, Interface+"pedido_accao",YunitResponse.class);
         return response;
     }
 
@@ -42,7 +42,7 @@ public class YunitComunicator {
             // Only the desconto part of the response is sent, with the table and seat given by the
             // caller.
             DescontoRequest desc = new DescontoRequest(mesa, lugar, response.desconto);
-            rm = (ResponseMessage) Api.getInstance(context).SendRequest(ClassName, desc, Interface + "aplica_descontos", ResponseMessage.class);
+            rm = Api.getInstance(context).SendRequest(ClassName, desc, Interface + "aplica_descontos", ResponseMessage.class);
         }
         return rm;
     }
@@ -55,7 +55,7 @@ public class YunitComunicator {
         ResponseMessage rm=null;
         if (response!=null) {
             DescontoRequest desc = new DescontoRequest(mesa, lugar, response.desconto);
-            rm = (ResponseMessage) Api.getInstance(context).SendRequest(ClassName, desc, Interface + "anula_descontos", ResponseMessage.class);
+            rm = Api.getInstance(context).SendRequest(ClassName, desc, Interface + "anula_descontos", ResponseMessage.class);
         }
         return rm;
     }
