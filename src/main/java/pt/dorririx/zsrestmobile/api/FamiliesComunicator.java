@@ -30,7 +30,7 @@ public class FamiliesComunicator {
 
         // On a null result from Api this returns null, not an empty list, so callers must
         // null-check.
-        TopFamilies result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", pt.dorririx.zsrestmobile.api.FamiliesComunicator.TopFamilies.class);
+        TopFamilies result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", TopFamilies.class);
         if (result != null) {
             return result.getFamilies();
         }

@@ -29,7 +29,7 @@ public class FeedbackComunicator {
 
         FeedbackStarsRequest req = new FeedbackStarsRequest(language);
 
-        FeedbackStars resp = Api.getInstance(ctx).sendRequest(FeedbackComunicator.ClassName, req, Interface + "getFeedbackStars", pt.dorririx.zsrestmobile.entidades.FeedbackStars.class);
+        FeedbackStars resp = Api.getInstance(ctx).sendRequest(FeedbackComunicator.ClassName, req, Interface + "getFeedbackStars", FeedbackStars.class);
         // A null response, a null star list or an empty one all keep the five default stars.
         if (resp != null && resp.getStars() != null && resp.getStars().size() > 0) {
            result = resp.getStars();

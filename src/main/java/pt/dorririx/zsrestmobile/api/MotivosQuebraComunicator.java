@@ -27,7 +27,7 @@ public class MotivosQuebraComunicator {
      */
     public ArrayList<MotivoQuebra> getAllMotivos(Context ctx) {
 
-        TopMotivosQuebra result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", pt.dorririx.zsrestmobile.api.MotivosQuebraComunicator.TopMotivosQuebra.class);
+        TopMotivosQuebra result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", TopMotivosQuebra.class);
         if (result != null) {
             return result.getMotivosQuebra();
         }

@@ -160,7 +160,7 @@ public class OperatorsComunicator {
 
     private ArrayList<Operator> getAllOperatorsAPI(Context ctx) {
         // Returns null on a failed request, so getAllOperators can return null.
-        TopEmpregados result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", pt.dorririx.zsrestmobile.api.OperatorsComunicator.TopEmpregados.class);
+        TopEmpregados result = Api.getInstance(ctx).sendRequest(ClassName, null, Interface+"getAll", TopEmpregados.class);
         if (result != null) {
             return result.getEmpregados();
         }
