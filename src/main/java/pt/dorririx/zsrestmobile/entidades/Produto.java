@@ -1658,7 +1658,7 @@ public class Produto {
                 }
             });
         } else {
-            Global.getInstance().isMeiaDose(context, new Global.OnDoseChoiceListener() {
+            Global.getInstance().chooseDose(context, new Global.OnDoseChoiceListener() {
                 @Override
                 public void onDoseChoice(final boolean halfDose) {
                     // below 1000: table; below 2000: station; otherwise card number offset by 2000

@@ -2587,7 +2587,7 @@ public class Global {
         void onCancel();
     }
 
-    public void isMeiaDose(FragmentActivity ctx, OnDoseChoiceListener listener, int escolhadose, boolean menorProduto, boolean produtoMeiaDose, Produto p) {
+    public void chooseDose(FragmentActivity ctx, OnDoseChoiceListener listener, int escolhadose, boolean menorProduto, boolean produtoMeiaDose, Produto p) {
         if (!menorProduto) {
             if (escolhadose == 1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.AppCompatDialogTheme);

@@ -249,7 +249,7 @@ public class ProdutoEmentaFragment extends Fragment {
 				// Nothing is added if the product has no local database record.
 				if(p != null)
 				{
-					Global.getInstance().isMeiaDose(getActivity(), new Global.OnDoseChoiceListener() {
+					Global.getInstance().chooseDose(getActivity(), new Global.OnDoseChoiceListener() {
 						
 						@Override
 						public void onDoseChoice(boolean isMeiaDose) {

@@ -2196,7 +2196,7 @@ public class Produto {
                 }
             };
 
-            Global.getInstance().isMeiaDose(context, new Global.OnDoseChoiceListener() {
+            Global.getInstance().chooseDose(context, new Global.OnDoseChoiceListener() {
                 @Override
                 public void onDoseChoice(boolean isMeiaDose) {
                     meiaDoseEscolhida[0] = isMeiaDose;
