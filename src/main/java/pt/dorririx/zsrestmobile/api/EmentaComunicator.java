@@ -69,9 +69,9 @@ public class EmentaComunicator {
         public int codigo;
         public boolean includeImages;
 
-        public EmentaRequest(int c, boolean i){
-            this.codigo = c;
-            this.includeImages = i;
+        public EmentaRequest(int codigo, boolean includeImages){
+            this.codigo = codigo;
+            this.includeImages = includeImages;
         }
     }
 

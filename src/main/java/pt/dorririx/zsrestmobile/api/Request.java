@@ -9,8 +9,8 @@ public class Request
 {
     private int empid;
 
-    public void setEmpid(int i)
+    public void setEmpid(int empid)
     {
-        empid = i;
+        this.empid = empid;
     }
 }

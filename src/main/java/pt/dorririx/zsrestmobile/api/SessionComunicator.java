@@ -405,9 +405,9 @@ public class SessionComunicator
     {
         private int empid;
 
-        void setEmpid(int i)
+        void setEmpid(int empid)
         {
-            empid = i;
+            this.empid = empid;
         }
     }
 
@@ -443,9 +443,9 @@ public class SessionComunicator
     {
         private double saldoinicial;
 
-        void setSaldoinicial(double i)
+        void setSaldoinicial(double saldoinicial)
         {
-            saldoinicial = i;
+            this.saldoinicial = saldoinicial;
         }
     }
 
