@@ -1970,7 +1970,7 @@ public class Global {
             // Time validation
             try {
                 // We could fail at any point here, just grab the current hour
-                LocalTime d1 = LocalTime.now();
+                LocalTime now = LocalTime.now();
                 Date start = sdf_big.parse(r.getInicio());
                 Date end = sdf_big.parse(r.getFim());
                 String inicio = sdf.format(start);
@@ -1978,7 +1978,7 @@ public class Global {
 
                 // Only the time of day from start and end is compared, with exclusive ends. A
                 // window that crosses midnight, such as 22:00 to 02:00, never matches.
-                if (d1.isAfter(LocalTime.parse(inicio)) && d1.isBefore(LocalTime.parse(fim)))
+                if (now.isAfter(LocalTime.parse(inicio)) && now.isBefore(LocalTime.parse(fim)))
                     validRegra = true;
                 else
                     validRegra = false;
