@@ -31,7 +31,7 @@ inline fun <reified T:Any> HttpException.parseErrorBodyOrNull(): T? {
  * Uses a TypeToken so generic T keeps its type arguments; a null reader ends up in the catch and
  * yields null.
  */
-inline fun <reified T : Any> HttpException.parseErrorBodyOrNull2(): T? {
+inline fun <reified T : Any> HttpException.parseGenericErrorBodyOrNull(): T? {
     return try {
         val reader = response()?.errorBody()?.charStream()
         val type = object : TypeToken<T>() {}.type
