@@ -120,8 +120,8 @@ public class SyncStocks extends Thread {
             	// For example, with availability on, the loop waits up to 10000 ms, checking every
             	// 100 ms; otherwise it waits up to 60000 ms.
             	long refresh = Global.getInstance().useDisponibilidadeProdutos ? REFRESH_INTERVAL_DISPONIBILIDADE : REFRESH_INTERVAL_STOCKS;
-            	long start = System.currentTimeMillis() + refresh;
-                while (System.currentTimeMillis() < start && updateASAP == false)
+            	long deadline = System.currentTimeMillis() + refresh;
+                while (System.currentTimeMillis() < deadline && updateASAP == false)
                     Thread.sleep(100);
             } catch (Exception e) {
             	Logger.w(e);
