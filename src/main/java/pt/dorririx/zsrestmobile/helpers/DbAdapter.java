@@ -4207,13 +4207,13 @@ public class DbAdapter {
                 setConsumoSyncing(getConsumoAlterado(mesaOrigem, lugarOrigem));
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("tipo", Integer.valueOf(tipo));
-            contentValues.put("mesaorigem", Integer.valueOf(mesaOrigem));
-            contentValues.put("lugarorigem", Integer.valueOf(lugarOrigem));
-            contentValues.put("mesadestino", Integer.valueOf(mesaDestino));
-            contentValues.put("lugardestino", Integer.valueOf(lugarDestino));
-            contentValues.put("created", Long.valueOf(System.currentTimeMillis()));
-            contentValues.put("motivoquebra", Integer.valueOf(motivoQuebra));
+            contentValues.put("tipo", tipo);
+            contentValues.put("mesaorigem", mesaOrigem);
+            contentValues.put("lugarorigem", lugarOrigem);
+            contentValues.put("mesadestino", mesaDestino);
+            contentValues.put("lugardestino", lugarDestino);
+            contentValues.put("created", System.currentTimeMillis());
+            contentValues.put("motivoquebra", motivoQuebra);
             this.db.insert("requests", null, contentValues);
         }
         // Not in a finally block, so an exception before here leaves the transaction open.
@@ -4459,10 +4459,10 @@ public class DbAdapter {
             // One ContentValues is reused and cleared after each insert so fields from the
             // previous row do not carry over.
             for (EmentaProduto.ProdutoSugerido produtoSugerido : arrayList) {
-                contentValues.put("codigo", Integer.valueOf(produtoSugerido.getCodigo()));
-                contentValues.put("familia", Integer.valueOf(produtoSugerido.getFamilia()));
-                contentValues.put("cod_sugerido", Integer.valueOf(produtoSugerido.getCod_sugerido()));
-                contentValues.put("fam_sugerido", Integer.valueOf(produtoSugerido.getFam_sugerido()));
+                contentValues.put("codigo", produtoSugerido.getCodigo());
+                contentValues.put("familia", produtoSugerido.getFamilia());
+                contentValues.put("cod_sugerido", produtoSugerido.getCod_sugerido());
+                contentValues.put("fam_sugerido", produtoSugerido.getFam_sugerido());
                 this.db.insert("ementa_sugeridos", null, contentValues);
                 contentValues.clear();
             }
@@ -4472,25 +4472,25 @@ public class DbAdapter {
     private void insertEmentaProdutos(ArrayList<EmentaProduto> arrayList) {
         ContentValues contentValues = new ContentValues();
         for (EmentaProduto ementaProduto : arrayList) {
-            contentValues.put("cod_produto", Integer.valueOf(ementaProduto.getCod_produto()));
-            contentValues.put("familia", Integer.valueOf(ementaProduto.getFamilia()));
+            contentValues.put("cod_produto", ementaProduto.getCod_produto());
+            contentValues.put("familia", ementaProduto.getFamilia());
             contentValues.put("produto", ementaProduto.getProduto());
             contentValues.put("imagem", ementaProduto.getImagem());
-            contentValues.put("precovenda", Double.valueOf(ementaProduto.getPrecovenda()));
-            contentValues.put("precomeia", Double.valueOf(ementaProduto.getPrecomeia()));
+            contentValues.put("precovenda", ementaProduto.getPrecovenda());
+            contentValues.put("precomeia", ementaProduto.getPrecomeia());
             contentValues.put("descricao", ementaProduto.getDescricao());
-            contentValues.put("alergenios", Integer.valueOf(ementaProduto.getAlergenios()));
-            contentValues.put("sal", Integer.valueOf(ementaProduto.getSal()));
-            contentValues.put("gluten", Integer.valueOf(ementaProduto.getGluten()));
-            contentValues.put("lactose", Integer.valueOf(ementaProduto.getLactose()));
-            contentValues.put("picante", Integer.valueOf(ementaProduto.getPicante()));
-            contentValues.put("dieta", Integer.valueOf(ementaProduto.getDieta()));
-            contentValues.put("vegetariano", Integer.valueOf(ementaProduto.getVegetariano()));
-            contentValues.put("pessoas", Integer.valueOf(ementaProduto.getPessoas()));
-            contentValues.put("calorias", Integer.valueOf(ementaProduto.getCalorias()));
-            contentValues.put("tempo", Integer.valueOf(ementaProduto.getTempo()));
-            contentValues.put("highlight", Integer.valueOf(ementaProduto.getHighlight()));
-            contentValues.put("posicao", Integer.valueOf(ementaProduto.getPosicao()));
+            contentValues.put("alergenios", ementaProduto.getAlergenios());
+            contentValues.put("sal", ementaProduto.getSal());
+            contentValues.put("gluten", ementaProduto.getGluten());
+            contentValues.put("lactose", ementaProduto.getLactose());
+            contentValues.put("picante", ementaProduto.getPicante());
+            contentValues.put("dieta", ementaProduto.getDieta());
+            contentValues.put("vegetariano", ementaProduto.getVegetariano());
+            contentValues.put("pessoas", ementaProduto.getPessoas());
+            contentValues.put("calorias", ementaProduto.getCalorias());
+            contentValues.put("tempo", ementaProduto.getTempo());
+            contentValues.put("highlight", ementaProduto.getHighlight());
+            contentValues.put("posicao", ementaProduto.getPosicao());
             // Suggestions are inserted before the product row itself, each keyed by its own codigo
             // and familia.
             insertEmentaProdutosSugeridos(ementaProduto.getSugeridos());
