@@ -4194,9 +4194,9 @@ public class DbAdapter {
     public void insertRequest(int tipo, int mesaOrigem, int lugarOrigem, int mesaDestino, int lugarDestino, int motivoQuebra) {
         this.db.beginTransaction();
         Cursor query = this.db.query("requests", null, "tipo=? AND mesaorigem = ? AND lugarorigem = ? AND mesadestino = ? AND lugardestino = ?", new String[]{String.valueOf(tipo), String.valueOf(mesaOrigem), String.valueOf(lugarOrigem), String.valueOf(mesaDestino), String.valueOf(lugarDestino)}, null, null, null, null);
-        boolean moveToFirst = query.moveToFirst();
+        boolean alreadyQueued = query.moveToFirst();
         query.close();
-        if (!moveToFirst) {
+        if (!alreadyQueued) {
             // tipo 2 takes annulled new consumos, tipo 1 non-annulled new ones, tipo 3 altered
             // ones; each is moved from novo 1 to novo 2 before the request row is written.
             if (tipo == RequestsHandler.REQUEST_ANULACAO) {
