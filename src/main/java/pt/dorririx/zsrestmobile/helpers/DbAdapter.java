@@ -3437,54 +3437,54 @@ public class DbAdapter {
             }
 
             if (consumo.getComplementares() != null) {
-                Complementar complementar2;
+                Complementar complementar;
                 int id2;
                 Iterator iter = consumo.getComplementares().iterator();
                 while (iter.hasNext()) {
-                    complementar2 = (Complementar) iter.next();
+                    complementar = (Complementar) iter.next();
                     // Only complementares without an id are written. One that already has an id is
                     // skipped, together with its comments and sub-complementares.
-                    if (complementar2.getId() == 0) {
+                    if (complementar.getId() == 0) {
                         // o campo incidencia indica se tem de se desdobrar no consumo.
-                        if (complementar2.getIncidencia() == 1) {
-                            id2 = insertConsumoComplementar(complementar2, id);
+                        if (complementar.getIncidencia() == 1) {
+                            id2 = insertConsumoComplementar(complementar, id);
                         } else { // insere como se fosse um produto
-                            Consumo consumo2 = new Consumo();
-                            consumo2.setAnulado(consumo.isAnulado());
-                            consumo2.setCodigo(complementar2.getCodigo());
-                            consumo2.setDeleted(0);
-                            consumo2.setDescricao(complementar2.getDescricao());
-                            consumo2.setId(0);
-                            consumo2.setId2(0);
-                            consumo2.setIdobs(0);
-                            consumo2.setLugar(consumo.getLugar());
-                            consumo2.setMesa(consumo.getMesa());
-                            consumo2.setNovo(consumo.isNovo());
-                            consumo2.setQtd(complementar2.getQtd());
-                            consumo2.setSelected(0);
-                            consumo2.setValor(complementar2.getValor());
+                            Consumo complementarConsumo = new Consumo();
+                            complementarConsumo.setAnulado(consumo.isAnulado());
+                            complementarConsumo.setCodigo(complementar.getCodigo());
+                            complementarConsumo.setDeleted(0);
+                            complementarConsumo.setDescricao(complementar.getDescricao());
+                            complementarConsumo.setId(0);
+                            complementarConsumo.setId2(0);
+                            complementarConsumo.setIdobs(0);
+                            complementarConsumo.setLugar(consumo.getLugar());
+                            complementarConsumo.setMesa(consumo.getMesa());
+                            complementarConsumo.setNovo(consumo.isNovo());
+                            complementarConsumo.setQtd(complementar.getQtd());
+                            complementarConsumo.setSelected(0);
+                            complementarConsumo.setValor(complementar.getValor());
                             // The unit price is derived from the total and the quantity. For
                             // example, valor 3.00 with qtd 2 gives preco 1.50. A qtd of 0 yields
                             // an infinite or NaN price rather than an exception, because this is
                             // double division.
-                            double preco = complementar2.getValor() / complementar2.getQtd();
-                            consumo2.setPreco(preco);
-                            consumo2.setDesconto(0);
-                            consumo2.setComplemento(1);
-                            consumo2.setImpstatus(complementar2.getImpstatus());
-                            consumo2.setId_preconfirmacao(0);
-                            consumo2.setTiposaft("");
-                            consumo2.setOrdempedido(complementar2.getOrdempedido());
+                            double preco = complementar.getValor() / complementar.getQtd();
+                            complementarConsumo.setPreco(preco);
+                            complementarConsumo.setDesconto(0);
+                            complementarConsumo.setComplemento(1);
+                            complementarConsumo.setImpstatus(complementar.getImpstatus());
+                            complementarConsumo.setId_preconfirmacao(0);
+                            complementarConsumo.setTiposaft("");
+                            complementarConsumo.setOrdempedido(complementar.getOrdempedido());
                             // This is a recursive call with transaction false, so the child row
                             // joins the caller's transaction instead of opening a nested one.
                             // Alerts.ON means a sound or vibration alert may fire once for each
                             // expanded complementar, as well as for the parent.
-                            id2 = insertConsumo(consumo2, false, Alerts.ON, false);
+                            id2 = insertConsumo(complementarConsumo, false, Alerts.ON, false);
                         }
 
-                        if (complementar2.getComentarios() != null
-                                && !complementar2.getComentarios().isEmpty()) {
-                            Iterator iter2 = complementar2.getComentarios().iterator();
+                        if (complementar.getComentarios() != null
+                                && !complementar.getComentarios().isEmpty()) {
+                            Iterator iter2 = complementar.getComentarios().iterator();
                             while (iter2.hasNext()) {
                                 Comentario comentario = (Comentario) iter2.next();
                                 // Comments of a complementar are linked to the id returned for it,
@@ -3496,16 +3496,16 @@ public class DbAdapter {
                             }
                         }
 
-                        if (complementar2.getComplementares() != null
-                                && !complementar2.getComplementares().isEmpty()) {
+                        if (complementar.getComplementares() != null
+                                && !complementar.getComplementares().isEmpty()) {
                             // Sub-complementares are attached under id2, the just-written
                             // complementar, and they reuse the order position of their parent
                             // complementar.
                             insertSubComplementares(
                                     consumo,
-                                    complementar2.getComplementares(),
+                                    complementar.getComplementares(),
                                     id2,
-                                    complementar2.getOrdempedido()
+                                    complementar.getOrdempedido()
                             );
                         }
                     }
