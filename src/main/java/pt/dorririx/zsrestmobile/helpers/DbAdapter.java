@@ -4226,7 +4226,7 @@ public class DbAdapter {
      * the rows read so far, possibly an empty list.
      */
     public ArrayList<ServerRequest> getPedidosRequest() {
-        ArrayList<ServerRequest> arrayList = new ArrayList<>();
+        ArrayList<ServerRequest> requests = new ArrayList<>();
         try {
             Cursor query = this.db.query("requests", null, null, null, null, null, "id");
             try {
@@ -4241,7 +4241,7 @@ public class DbAdapter {
                         serverRequest.setTipoRequest(query.getInt(query.getColumnIndexOrThrow("tipo")));
                         serverRequest.setMotivoQuebra(query.getInt(query.getColumnIndexOrThrow("motivoquebra")));
                         serverRequest.setCreated(query.getLong(query.getColumnIndexOrThrow("created")));
-                        arrayList.add(serverRequest);
+                        requests.add(serverRequest);
                     } while (query.moveToNext());
                 }
             } finally {
@@ -4250,14 +4250,14 @@ public class DbAdapter {
         } catch (Exception e) {
             Logger.e(e);
         }
-        return arrayList;
+        return requests;
     }
 
     // Collects, recursively, every complementar in the tree whose codigo matches
-    private ArrayList<Complementar> getAllComplementaresWithCodigo(int codigo, ArrayList<Complementar> arrayList) {
+    private ArrayList<Complementar> getAllComplementaresWithCodigo(int codigo, ArrayList<Complementar> complementares) {
         ArrayList<Complementar> result = new ArrayList<>();
-        if (arrayList != null && !arrayList.isEmpty()) {
-            for (Complementar complementar : arrayList) {
+        if (complementares != null && !complementares.isEmpty()) {
+            for (Complementar complementar : complementares) {
                 if (complementar.getCodigo() == codigo) {
                     result.add(complementar);
                 }
@@ -4273,12 +4273,12 @@ public class DbAdapter {
         // one mesa/lugar.
         Iterator<Consumo> it = getConsumoFromCursor(this.db.query("consumo", null, "(novo = 1 OR novo = 2) AND (anulado = 0)", null, null, null, "id"), false, false).iterator();
         while (it.hasNext()) {
-            Consumo next = it.next();
-            ArrayList<Complementar> allComplementaresWithCodigo = getAllComplementaresWithCodigo(codigo, next.getComplementares());
+            Consumo consumo = it.next();
+            ArrayList<Complementar> allComplementaresWithCodigo = getAllComplementaresWithCodigo(codigo, consumo.getComplementares());
             if (!allComplementaresWithCodigo.isEmpty()) {
                 // Complementar quantities scale by the parent's absolute qtd, so a half-portion
                 // parent (negative qtd) still counts positively.
-                double parentQtd = Math.abs(next.getQtd());
+                double parentQtd = Math.abs(consumo.getQtd());
                 for (Complementar complementar : allComplementaresWithCodigo) {
                     if (complementar.getCodigo() == codigo) {
                         // A complementar with qtd 0 or less counts as one per parent unit.
@@ -4341,22 +4341,22 @@ public class DbAdapter {
     /**
      * Recurses depth-first; each complementar's comentarios are keyed by its own id in id2.
      */
-    private void deleteComplementares(ArrayList<Complementar> arrayList) {
-        Iterator<Complementar> it = arrayList.iterator();
+    private void deleteComplementares(ArrayList<Complementar> complementares) {
+        Iterator<Complementar> it = complementares.iterator();
         while (it.hasNext()) {
-            Complementar next = it.next();
-            this.db.delete("complementares_consumo", "id = ?", new String[]{String.valueOf(next.getId())});
-            this.db.delete("comentarios", "id2 = ?", new String[]{String.valueOf(next.getId())});
-            if (next.getComplementares() != null && !next.getComplementares().isEmpty()) {
-                deleteComplementares(next.getComplementares());
+            Complementar complementar = it.next();
+            this.db.delete("complementares_consumo", "id = ?", new String[]{String.valueOf(complementar.getId())});
+            this.db.delete("comentarios", "id2 = ?", new String[]{String.valueOf(complementar.getId())});
+            if (complementar.getComplementares() != null && !complementar.getComplementares().isEmpty()) {
+                deleteComplementares(complementar.getComplementares());
             }
         }
     }
 
-    private void setComplementaresSynced(ArrayList<Complementar> arrayList) {
+    private void setComplementaresSynced(ArrayList<Complementar> complementares) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("novo", 0);
-        for (Complementar complementar : arrayList) {
+        for (Complementar complementar : complementares) {
             this.db.update("complementares_consumo", contentValues, "id = ?", new String[]{String.valueOf(complementar.getId())});
             // Comentarios of a complementar are marked synced here by id2 and again below by
             // setComentariosSynced.
@@ -4370,10 +4370,10 @@ public class DbAdapter {
         }
     }
 
-    private void setComentariosSynced(ArrayList<Comentario> arrayList) {
+    private void setComentariosSynced(ArrayList<Comentario> comentarios) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("novo", 0);
-        for (Comentario comentario : arrayList) {
+        for (Comentario comentario : comentarios) {
             this.db.update("comentarios", contentValues, "id2 = ?", new String[]{String.valueOf(comentario.getId2())});
         }
     }
@@ -4382,47 +4382,47 @@ public class DbAdapter {
      * Puts rows back to pending (novo 1), such as after a failed send; null or empty input does
      * nothing.
      */
-    public void setConsumoNew(ArrayList<Consumo> arrayList) {
-        if (arrayList == null || arrayList.isEmpty()) {
+    public void setConsumoNew(ArrayList<Consumo> consumos) {
+        if (consumos == null || consumos.isEmpty()) {
             return;
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("novo", 1);
-        Iterator<Consumo> it = arrayList.iterator();
+        Iterator<Consumo> it = consumos.iterator();
         while (it.hasNext()) {
             this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(it.next().getId())});
         }
     }
 
-    public void setConsumoSynced(ArrayList<Consumo> arrayList) {
+    public void setConsumoSynced(ArrayList<Consumo> consumos) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("novo", 0);
-        Iterator<Consumo> it = arrayList.iterator();
+        Iterator<Consumo> it = consumos.iterator();
         while (it.hasNext()) {
-            Consumo next = it.next();
+            Consumo consumo = it.next();
             // Annulled rows are removed only after the server has them; the rest are set to novo 0
             // along with their comentarios and nested complementares.
-            if (next.isAnulado() == 1) {
-                deleteConsumo(next);
+            if (consumo.isAnulado() == 1) {
+                deleteConsumo(consumo);
             } else {
-                this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(next.getId())});
-                if (next.getComentarios() != null && !next.getComentarios().isEmpty()) {
-                    setComentariosSynced(next.getComentarios());
+                this.db.update("consumo", contentValues, "id=?", new String[]{String.valueOf(consumo.getId())});
+                if (consumo.getComentarios() != null && !consumo.getComentarios().isEmpty()) {
+                    setComentariosSynced(consumo.getComentarios());
                 }
-                if (next.getComplementares() != null && !next.getComplementares().isEmpty()) {
-                    setComplementaresSynced(next.getComplementares());
+                if (consumo.getComplementares() != null && !consumo.getComplementares().isEmpty()) {
+                    setComplementaresSynced(consumo.getComplementares());
                 }
             }
         }
     }
 
-    private void setConsumoSyncing(ArrayList<Consumo> arrayList) {
-        if (arrayList == null || arrayList.isEmpty()) {
+    private void setConsumoSyncing(ArrayList<Consumo> consumos) {
+        if (consumos == null || consumos.isEmpty()) {
             return;
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("novo", 2);
-        Iterator<Consumo> it = arrayList.iterator();
+        Iterator<Consumo> it = consumos.iterator();
         while (it.hasNext()) {
             // The novo = 1 guard leaves rows already at 2 (or reset to 0) untouched, so
             // re-queueing does not disturb state.
@@ -4453,12 +4453,12 @@ public class DbAdapter {
         this.db.delete("ementas_regras", null, null);
     }
 
-    private void insertEmentaProdutosSugeridos(ArrayList<EmentaProduto.ProdutoSugerido> arrayList) {
+    private void insertEmentaProdutosSugeridos(ArrayList<EmentaProduto.ProdutoSugerido> produtosSugeridos) {
         ContentValues contentValues = new ContentValues();
-        if (arrayList != null) {
+        if (produtosSugeridos != null) {
             // One ContentValues is reused and cleared after each insert so fields from the
             // previous row do not carry over.
-            for (EmentaProduto.ProdutoSugerido produtoSugerido : arrayList) {
+            for (EmentaProduto.ProdutoSugerido produtoSugerido : produtosSugeridos) {
                 contentValues.put("codigo", produtoSugerido.getCodigo());
                 contentValues.put("familia", produtoSugerido.getFamilia());
                 contentValues.put("cod_sugerido", produtoSugerido.getCod_sugerido());
@@ -4469,9 +4469,9 @@ public class DbAdapter {
         }
     }
 
-    private void insertEmentaProdutos(ArrayList<EmentaProduto> arrayList) {
+    private void insertEmentaProdutos(ArrayList<EmentaProduto> ementaProdutos) {
         ContentValues contentValues = new ContentValues();
-        for (EmentaProduto ementaProduto : arrayList) {
+        for (EmentaProduto ementaProduto : ementaProdutos) {
             contentValues.put("cod_produto", ementaProduto.getCod_produto());
             contentValues.put("familia", ementaProduto.getFamilia());
             contentValues.put("produto", ementaProduto.getProduto());
