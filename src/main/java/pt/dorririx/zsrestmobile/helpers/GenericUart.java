@@ -200,7 +200,7 @@ public class GenericUart {
     private TextView mDisplayView;
 
     // Posts log and input lines to the display view on the main thread
-    private Handler xxhandler ;
+    private Handler displayHandler ;
 
     /**
      * Requires a successful config(...) first. If uart_device_node is null, the FileInputStream
@@ -209,7 +209,7 @@ public class GenericUart {
     public void showInputOnView(TextView textView) {
         log("GenericUart::showInputOnView, view=" + textView);
         mDisplayView = textView;
-        xxhandler = new Handler(Looper.getMainLooper()) {
+        displayHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message inputMessage) {
                 if (mDisplayView != null) {
@@ -236,7 +236,7 @@ public class GenericUart {
     public void showInputOnView(String port_name, TextView textView) {
         log("GenericUart::showInputOnView, view=" + textView);
         mDisplayView = textView;
-        xxhandler = new Handler(Looper.getMainLooper()) {
+        displayHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message inputMessage) {
                 if (mDisplayView != null) {
@@ -264,8 +264,8 @@ public class GenericUart {
         Message msg = new Message();
         msg.what = 1;
         msg.obj = text;
-        if (xxhandler != null)
-            xxhandler.sendMessage(msg);
+        if (displayHandler != null)
+            displayHandler.sendMessage(msg);
     }
 
     /*** Reader task ***/
@@ -292,7 +292,7 @@ public class GenericUart {
                     // The handler is always set before the reader starts, so it is non-null here.
                     // Each line is posted twice: once through log and once with the Receive
                     // prefix.
-                    xxhandler.sendMessage(msg);
+                    displayHandler.sendMessage(msg);
                 }
             } catch (IOException e) {
                 log("IOException:" + e.getMessage());
