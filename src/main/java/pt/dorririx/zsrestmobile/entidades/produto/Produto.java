@@ -1745,7 +1745,7 @@ public class Produto {
         return prods_complementares;
     }
 
-    private void selectMenuItems(final FragmentActivity context, final Consumo c, boolean menuComOrdemto, int qtdProdutosConsumo, final OnComplementaresSelectListener menuListener) {
+    private void selectMenuItems(final FragmentActivity context, final Consumo c, boolean menuComOrdem, int qtdProdutosConsumo, final OnComplementaresSelectListener menuListener) {
 
         // The menu result comes back through a global listener slot, so a newer request replaces
         // it.
@@ -1753,7 +1753,7 @@ public class Produto {
 
         Intent activityProdutoOpcoes;
 
-        if (menuComOrdemto)
+        if (menuComOrdem)
             activityProdutoOpcoes = new Intent(context, MenuComOrdemActivity.class);
         else
             activityProdutoOpcoes = new Intent(context, MenuActivity.class);
@@ -1937,21 +1937,21 @@ public class Produto {
                     }
                 }
             };
-            boolean menuComOrdemto = Global.getInstance().getSistemaMenus() == 1;
+            boolean menuComOrdem = Global.getInstance().getSistemaMenus() == 1;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             boolean askMenuQuantity = preferences.getBoolean("prefAskMenuQuantity", context.getResources().getBoolean(R.bool.default_pref_ask_menu_quantity));
-            if (!askMenuQuantity && !menuComOrdemto)
+            if (!askMenuQuantity && !menuComOrdem)
                 selectMenuItems(context, c, false, 1, produtoSelectMenuListener);
             else {
 
                 String message;
-                if (menuComOrdemto)
+                if (menuComOrdem)
                     message = context.getString(R.string.SelectNrPersons);
                 else
                     message = context.getString(R.string.ModificarQtd);
 
                 NumberPickerDialogFragment.Companion.show(context, message, 1.0, 1, "", false, false, false,
-                        selectedNumber -> selectMenuItems(context, c, menuComOrdemto, (int) selectedNumber, produtoSelectMenuListener));
+                        selectedNumber -> selectMenuItems(context, c, menuComOrdem, (int) selectedNumber, produtoSelectMenuListener));
             }
         } else {
             // dose escolhida em isMeiaDose, usada depois de definido o valor
