@@ -1649,7 +1649,7 @@ public class Produto {
             if (p != null) {
                 p.SelectComplementares(context, menuPorOrdem, new OnComplementaresSelectListener() {
                     @Override
-                    public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisSelecionados, int qtdProdutosConsumo, double vigjoGlobalCliente, boolean menuComOrdem) {
+                    public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisSelecionados, int qtdProdutosConsumo, double menuTotal, boolean menuComOrdem) {
                         if (complementares != null && !complementares.isEmpty()) {
 
                             final ArrayList<ProdutoComplementar> pedirqtd = new ArrayList<>();
@@ -1843,7 +1843,7 @@ public class Produto {
         if (this.getComposto() == 2) {
             final OnComplementaresSelectListener produtoSelectMenuListener = new OnComplementaresSelectListener() {
                 @Override
-                public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double vigjoGlobalCliente, boolean menuComOrdem) {
+                public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double menuTotal, boolean menuComOrdem) {
                     // The mesa code picks the pricing source: below 1000 is a table's zone, 1000
                     // to 1999 is the first station zone, and 2000 or more is card number mesa −
                     // 2000.
@@ -2040,7 +2040,7 @@ public class Produto {
                                 } else {
                                     Produto.this.SelectComplementares(context, false, new OnComplementaresSelectListener() {
                                         @Override
-                                        public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double vigjoGlobalCliente, boolean menuComOrdem) {
+                                        public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double menuTotal, boolean menuComOrdem) {
                                             if (complementares != null) {
 
                                                 final ArrayList<ProdutoComplementar> pedirqtd = new ArrayList<>();
@@ -2107,7 +2107,7 @@ public class Produto {
                                         } else {
                                             Produto.this.SelectComplementares(context, false, new OnComplementaresSelectListener() {
                                                 @Override
-                                                public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double vigjoGlobalCliente, boolean menuComOrdem) {
+                                                public void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double menuTotal, boolean menuComOrdem) {
                                                     if (complementares != null) {
 
                                                         final ArrayList<ProdutoComplementar> pedirqtd = new ArrayList<>();
@@ -2387,7 +2387,7 @@ public class Produto {
     }
 
     public interface OnComplementaresSelectListener {
-        void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double vigjoGlobalCliente, boolean menuComOrdem);
+        void onComplementaresSelected(double preco, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveisMenu, int qtdProdutosConsumo, double menuTotal, boolean menuComOrdem);
 
         void onCancel();
     }
