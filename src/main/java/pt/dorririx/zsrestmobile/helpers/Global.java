@@ -1627,10 +1627,10 @@ public class Global {
                                         // Exactly one of percentage, value or total is sent as
                                         // non-zero. The server returns the resulting subtotal,
                                         // percentage and value.
-                                        Global.setTaxaServico(Global.getInstance().mesa, Global.getInstance().lugar, val, 0, 0, activity, (subtotal2, taxapercent2, taxavalor2) -> {
-                                            currentSubTotal = subtotal2;
-                                            currentTaxaPercent = taxapercent2;
-                                            currentTaxaValor = taxavalor2;
+                                        Global.setTaxaServico(Global.getInstance().mesa, Global.getInstance().lugar, val, 0, 0, activity, (newSubtotal, newTaxapercent, newTaxavalor) -> {
+                                            currentSubTotal = newSubtotal;
+                                            currentTaxaPercent = newTaxapercent;
+                                            currentTaxaValor = newTaxavalor;
                                             currentTotal = currentSubTotal + currentTaxaValor;
                                             tv_subtotal.setText(Global.round(currentSubTotal, 2) + " " + Global.getInstance().MOEDA);
                                             tv_taxapercent.setText(Global.round(currentTaxaPercent, 2) + " %");
@@ -1656,10 +1656,10 @@ public class Global {
                                 public void onNumberSet(double p) {
                                     double val = Global.round(p, Global.CASAS_DECIMAIS);
                                     if (val >= 0) {
-                                        Global.setTaxaServico(Global.getInstance().mesa, Global.getInstance().lugar, 0, val, 0, activity, (subtotal2, taxapercent2, taxavalor2) -> {
-                                            currentSubTotal = subtotal2;
-                                            currentTaxaPercent = taxapercent2;
-                                            currentTaxaValor = taxavalor2;
+                                        Global.setTaxaServico(Global.getInstance().mesa, Global.getInstance().lugar, 0, val, 0, activity, (newSubtotal, newTaxapercent, newTaxavalor) -> {
+                                            currentSubTotal = newSubtotal;
+                                            currentTaxaPercent = newTaxapercent;
+                                            currentTaxaValor = newTaxavalor;
                                             currentTotal = currentSubTotal + currentTaxaValor;
                                             tv_subtotal.setText(Global.round(currentSubTotal, 2) + " " + Global.getInstance().MOEDA);
                                             tv_taxapercent.setText(Global.round(currentTaxaPercent, 2) + " %");
@@ -1687,10 +1687,10 @@ public class Global {
                                     // A target total below the subtotal would need a negative
                                     // charge, so it is rejected.
                                     if (val >= currentSubTotal) {
-                                        Global.setTaxaServico(Global.getInstance().mesa, Global.getInstance().lugar, 0, 0, val, activity, (subtotal2, taxapercent2, taxavalor2) -> {
-                                            currentSubTotal = subtotal2;
-                                            currentTaxaPercent = taxapercent2;
-                                            currentTaxaValor = taxavalor2;
+                                        Global.setTaxaServico(Global.getInstance().mesa, Global.getInstance().lugar, 0, 0, val, activity, (newSubtotal, newTaxapercent, newTaxavalor) -> {
+                                            currentSubTotal = newSubtotal;
+                                            currentTaxaPercent = newTaxapercent;
+                                            currentTaxaValor = newTaxavalor;
                                             currentTotal = currentSubTotal + currentTaxaValor;
                                             tv_subtotal.setText(Global.round(currentSubTotal, 2) + " " + Global.getInstance().MOEDA);
                                             tv_taxapercent.setText(Global.round(currentTaxaPercent, 2) + " %");
