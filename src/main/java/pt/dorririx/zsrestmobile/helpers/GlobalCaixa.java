@@ -260,7 +260,7 @@ public class GlobalCaixa {
         d.setTitle(R.string.session_options);
         final View view = context.getLayoutInflater().inflate(R.layout.opcoes_sessao, null);
 
-        ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(view1 -> {
+        ((Button) view.findViewById(R.id.btnCancel)).setOnClickListener(v -> {
             // Cancelling reports "not opened" through onSessionOpen; no other path in this dialog
             // calls onSessionOpen.
             onSessionOpen.done(false);
@@ -281,7 +281,7 @@ public class GlobalCaixa {
         }
 
         final Button mPrintSession = view.findViewById(R.id.printSession);
-        mPrintSession.setOnClickListener(view1 -> {
+        mPrintSession.setOnClickListener(v -> {
             // Printing needs cash management level exactly 1 and permission 41, while opening and
             // closing a session accept any level above 0.
             if (Global.getInstance().getEmp().getGestaocaixa() == 1 && Global.getInstance().empHasPermission(41)) {
@@ -305,7 +305,7 @@ public class GlobalCaixa {
         });
         mPrintSession.setVisibility(View.VISIBLE);
 
-        ((Button) view.findViewById(R.id.open_day)).setOnClickListener(view1 -> {
+        ((Button) view.findViewById(R.id.open_day)).setOnClickListener(v -> {
             if (Global.getInstance().empHasPermission(Operator.pmAbrirDia)) {
                 final ProgressDialog progress = UIToolkit.createIndeterminateProgress(context, R.string.executing_open_day);
                 progress.show();
@@ -337,7 +337,7 @@ public class GlobalCaixa {
             }
         });
 
-        ((Button) view.findViewById(R.id.close_day)).setOnClickListener(view1 -> {
+        ((Button) view.findViewById(R.id.close_day)).setOnClickListener(v -> {
             if (Global.getInstance().empHasPermission(Operator.pmFecharDia)) {
                 // With no cached status yet, the button does nothing and gives no feedback.
                 if (getStatus() != null) {
@@ -393,7 +393,7 @@ public class GlobalCaixa {
             }
         });
 
-        ((Button) view.findViewById(R.id.open_session)).setOnClickListener(view1 -> {
+        ((Button) view.findViewById(R.id.open_session)).setOnClickListener(v -> {
             if (Global.getInstance().getEmp().getGestaocaixa() > 0) {
                 openCaixa(context, view);
             } else {
@@ -401,7 +401,7 @@ public class GlobalCaixa {
             }
         });
 
-        ((Button) view.findViewById(R.id.close_session)).setOnClickListener(view1 -> {
+        ((Button) view.findViewById(R.id.close_session)).setOnClickListener(v -> {
             if (Global.getInstance().getEmp().getGestaocaixa() > 0) {
                 final ProgressDialog progress = UIToolkit.createIndeterminateProgress(context, R.string.executing_close_session);
                 progress.show();
