@@ -788,10 +788,10 @@ public class Produto {
         if (complementares != null && i >= 0 && i < complementares.size()) {
             final int idx = i;
             final ProdutoComplementar pc = complementares.get(i);
-            Produto produto2 = DbAdapter.getInstance(context).getProduct(pc.getCodigo());
-            if (produto2 != null) {
+            Produto produto = DbAdapter.getInstance(context).getProduct(pc.getCodigo());
+            if (produto != null) {
                 pc.setComentarios(new ArrayList<Comentario>());
-                AddComment(context, true, produto2.getGrupo(), produto2.getDescricao(), new Global.OnAddCommentListener() {
+                AddComment(context, true, produto.getGrupo(), produto.getDescricao(), new Global.OnAddCommentListener() {
                     @Override
                     public void OnAddComment(ArrayList<EmentaComment> comments) {
                         if (comments != null && comments.size() > 0) {
@@ -1379,9 +1379,9 @@ public class Produto {
         if (i < exts.size()) {
             final int idx = i;
             NiveisMenuExt ext = exts.get(i);
-            Produto produto2 = DbAdapter.getInstance(context).getProduct(ext.getCodigo());
-            if (produto2 != null) {
-                AddComment(context, true, produto2.getGrupo(), produto2.getDescricao(), new Global.OnAddCommentListener() {
+            Produto produto = DbAdapter.getInstance(context).getProduct(ext.getCodigo());
+            if (produto != null) {
+                AddComment(context, true, produto.getGrupo(), produto.getDescricao(), new Global.OnAddCommentListener() {
                     @Override
                     public void OnAddComment(ArrayList<EmentaComment> comments) {
                         if (comments != null && comments.size() > 0) {
@@ -1389,13 +1389,13 @@ public class Produto {
                                 nivel.setComentarios(new ArrayList<Comentario>());
                             }
                             for (EmentaComment ec : comments) {
-                                Comentario c1 = new Comentario();
-                                c1.setInc(idx); //não é uma Inc normal, mas serve para associar o index com o comentario
-                                c1.setObs(ec.getDescricao());
-                                c1.setMesa(c.getMesa());
-                                c1.setLugar(c.getLugar());
-                                c1.setNovo(c.isNovo());
-                                nivel.getComentarios().add(c1);
+                                Comentario comentario = new Comentario();
+                                comentario.setInc(idx); //não é uma Inc normal, mas serve para associar o index com o comentario
+                                comentario.setObs(ec.getDescricao());
+                                comentario.setMesa(c.getMesa());
+                                comentario.setLugar(c.getLugar());
+                                comentario.setNovo(c.isNovo());
+                                nivel.getComentarios().add(comentario);
                             }
                         }
                         AskComments(context, c, nivel, idx + 1, listener);
