@@ -2537,10 +2537,10 @@ public class Global {
                 ementa_checkout.setVisibility(View.INVISIBLE);
             else {
                 ementa_checkout.setVisibility(View.VISIBLE);
-                AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-                animation1.setDuration(1000);
-                animation1.setInterpolator(new LinearInterpolator());
-                ementa_checkout.startAnimation(animation1);
+                AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                fadeIn.setDuration(1000);
+                fadeIn.setInterpolator(new LinearInterpolator());
+                ementa_checkout.startAnimation(fadeIn);
             }
         } else {
             boolean hasConsumo = DbAdapter.getInstance(activity).hasConsumo(Global.getInstance().mesa,
@@ -2557,10 +2557,10 @@ public class Global {
                     ementa_checkout.setVisibility(View.INVISIBLE);
                 else {
                     ementa_checkout.setVisibility(View.VISIBLE);
-                    AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-                    animation1.setDuration(1000);
-                    animation1.setInterpolator(new LinearInterpolator());
-                    ementa_checkout.startAnimation(animation1);
+                    AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                    fadeIn.setDuration(1000);
+                    fadeIn.setInterpolator(new LinearInterpolator());
+                    ementa_checkout.startAnimation(fadeIn);
                 }
             } else
                 ementa_checkout.setVisibility(View.INVISIBLE);
