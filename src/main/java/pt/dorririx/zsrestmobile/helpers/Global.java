@@ -2043,12 +2043,12 @@ public class Global {
                 if (Global.getInstance().getSistemaMenus() == 1) {
                     if (Global.getInstance().ordemSpinner != null && Global.getInstance().ordensPedido != null) {
                         // Adicionar ordem por omissao
-                        OrdemPedido ordem0 = new OrdemPedido();
-                        ordem0.setOrdem(0);
-                        ordem0.setDescricao(ctx.getString(R.string.default_ordem));
+                        OrdemPedido defaultOrdem = new OrdemPedido();
+                        defaultOrdem.setOrdem(0);
+                        defaultOrdem.setDescricao(ctx.getString(R.string.default_ordem));
                         // A default order with code 0 is inserted at position 0, so spinner
                         // positions are shifted by one against the database list.
-                        Global.getInstance().ordensPedido.add(0, ordem0);
+                        Global.getInstance().ordensPedido.add(0, defaultOrdem);
 
                         List<String> descs = new ArrayList<>();
                         for (OrdemPedido op : Global.getInstance().ordensPedido)
