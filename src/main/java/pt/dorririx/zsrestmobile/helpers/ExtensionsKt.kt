@@ -124,8 +124,7 @@ fun Context.getTranslatedStringForLocale(locale: Locale, res: Int): String {
     val config = Configuration(resources.configuration)
     config.setLocale(locale)
     val localizedContext = createConfigurationContext(config)
-    val valueForSelectedLocale = localizedContext.resources.getString(res)
-    return valueForSelectedLocale
+    return localizedContext.resources.getString(res)
 }
 
 fun Int.toHexString(): String {
