@@ -221,10 +221,10 @@ public class DigitalMenuSelectProductNormal extends EmentaBaseActivity {
         dismissConfirmDialog(view);
         stopIdleTimer();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view2 = inflater.inflate(R.layout.digital_menu_add_confirm, null);
+        View dialogView = inflater.inflate(R.layout.digital_menu_add_confirm, null);
 
-        Button buttonNext = view2.findViewById(R.id.buttonNext);
-        Button buttonCancel = view2.findViewById(R.id.buttonCancel);
+        Button buttonNext = dialogView.findViewById(R.id.buttonNext);
+        Button buttonCancel = dialogView.findViewById(R.id.buttonCancel);
 
         buttonNext.setText(getTraducaoGeral("confirmadd", "Confirmar"));
         buttonCancel.setText(getTraducaoGeral("cancel", "Cancelar"));
@@ -232,11 +232,11 @@ public class DigitalMenuSelectProductNormal extends EmentaBaseActivity {
         buttonNext.setOnClickListener(this::addProduct);
         buttonCancel.setOnClickListener(this::dismissConfirmDialog);
 
-        TextView l = view2.findViewById(R.id.add_product_confirm);
+        TextView l = dialogView.findViewById(R.id.add_product_confirm);
         l.setText(getTraducaoGeral("confirmaddtitle", "Adicionar ao pedido?"));
 
-        TextView lProduct = view2.findViewById(R.id.add_product_confirm_name);
-        TextView lDesc = view2.findViewById(R.id.add_product_confirm_description);
+        TextView lProduct = dialogView.findViewById(R.id.add_product_confirm_name);
+        TextView lDesc = dialogView.findViewById(R.id.add_product_confirm_description);
         String productDescricao = produtoEmenta.getNomeTraducao(id_country);
         // Falls back to the product record's description when the menu translation is empty;
         // "(1/2)" and then the quantity prefix are added afterwards, giving for example "2 x (1/2)
@@ -266,7 +266,7 @@ public class DigitalMenuSelectProductNormal extends EmentaBaseActivity {
         lDesc.setText(desc.toString());
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatDialogTheme);
-        alertDialogBuilder.setView(view2);
+        alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setCancelable(true);
         // Shown only once the activity is resumed, as for the dose dialog; the reference is kept
         // so dismissConfirmDialog can close it later.
@@ -305,14 +305,14 @@ public class DigitalMenuSelectProductNormal extends EmentaBaseActivity {
             stopIdleTimer();
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view2 = inflater.inflate(R.layout.digital_menu_select_dose, null);
+            View dialogView = inflater.inflate(R.layout.digital_menu_select_dose, null);
 
-            TextView cancelButton = view2.findViewById(R.id.buttonCancel);
-            TextView title = view2.findViewById(R.id.select_dose_product_name);
-            TextView doseDesc = view2.findViewById(R.id.doseDesc);
-            TextView meiadoseDesc = view2.findViewById(R.id.meiaDoseDesc);
-            TextView dosePrice = view2.findViewById(R.id.dosePrice);
-            TextView meiadosePrice = view2.findViewById(R.id.meiaDosePrice);
+            TextView cancelButton = dialogView.findViewById(R.id.buttonCancel);
+            TextView title = dialogView.findViewById(R.id.select_dose_product_name);
+            TextView doseDesc = dialogView.findViewById(R.id.doseDesc);
+            TextView meiadoseDesc = dialogView.findViewById(R.id.meiaDoseDesc);
+            TextView dosePrice = dialogView.findViewById(R.id.dosePrice);
+            TextView meiadosePrice = dialogView.findViewById(R.id.meiaDosePrice);
 
             cancelButton.setOnClickListener(this::dismissConfirmDialog);
             cancelButton.setText(getTraducaoGeral("cancel", "Cancelar"));
@@ -338,7 +338,7 @@ public class DigitalMenuSelectProductNormal extends EmentaBaseActivity {
             dosePrice.setText(df.format(Global.round(produtoEmenta.getPrecovenda() * selectedQty, 2)) + Global.getInstance().MOEDA);
 
             final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatDialogTheme);
-            alertDialogBuilder.setView(view2);
+            alertDialogBuilder.setView(dialogView);
             alertDialogBuilder.setCancelable(true);
             // The dialog is deferred until the activity is resumed, so a flow completing while
             // paused does not try to show on a stopped window; show failures are logged, not
