@@ -251,9 +251,9 @@ public class EmentaDigitalSeccao extends EmentaBaseActivity {
                     final ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the first and most likely recognition result is used.
                     final Tokens tokens = getTokens(result.get(0));
-                    int i2 = 0;
+                    int descIndex = 0;
                     final ArrayList<EmentaProduto> produtos = DbAdapter.getInstance(this).getAllEmentaProdutos();
-                    // i2 runs alongside the descriptions so each one is paired with its quantity
+                    // descIndex runs alongside the descriptions so each one is paired with its quantity
                     // by index.
                     for (String desc : tokens.getDescricao()) {
                         final ArrayList<EmentaProduto> l = new ArrayList<>();
@@ -283,12 +283,12 @@ public class EmentaDigitalSeccao extends EmentaBaseActivity {
                             // A single match is added at once; more than one opens a dialog so the
                             // customer picks the product.
                             if (l.size() == 1) {
-                                addProduto(l.get(0), tokens.getQtd().get(i2));
+                                addProduto(l.get(0), tokens.getQtd().get(descIndex));
                             } else {
-                                final int finalI = tokens.getQtd().get(i2);
+                                final int qtdEscolhida = tokens.getQtd().get(descIndex);
                                 final ArrayList<String> choices = new ArrayList<>();
                                 for (EmentaProduto p : l) {
-                                    choices.add(String.valueOf(tokens.getQtd().get(i2)) + " " + p.getProduto());
+                                    choices.add(String.valueOf(tokens.getQtd().get(descIndex)) + " " + p.getProduto());
                                 }
                                 final CharSequence[] charSequence = choices.toArray(new CharSequence[choices.size()]);
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatDialogTheme);
@@ -302,7 +302,7 @@ public class EmentaDigitalSeccao extends EmentaBaseActivity {
                                     } catch (Exception e) {
                                         Logger.w(e);
                                     }
-                                    addProduto(l.get(which), finalI);
+                                    addProduto(l.get(which), qtdEscolhida);
                                 });
                                 // The dialog waits until the activity is resumed, since this
                                 // result arrives before the screen is back in front.
@@ -319,7 +319,7 @@ public class EmentaDigitalSeccao extends EmentaBaseActivity {
                             // is still waiting in a dialog.
                             resultado = true;
                         }
-                        i2++;
+                        descIndex++;
                     }
 
                     if (!resultado) {
