@@ -262,8 +262,7 @@ public class EmentaDigitalSeccao extends EmentaBaseActivity {
                         if (!search.isEmpty()) {
                             for (EmentaProduto emp : search) {
                                 final EmentaProduto produto = DbAdapter.getInstance(this).getEmentaProduto(emp.getCod_produto(), emp.getFamilia(), false, regra.getPvp());
-                                EmentaProduto finalProduto = produto;
-                                l.add(finalProduto);
+                                l.add(produto);
                             }
                         } else {
                             // no direct match: fall back to fuzzy matching on the product name
@@ -273,8 +272,7 @@ public class EmentaDigitalSeccao extends EmentaBaseActivity {
                                 // 6 or less.
                                 if (distance(desc, emp.getProduto()) <= (emp.getProduto().length() / 1.6)) {
                                     final EmentaProduto produto = DbAdapter.getInstance(this).getEmentaProduto(emp.getCod_produto(), emp.getFamilia(), false, regra.getPvp());
-                                    EmentaProduto finalProduto1 = produto;
-                                    l.add(finalProduto1);
+                                    l.add(produto);
                                 }
                             }
                         }
