@@ -68,7 +68,7 @@ public class EmentaFamiliasAdapter extends BaseAdapter {
      * Assumes the view was inflated from ementa_familia_item, which holds textoFamilia.
      */
     public void setView(View view, EmentaFamilia familia) {
-        TextView textoFamilia = (TextView) view.findViewById(R.id.textoFamilia);
+        TextView textoFamilia = view.findViewById(R.id.textoFamilia);
         textoFamilia.setText(familia.getDescricaoTraducao(mLanguage));
     }
 

@@ -89,12 +89,12 @@ public class EmentaListaAdapter extends BaseAdapter {
         public void InitView(FragmentActivity context) {
             view = View.inflate(context, R.layout.ementa_lista_item_detail, null);
             addView(view);
-            descricao = (TextView) view.findViewById(R.id.listaDetailDesc);
-            comments = (TextView) view.findViewById(R.id.listaComments);
-            comps = (TextView) view.findViewById(R.id.listaComplementares);
-            trash = (ImageView) view.findViewById(R.id.listaDetailTrash);
-            accept = (ImageView) view.findViewById(R.id.listaDetailAccept);
-            comment = (ImageView) view.findViewById(R.id.listaDetailComment);
+            descricao = view.findViewById(R.id.listaDetailDesc);
+            comments = view.findViewById(R.id.listaComments);
+            comps = view.findViewById(R.id.listaComplementares);
+            trash = view.findViewById(R.id.listaDetailTrash);
+            accept = view.findViewById(R.id.listaDetailAccept);
+            comment = view.findViewById(R.id.listaDetailComment);
         }
 
         /**

@@ -89,8 +89,8 @@ public class EmentaPopupAdapter extends BaseAdapter {
         public void InitView(Context context) {
             view = View.inflate(context, R.layout.ementa_popup_item_detail, null);
             addView(view);
-            descricao = (TextView) view.findViewById(R.id.popupDetailDesc);
-            trash = (ImageView) view.findViewById(R.id.popupDetailTrash);
+            descricao = view.findViewById(R.id.popupDetailDesc);
+            trash = view.findViewById(R.id.popupDetailTrash);
         }
 
         public void setContent(EmentaPedido element) {

@@ -53,8 +53,8 @@ public class SubContasAdapter extends BaseAdapter {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.subconta, parent, false);
         }
 
-        TextView numero = (TextView) view.findViewById(R.id.numSubconta);
-        ImageView estadoImage = (ImageView) view.findViewById(R.id.imgEstado);
+        TextView numero = view.findViewById(R.id.numSubconta);
+        ImageView estadoImage = view.findViewById(R.id.imgEstado);
         numero.setText(String.valueOf(mItems.get(position)));
 
         // Status 0 shows green and 1 shows red. Any other value leaves whatever image the recycled

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -100,7 +99,7 @@ public class DigitalMenuFeedback extends EmentaBaseActivity {
         // star value.
         selectedTag = null;
         selectedComment = "";
-        ((LinearLayout) findViewById(R.id.commentContainer)).setVisibility(View.GONE);
+        findViewById(R.id.commentContainer).setVisibility(View.GONE);
         EditText commentEditText = findViewById(R.id.feedbackCommentEditText);
         if(commentEditText != null)
             commentEditText.setText("");
@@ -187,7 +186,7 @@ public class DigitalMenuFeedback extends EmentaBaseActivity {
                 // getBindingAdapterPosition can be NO_POSITION (-1) during a layout change, and
                 // getItem would then throw.
                 DigitalMenuFeedback.this.selectedTag = getItem(getBindingAdapterPosition());
-                ((LinearLayout) findViewById(R.id.commentContainer)).setVisibility(View.VISIBLE);
+                findViewById(R.id.commentContainer).setVisibility(View.VISIBLE);
                 // All items are rebound so the previous tag loses its selected state.
                 notifyDataSetChanged();
             }

@@ -107,17 +107,17 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 	    final EmentaProduto prod = db.getEmentaProduto(prodId, familiaId, true, pvp);
 
 	    if(prod != null){
-	    	ImageView img = (ImageView) findViewById(R.id.imageSeccao);
+	    	ImageView img = findViewById(R.id.imageSeccao);
 	    	if(prod.getImgBitmap() != null){
 	    		img.setImageBitmap(prod.getImgBitmap());
 			}else{
 				img.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.menu_item_blank));
 			}
 
-		    TextView txt = (TextView) findViewById(R.id.proddesc);
+		    TextView txt = findViewById(R.id.proddesc);
 		    txt.setText(prod.getNomeTraducao(id_country));
 
-			TextView txtdesc = (TextView) findViewById(R.id.descricao);
+			TextView txtdesc = findViewById(R.id.descricao);
 		    txtdesc.setText(prod.getDescricaoTraducao(id_country));
 		    
 		    NumberFormat nf = DecimalFormat.getInstance(Locale.getDefault());
@@ -125,19 +125,19 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 
 		    // Prices of zero or less show as an empty label, not as a formatted zero.
 		    if(prod.getPrecovenda() > 0) {
-		    	TextView txtprec = (TextView) findViewById(R.id.preco);
+		    	TextView txtprec = findViewById(R.id.preco);
 		    	// The value is rounded to two places and always shows at least two decimals, so
 		    	// 3.5 appears as "3,50" or "3.50" depending on the device locale, followed by the
 		    	// currency symbol.
 		    	txtprec.setText(nf.format(Global.round(prod.getPrecovenda(),2)) + Global.getInstance().MOEDA);
 		    }else{
-		    	TextView txtprec = (TextView) findViewById(R.id.preco);
+		    	TextView txtprec = findViewById(R.id.preco);
 		    	txtprec.setText("");
 		    }
 
 			if(prod.getPessoas() > 0){
-				TextView pessoasNum = (TextView) findViewById(R.id.pessoasNum);
-				TextView txtdose = (TextView) findViewById(R.id.txtdose);
+				TextView pessoasNum = findViewById(R.id.pessoasNum);
+				TextView txtdose = findViewById(R.id.txtdose);
 				txtdose.setText(DbAdapter.getInstance(this).getTraducaoGeral(id_country,"dosepara","Dose para") + " " + prod.getPessoas() + " " + DbAdapter.getInstance(this).getTraducaoGeral(id_country,"pessoas","pessoas"));
 				pessoasNum.setText(String.valueOf(prod.getPessoas()));
 				pessoasNum.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 			}
 
 			if(prod.getCalorias() > 0){
-				TextView txtcalorias = (TextView) findViewById(R.id.txtcalorias);
+				TextView txtcalorias = findViewById(R.id.txtcalorias);
 				txtcalorias.setText(DbAdapter.getInstance(this).getTraducaoGeral(id_country,"calorias","Calorias") + " : " + prod.getCalorias() + "kcal");
 				txtcalorias.setVisibility(View.VISIBLE);
 			}else{
@@ -168,7 +168,7 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
                 // format time
                 String time = String.format(Locale.getDefault(), "%02d", hours) + ":" + String.format(Locale.getDefault(), "%02d", remainMinutes);
 
-				TextView txttempo = (TextView) findViewById(R.id.txttempo);
+				TextView txttempo = findViewById(R.id.txttempo);
 				txttempo.setText(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "tempo", "Tempo de Preparação") + " : " + time);
 				txttempo.setVisibility(View.VISIBLE);
 			}else{
@@ -235,7 +235,7 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 				findViewById(R.id.vegetariano).setVisibility(View.INVISIBLE);
 			}
 
-		    final Button select = (Button) findViewById(R.id.selectProd);
+		    final Button select = findViewById(R.id.selectProd);
 		    // In read-only mode the choose button is hidden, so no order can be placed from this
 		    // screen.
 		    if(!readOnlyMode) {
@@ -382,7 +382,7 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 		    if(prod.getSugeridos() != null && !prod.getSugeridos().isEmpty()){
 				((TextView) findViewById(R.id.capSugeridos)).setText(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "sugestoes", getString(R.string.capSugeridos)));
 
-		        LinearLayoutCompat innerlay = (LinearLayoutCompat) findViewById(R.id.innerLay);
+		        LinearLayoutCompat innerlay = findViewById(R.id.innerLay);
 		        SugeridosAdapter adj = new SugeridosAdapter(this, prod, id_country, seccaoId, pvp);
 		        final int adapterCount = adj.getCount();
 		        // The adapter's views are added directly to a linear layout, so every suggestion
@@ -443,9 +443,9 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
                 View view = getLayoutInflater().inflate(R.layout.ementa_select_dose, null);
                 builder.setView(view);
 
-                final TextView tv = (TextView) view.findViewById(R.id.text);
-                final Button btnDose = (Button) view.findViewById(R.id.dialogButtonDose);
-                final Button btnMeiaDose = (Button) view.findViewById(R.id.dialogButtonMeiaDose);
+                final TextView tv = view.findViewById(R.id.text);
+                final Button btnDose = view.findViewById(R.id.dialogButtonDose);
+                final Button btnMeiaDose = view.findViewById(R.id.dialogButtonMeiaDose);
 
 
                 tv.setText(DbAdapter.getInstance(this).getTraducaoGeral(id_country,"pergDose",mContext.getString(R.string.MeiaDoseOption)));

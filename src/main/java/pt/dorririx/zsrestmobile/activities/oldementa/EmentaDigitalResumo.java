@@ -520,7 +520,7 @@ public class EmentaDigitalResumo extends EmentaBaseActivity {
 
 
 
-        Button requestBill = (Button) findViewById(R.id.requestBill);
+        Button requestBill = findViewById(R.id.requestBill);
         // The bill request appears only in approval mode, when something is billed and no new
         // order is pending.
         if(!consumoAtual.isEmpty() && ConfirmedOrder.getVisibility() != View.VISIBLE && Global.getInstance().AprovacaoEmenta == 1){

@@ -36,9 +36,9 @@ public class CheckoutView extends RelativeLayout {
     // The checkout layout has a separate button for each orientation, and Global.btTotal must
     // point at the one shown.
     if (Global.isVertical(context)) {
-      Global.getInstance().btTotal = (Button) findViewById(R.id.button_checkout);
+      Global.getInstance().btTotal = findViewById(R.id.button_checkout);
     } else {
-      Global.getInstance().btTotal = (Button) findViewById(R.id.button_checkout_tablet);
+      Global.getInstance().btTotal = findViewById(R.id.button_checkout_tablet);
     }
   }
 

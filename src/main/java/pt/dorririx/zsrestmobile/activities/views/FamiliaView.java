@@ -71,13 +71,13 @@ public class FamiliaView extends FrameLayout {
     if (Global.isVertical(context)) {
       View view = View.inflate(context, R.layout.familia_item, null);
       if (view != null) {
-        nome_display = (TextView) view.findViewById(R.id.textoFamilia);
-        imagem = (ImageView) view.findViewById(R.id.imageFamilia);
+        nome_display = view.findViewById(R.id.textoFamilia);
+        imagem = view.findViewById(R.id.imageFamilia);
         addView(view);
       }
     } else {
       View view = View.inflate(context, selected ? R.layout.familia_button_selected : R.layout.familia_button, null);
-      btn = (Button) view.findViewById(R.id.btnFamilia);
+      btn = view.findViewById(R.id.btnFamilia);
       removeAllViews();
       addView(view);
     }

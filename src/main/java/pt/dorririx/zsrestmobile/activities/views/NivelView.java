@@ -59,7 +59,7 @@ public class NivelView extends FrameLayout {
       view = View.inflate(context, R.layout.nivel_button, null);
     }
     if (view != null) {
-      btn = (Button) view.findViewById(R.id.btnNivel);
+      btn = view.findViewById(R.id.btnNivel);
       addView(view);
     }
   }
