@@ -465,7 +465,7 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 
                 // dismiss can throw if the window is already gone; that is ignored so the choice
                 // still reaches the listener.
-                btnDose.setOnClickListener(view12 -> {
+                btnDose.setOnClickListener(v -> {
                     try
                     {
                         dialog.dismiss();
@@ -474,7 +474,7 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
                     if (listener != null)
                         listener.onDoseChoice(false);
                 });
-                btnMeiaDose.setOnClickListener(view1 -> {
+                btnMeiaDose.setOnClickListener(v -> {
                     try
                     {
                         dialog.dismiss();
