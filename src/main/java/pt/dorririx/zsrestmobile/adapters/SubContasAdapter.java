@@ -68,7 +68,7 @@ public class SubContasAdapter extends BaseAdapter {
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 // The dialog is closed before the listener is told of the choice. A failure while
                 // dismissing is ignored so the selection still goes through.
                 if (subcontas != null && subcontas.isShowing()) {
