@@ -149,13 +149,13 @@ class SelectProdutosAdapter(
         return consumo.size
     }
 
-    override fun getItem(p0: Int): Consumo {
-        return this.consumo[p0]
+    override fun getItem(position: Int): Consumo {
+        return this.consumo[position]
     }
 
 
-    override fun getItemId(p0: Int): Long {
-        return p0.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     /**
