@@ -31,9 +31,9 @@ class BackPressEditText : AppCompatEditText {
         }
 
         override fun sendKeyEvent(event: KeyEvent): Boolean {
-            // Key code 67 is the delete key; only the down event counts, so one press notifies
-            // once rather than on down and up.
-            if (this@BackPressEditText.getText().toString().length == 0 && event.action == KeyEvent.ACTION_DOWN && event.keyCode == 67) {
+            // Only the delete key's down event counts, so one press notifies once rather than on
+            // down and up.
+            if (this@BackPressEditText.getText().toString().length == 0 && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL) {
                 if (deleteListener != null) deleteListener!!.onDeleteKeyPressed()
             }
             return super.sendKeyEvent(event)
