@@ -656,7 +656,7 @@ public class DigitalMenuBill extends EmentaBaseActivity {
             actionButtons.removeAllViews();
 
             // Create the action buttons
-            Collections.sort(response.ecra.botoes.botao, (obj1, obj2) -> obj1.icone.compareTo(obj2.icone));
+            Collections.sort(response.ecra.botoes.botao, (botao1, botao2) -> botao1.icone.compareTo(botao2.icone));
 
             for (FreebeeResponse.Ecra.Botoes.Botao btn_action : response.ecra.botoes.botao) {
                 int buttonStyleId = R.style.MaterialSmokeButton;
