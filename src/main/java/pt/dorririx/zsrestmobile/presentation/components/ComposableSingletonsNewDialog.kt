@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
 
 // White close icon used by the dialog's close button
 @JvmField
-val lambda202492537: @Composable (() -> Unit) = {
+val closeIcon: @Composable (() -> Unit) = {
     Icon(Icons.Default.Close, "Close", Modifier.size(28.dp), Color.White)
 }
