@@ -107,7 +107,7 @@ public object ComposableSingletonsMultiPaymentActivityKt {
             }
         }
 
-    internal val lambda_2115172242: @Composable() (() -> Unit) =
+    internal val removeLineIcon: @Composable() (() -> Unit) =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Close,

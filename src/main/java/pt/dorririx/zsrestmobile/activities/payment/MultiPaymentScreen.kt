@@ -225,7 +225,7 @@ fun PaymentLineRow(
         }
         Text(text = Global.getValorStr(line.valor))
         IconButton(onClick = onRemove) {
-            ComposableSingletonsMultiPaymentActivityKt.lambda_2115172242()
+            ComposableSingletonsMultiPaymentActivityKt.removeLineIcon()
         }
     }
 }
