@@ -76,11 +76,11 @@ class ZSRestApp : Hilt_ZSRestApp() , ViewModelStoreOwner {
         appContext = applicationContext
         cachedir = cacheDir
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
-        val pro = prefs.getBoolean("pref_pax_card_reader_enabled", false)
+        val paxCardReaderEnabled = prefs.getBoolean("pref_pax_card_reader_enabled", false)
 
         // The PAX device layer is fetched eagerly only when its card-reader setting is on;
         // otherwise it is loaded on the first getDalPAX call.
-        if (pro) {
+        if (paxCardReaderEnabled) {
             dalPAX = getDalPAX()
         }
 
