@@ -252,16 +252,16 @@ class ZSRestApp : Hilt_ZSRestApp() , ViewModelStoreOwner {
     fun clearApplicationData() {
 
         val cache: File = cacheDir
-        val cacheDirFile = File(cache.parent!!)
-        if (cacheDirFile.exists()) {
-            val children = cacheDirFile.list()
+        val appDataDir = File(cache.parent!!)
+        if (appDataDir.exists()) {
+            val children = appDataDir.list()
             if (children != null) {
                 for (child in children) {
                     // The "lib" entry under the app data folder is always skipped; everything
                     // else, shared preferences included, is removed.
                     if (child != "lib") {
 
-                        deleteDir(File(cacheDirFile, child))
+                        deleteDir(File(appDataDir, child))
 
                         // The default preferences are cleared again on each deleted child, so the
                         // in-memory copy is empty even after the files go.
