@@ -220,11 +220,11 @@ public class EmentaListaAdapter extends BaseAdapter {
                             }
                         })
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
-                            Animation animation1 = new AlphaAnimation(1.0f, 0.0f);
-                            animation1.setDuration(250);
-                            animation1.setInterpolator(new LinearInterpolator());
-                            this.startAnimation(animation1);
-                            animation1.setAnimationListener(new Animation.AnimationListener() {
+                            Animation animation = new AlphaAnimation(1.0f, 0.0f);
+                            animation.setDuration(250);
+                            animation.setInterpolator(new LinearInterpolator());
+                            this.startAnimation(animation);
+                            animation.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
 
