@@ -10,7 +10,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import pt.dorririx.zsrestmobile.R
 import pt.dorririx.zsrestmobile.activities.settings.EdgeToEdgePreferenceFragment
-import pt.dorririx.zsrestmobile.activities.settings.options.BitmapLoader
 import pt.dorririx.zsrestmobile.activities.settings.options.ImageViewPreference
 import pt.dorririx.zsrestmobile.activities.settings.options.ImageViewPreferenceInterface
 import pt.dorririx.zsrestmobile.helpers.Global
@@ -50,7 +49,7 @@ class ScreenSettingsFragment : EdgeToEdgePreferenceFragment() {
             R.string.logo_screen_filename_original,
             R.string.logo_screen_filename,
             320, 480,
-            logoScreenPref as BitmapLoader?
+            logoScreenPref
         ) {
             // The LCD is cleared before the reload so the old logo does not stay on screen.
             LCDWriter.clearLCD(requireActivity())
@@ -171,7 +170,7 @@ class ScreenSettingsFragment : EdgeToEdgePreferenceFragment() {
             override fun onChangeImageSizeClick() {
                 val imageOriginalPath = R.string.logo_screen_filename_original
                 val imageResizedPath = R.string.logo_screen_filename
-                val currentImage = logoScreenPref as BitmapLoader?
+                val currentImage = logoScreenPref
                 UIToolkit.changeImageSize(
                     requireContext(),
                     imageOriginalPath,
