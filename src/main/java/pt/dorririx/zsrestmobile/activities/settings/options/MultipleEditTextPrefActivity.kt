@@ -73,7 +73,7 @@ class MultipleEditTextPrefActivity : LanguagePackActivity() {
         })
 
         // Text color
-        val colorView:View = findViewById(R.id.colorView) as View
+        val colorView:View = findViewById(R.id.colorView)
         val keyColor = getString(R.string.pref_key_text_color_line_base, line)
         // A missing colour preference falls back to "#333333"; an unparsable stored string falls
         // back to the colour int -3355443.
