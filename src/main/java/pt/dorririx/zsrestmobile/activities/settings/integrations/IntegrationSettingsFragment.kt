@@ -130,8 +130,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
             // can never run the install check. When enabling fails because the app is missing,
             // returning false keeps the old value, but the sub-options are already hidden because
             // canShow is false.
-            prefEpay?.setOnPreferenceChangeListener { _, o ->
-                val isEnabled = o == true
+            prefEpay?.setOnPreferenceChangeListener { _, newValue ->
+                val isEnabled = newValue == true
                 val isEpayAppInstalled = EpayEuronetActivity.isEpayAppInstalled(requireActivity())
                 val canShow = isEnabled && isEpayAppInstalled
                 
@@ -173,8 +173,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         // MyPOS
         prefMyPOS?.isEnabled = Global.getInstance().licenciamento.isMyPOS == 1
         // Overwritten further down by the MyPOS receipts listener; edits here have no effect.
-        prefMyPOS?.setOnPreferenceChangeListener { _, o ->
-            if (o as Boolean) unselectOthers(prefMyPOS)
+        prefMyPOS?.setOnPreferenceChangeListener { _, newValue ->
+            if (newValue as Boolean) unselectOthers(prefMyPOS)
             true
         }
         
@@ -191,13 +191,13 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         // default_pref_key_sibs_smart_pos_timeout_enabled.
         prefsSibsSmartPOSTimeout?.isVisible = isSibsTimeoutEnabled && prefSibsSmartPOS?.isChecked == true
 
-        prefSibsSmartPOSTimeoutEnabled?.setOnPreferenceChangeListener { _, o ->
-             prefsSibsSmartPOSTimeout?.isVisible = o == true
+        prefSibsSmartPOSTimeoutEnabled?.setOnPreferenceChangeListener { _, newValue ->
+             prefsSibsSmartPOSTimeout?.isVisible = newValue == true
              true
         }
 
-        prefSibsSmartPOS?.setOnPreferenceChangeListener { _, o ->
-            val isEnabled = o == true
+        prefSibsSmartPOS?.setOnPreferenceChangeListener { _, newValue ->
+            val isEnabled = newValue == true
             val isInstalled = SibsSmartPOS.isPaymentAppInstalled(requireActivity())
             // Visibility is updated before the install check, so when the app is missing the rows
             // stay hidden even though false keeps the checkbox unchanged.
@@ -226,8 +226,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
             myPosPluginKey!!.isEnabled = false
 
         // Torvemex
-        prefTorvemex?.setOnPreferenceChangeListener { _, o ->
-            if (o == true) {
+        prefTorvemex?.setOnPreferenceChangeListener { _, newValue ->
+            if (newValue == true) {
                 if (!Torvemex.Transactions.isTorvemexAppInstalled(activity)) {
                     UIToolkit.showErrorDialog(requireActivity(), 0, R.string.torvemex_not_installed)
                     return@setOnPreferenceChangeListener false
@@ -241,8 +241,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         // Paytef
         prefPaytefIp = findPreference(getString(R.string.pref_key_paytef_ip))
         prefPaytefIp?.isVisible = prefPaytef?.isChecked == true
-        prefPaytef?.setOnPreferenceChangeListener { _, o ->
-            val isEnabled = o == true
+        prefPaytef?.setOnPreferenceChangeListener { _, newValue ->
+            val isEnabled = newValue == true
             if (isEnabled) {
                 if (!Paytef.Transactions.isPaytefAppInstalled(activity)) {
                     UIToolkit.showErrorDialog(requireActivity(), 0, R.string.paytef_not_installed)
@@ -261,15 +261,15 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         }
         
         // Comercia
-        prefComercia?.setOnPreferenceChangeListener { pref, o ->
-            if (o == true) unselectOthers(pref)
+        prefComercia?.setOnPreferenceChangeListener { pref, newValue ->
+            if (newValue == true) unselectOthers(pref)
             true
         }
         
         // Altice
-        prefPhos?.setOnPreferenceChangeListener { _, o ->
+        prefPhos?.setOnPreferenceChangeListener { _, newValue ->
             val isInstalled = AlticePayActivity.Transactions.isAlticeAppInstalled(activity)
-            val enabling = o == true
+            val enabling = newValue == true
             if (!isInstalled && enabling) {
                 UIToolkit.showErrorDialog(requireActivity(), 0, R.string.altice_pay_not_installed)
                 return@setOnPreferenceChangeListener isInstalled
@@ -285,9 +285,9 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         prefBraveNoTickets?.isVisible = prefBraveno?.isChecked == true
         prefBraveNoTips?.isVisible = prefBraveno?.isChecked == true
         
-        prefBraveno?.setOnPreferenceChangeListener { _, o ->
+        prefBraveno?.setOnPreferenceChangeListener { _, newValue ->
             val isInstalled = BraveNoActivity.Transactions.isBraveNoAppInstalled(activity?.application)
-            val enabling = o == true
+            val enabling = newValue == true
             prefBraveNoTickets?.isVisible = isInstalled && enabling
             prefBraveNoTips?.isVisible = isInstalled && enabling
             
@@ -319,8 +319,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         // This listener replaces the MyPOS listener set earlier in this method, since a preference
         // holds one change listener. The final behaviour is therefore: toggle ticket visibility,
         // and unselect others only when enabling.
-        prefMyPOS?.setOnPreferenceChangeListener { _, o ->
-             val enabled = o == true
+        prefMyPOS?.setOnPreferenceChangeListener { _, newValue ->
+             val enabled = newValue == true
              preferenceMyPoSMerchantTicketEnabled?.isVisible = enabled
              preferenceMyPoSClientTicketEnabled?.isVisible = enabled
              if (enabled) unselectOthers(prefMyPOS)
@@ -338,8 +338,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
             true
         }
         solralioClickable?.isVisible = prefSolralio?.isChecked == true
-        prefSolralio?.setOnPreferenceChangeListener { _, o ->
-            val isEnabled = o == true
+        prefSolralio?.setOnPreferenceChangeListener { _, newValue ->
+            val isEnabled = newValue == true
             solralioClickable?.isVisible = isEnabled
             
             if (isEnabled) {
@@ -359,8 +359,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         
         val preferenceStoneSupport: Preference? = findPreference("prefStoneContact")
         preferenceStoneSupport?.isVisible = prefStone?.isChecked == true
-        prefStone?.setOnPreferenceChangeListener { _, o ->
-            val isEnabled = o == true
+        prefStone?.setOnPreferenceChangeListener { _, newValue ->
+            val isEnabled = newValue == true
             preferenceStoneSupport?.isVisible = isEnabled
             
             if (isEnabled) {
@@ -412,8 +412,8 @@ class IntegrationSettingsFragment : EdgeToEdgePreferenceFragment() {
         preferenceZicketBalance?.isEnabled = isZicketEnabled
         preferenceZicketTopupProductCode?.isVisible = isZicketEnabled
         
-        preferenceZicketBalance?.setOnPreferenceChangeListener { _, o ->
-            val enabled = o == true
+        preferenceZicketBalance?.setOnPreferenceChangeListener { _, newValue ->
+            val enabled = newValue == true
             preferenceZicketTopupProductCode?.isVisible = enabled
             true
         }
