@@ -361,15 +361,15 @@ public class EmentaProdutosAdapter extends BaseAdapter {
 
             LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
 
-            View v = inflater.inflate(R.layout.ementa_select_dose, null);
+            View dialogView = inflater.inflate(R.layout.ementa_select_dose, null);
 
-            builder.setView(v);
+            builder.setView(dialogView);
 
-            TextView tv = v.findViewById(R.id.text);
+            TextView tv = dialogView.findViewById(R.id.text);
 
-            Button btnDose = v.findViewById(R.id.dialogButtonDose);
+            Button btnDose = dialogView.findViewById(R.id.dialogButtonDose);
 
-            Button btnMeiaDose = v.findViewById(R.id.dialogButtonMeiaDose);
+            Button btnMeiaDose = dialogView.findViewById(R.id.dialogButtonMeiaDose);
 
 
             tv.setText(DbAdapter.getInstance(mContext).getTraducaoGeral(id_country, "pergDose", context.getString(R.string.MeiaDoseOption)));
@@ -381,12 +381,12 @@ public class EmentaProdutosAdapter extends BaseAdapter {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             // The back icon dismisses the dialog and reports a cancel.
-            v.findViewById(R.id.iv_go_back).setOnClickListener((v_) -> {
+            dialogView.findViewById(R.id.iv_go_back).setOnClickListener((v) -> {
                 dialog.dismiss();
                 listener.onCancel();
             });
 
-            btnDose.setOnClickListener((v1) -> {
+            btnDose.setOnClickListener((v) -> {
 
                 // Dismiss failures are swallowed so that the choice is still delivered to the
                 // listener.
@@ -400,7 +400,7 @@ public class EmentaProdutosAdapter extends BaseAdapter {
             });
 
 
-            btnMeiaDose.setOnClickListener((v1) -> {
+            btnMeiaDose.setOnClickListener((v) -> {
 
                 try {
                     dialog.dismiss();
