@@ -359,7 +359,7 @@ public class EmentaProdutosAdapter extends BaseAdapter {
             meiaDoseName = produto.getMeiadosedesc() != null && !produto.getMeiadosedesc().isEmpty()
                     ? produto.getMeiadosedesc() : meiaDoseName;
 
-            LayoutInflater inflater = (LayoutInflater) mContext.getLayoutInflater();
+            LayoutInflater inflater = mContext.getLayoutInflater();
 
             View dialogView = inflater.inflate(R.layout.ementa_select_dose, null);
 
