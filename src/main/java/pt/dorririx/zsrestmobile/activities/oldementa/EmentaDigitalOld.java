@@ -52,7 +52,7 @@ public class EmentaDigitalOld extends EmentaBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Global.lockApp((Activity) this, Global.getInstance().mesa, Global.getInstance().lugar);
+        Global.lockApp(this, Global.getInstance().mesa, Global.getInstance().lugar);
         setContentView(R.layout.activity_ementa_digital_new);
         RelativeLayout root = findViewById(R.id.root);
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, windowInsets) -> {
@@ -272,7 +272,7 @@ public class EmentaDigitalOld extends EmentaBaseActivity {
             case 5000:
                 // A successful login at request 5000 unlocks the app and closes the menu.
                 if (resultCode == RESULT_OK) {
-                    Global.lockApp((Activity) this, 0);
+                    Global.lockApp(this, 0);
                     finish();
                 }
                 break;
