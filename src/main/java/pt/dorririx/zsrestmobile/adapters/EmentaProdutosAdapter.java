@@ -243,7 +243,7 @@ public class EmentaProdutosAdapter extends BaseAdapter {
 
                 // An unknown product gives 0, which skips the dose dialog. SelectDose still
                 // receives a null p, but the short-circuit keeps it from being dereferenced.
-                int Confirmdose = p != null ? p.getMeiadose() : 0;
+                int meiaDose = p != null ? p.getMeiadose() : 0;
 
                 SelectDose(mContext, new Global.OnDoseChoiceListener() {
                     @Override
@@ -333,7 +333,7 @@ public class EmentaProdutosAdapter extends BaseAdapter {
                     public void onCancel() {
                         v.setEnabled(true);
                     }
-                }, Confirmdose, p);
+                }, meiaDose, p);
             });
         }
     }
@@ -342,8 +342,8 @@ public class EmentaProdutosAdapter extends BaseAdapter {
      * The dialog appears only when half dose is enabled (1) and a half-dose price exists.
      * Otherwise full dose is reported at once, with no dialog.
      */
-    private void SelectDose(Context context, Global.OnDoseChoiceListener listener, int doseBol, Produto produto) {
-        if (doseBol == 1 && produto.getPrecomeia()>0) {
+    private void SelectDose(Context context, Global.OnDoseChoiceListener listener, int meiaDose, Produto produto) {
+        if (meiaDose == 1 && produto.getPrecomeia()>0) {
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatDialogTheme);
