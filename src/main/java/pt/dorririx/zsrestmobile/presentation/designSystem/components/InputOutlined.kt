@@ -59,7 +59,7 @@ fun InputOutlined(
 
 @Preview(showBackground = true, name = "Placeholder Only")
 @Composable
-private fun Preview1() {
+private fun PreviewPlaceholderOnly() {
     InputOutlined(
         value = "",
         onValueChange = {},
@@ -69,7 +69,7 @@ private fun Preview1() {
 
 @Preview(showBackground = true, name = "With Value")
 @Composable
-private fun Preview2() {
+private fun PreviewWithValue() {
     InputOutlined(
         value = "Uzimaki Naruto",
         onValueChange = {},
@@ -79,7 +79,7 @@ private fun Preview2() {
 
 @Preview(showBackground = true, name = "With Error")
 @Composable
-private fun Preview3() {
+private fun PreviewWithError() {
     InputOutlined(
         value = "Uzimaki Naruto",
         onValueChange = {},
