@@ -331,17 +331,17 @@ public class ProdutosAdapter extends BaseAdapter {
 
             // The price is rounded to 2 decimals before the check. The price label is hidden when
             // the rounded value equals the variable-price marker or when prices are switched off.
-            double m2 = Global.round(p.getPrecoDaZona(), 2);
+            double precoZona = Global.round(p.getPrecoDaZona(), 2);
             preco.setVisibility(VISIBLE);
 
-            if(m2 == Global.getInstance().PrecoVariavel){
+            if(precoZona == Global.getInstance().PrecoVariavel){
                 preco.setVisibility(INVISIBLE);
             }
             if(!Global.getInstance().showPrecoProdutos){
                 preco.setVisibility(INVISIBLE);
             }
 
-            preco.setText(df.format(m2) + Global.getInstance().MOEDA);
+            preco.setText(df.format(precoZona) + Global.getInstance().MOEDA);
 
             // The background and text colours are reset because a recycled cell may still carry
             // the previous product's colours.
