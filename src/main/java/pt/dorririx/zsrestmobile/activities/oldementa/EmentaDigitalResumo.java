@@ -455,22 +455,22 @@ public class EmentaDigitalResumo extends EmentaBaseActivity {
             requestEmp.setText(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "pedirajuda",getString(R.string.requestEmp)));
             requestEmp.setOnClickListener(v -> {
                 if (Global.getInstance().getEmp() != null) {
-                    AlertDialog.Builder portborPro = new AlertDialog.Builder(this,R.style.AppCompatDialogTheme);
-                    portborPro.setTitle(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "confirm",getString(R.string.confirmacao)));
-                    portborPro.setMessage(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "ajudamsg",getString(R.string.requestEmpMsg)));
-                    portborPro.setCancelable(false);
-                    portborPro.setPositiveButton(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "ok",getString(R.string.ok)), (dialog, id) -> {
+                    AlertDialog.Builder helpDialog = new AlertDialog.Builder(this,R.style.AppCompatDialogTheme);
+                    helpDialog.setTitle(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "confirm",getString(R.string.confirmacao)));
+                    helpDialog.setMessage(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "ajudamsg",getString(R.string.requestEmpMsg)));
+                    helpDialog.setCancelable(false);
+                    helpDialog.setPositiveButton(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "ok",getString(R.string.ok)), (dialog, id) -> {
                         String msg = "Ementa Digital\r\n\r\nFoi solicitada assistência do empregado.\r\n" +
                                 "\r\nMesa: " + Global.getInstance().mesa +
                                 "\r\nEmpregado: " + Global.getInstance().getEmp().getNome_empregado();
                         sendMessage(EmentaDigitalResumo.this,msg);
                         requestEmp.setVisibility(View.GONE);
 
-                        AlertDialog.Builder portborPro1 = new AlertDialog.Builder(this,R.style.AppCompatDialogTheme);
-                        portborPro1.setTitle(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "confirm",getString(R.string.confirmacao)));
-                        portborPro1.setMessage(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "confirmajuda",getString(R.string.confirmRequestHelp)));
-                        portborPro1.setCancelable(true);
-                        portborPro1.setPositiveButton(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "ok",getString(R.string.ok)), (dialog1, id1) -> {
+                        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this,R.style.AppCompatDialogTheme);
+                        confirmDialog.setTitle(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "confirm",getString(R.string.confirmacao)));
+                        confirmDialog.setMessage(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "confirmajuda",getString(R.string.confirmRequestHelp)));
+                        confirmDialog.setCancelable(true);
+                        confirmDialog.setPositiveButton(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "ok",getString(R.string.ok)), (dialog1, id1) -> {
                             try {
                                 dialog1.dismiss();
                             } catch (Exception e) {
@@ -478,18 +478,18 @@ public class EmentaDigitalResumo extends EmentaBaseActivity {
                         });
                         ExtensionsKt.launchOnResumed(EmentaDigitalResumo.this, () -> {
                             try {
-                                portborPro1.show();
+                                confirmDialog.show();
                             } catch (Exception e) {
                             }
                             return Unit.INSTANCE;
                         });
                     });
-                    portborPro.setNegativeButton(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "cancel",getString(R.string.cancel)), (dialog, id) -> {
+                    helpDialog.setNegativeButton(DbAdapter.getInstance(this).getTraducaoGeral(id_country, "cancel",getString(R.string.cancel)), (dialog, id) -> {
                     });
 
                     ExtensionsKt.launchOnResumed(EmentaDigitalResumo.this, () -> {
                         try {
-                            portborPro.show();
+                            helpDialog.show();
                         } catch (Exception e) {
                         }
                         return Unit.INSTANCE;
