@@ -80,11 +80,11 @@ public class EmentaDigitalProduto extends EmentaBaseActivity {
 					basePaddingRight + insets.right,
 					basePaddingBottom + insets.bottom);
 
-			ViewGroup.LayoutParams lp2 = header.getLayoutParams();
+			ViewGroup.LayoutParams headerParams = header.getLayoutParams();
 			// Header height is the top inset plus the image size, for example 24px plus 300px
 			// gives 324px.
-			lp2.height = insets.top + getResources().getDimensionPixelSize(R.dimen.proddetailimgsize);
-			header.setLayoutParams(lp2);
+			headerParams.height = insets.top + getResources().getDimensionPixelSize(R.dimen.proddetailimgsize);
+			header.setLayoutParams(headerParams);
 
 			// Return CONSUMED so the window insets are not passed down to descendant views.
 			return WindowInsetsCompat.CONSUMED;
