@@ -229,15 +229,15 @@ public class EmentaProdutosAdapter extends BaseAdapter {
                 Animation a = AnimationUtils.loadAnimation(v.getContext(), R.anim.button_click);
                 v.startAnimation(a);
 
-                EmentaPedido o = new EmentaPedido();
+                EmentaPedido pedido = new EmentaPedido();
 
-                o.setFamilia(produto.getFamilia());
-                o.setSeccao(familia.getSeccao());
-                o.setCodigo(produto.getCod_produto());
+                pedido.setFamilia(produto.getFamilia());
+                pedido.setSeccao(familia.getSeccao());
+                pedido.setCodigo(produto.getCod_produto());
                 // The description uses the translation, falling back to the name shown in the row
                 // when none exists.
                 String desc = produto.getNomeTraducao(this.id_country);
-                o.setDescricao(desc != null && !desc.trim().isEmpty() ? desc : produto.getProduto());
+                pedido.setDescricao(desc != null && !desc.trim().isEmpty() ? desc : produto.getProduto());
 
                 Produto p = DbAdapter.getInstance(mContext).getProduct(produto.getCod_produto());
 
@@ -248,20 +248,20 @@ public class EmentaProdutosAdapter extends BaseAdapter {
                 SelectDose(mContext, new Global.OnDoseChoiceListener() {
                     @Override
                     public void onDoseChoice(boolean Is_DoseEscolhida) {
-                        o.setMeiaDose(Is_DoseEscolhida);
+                        pedido.setMeiaDose(Is_DoseEscolhida);
 
                         if (Is_DoseEscolhida) {
                             // The half-dose prefix is applied once per choice, on this order
                             // object only.
-                            o.setDescricao("(1/2) "+o.getDescricao());
+                            pedido.setDescricao("(1/2) "+pedido.getDescricao());
                         }
 
                         // With approval mode 0 the order is added straight away, with no comments
                         // or complements.
                         if (Global.getInstance().AprovacaoEmenta == 0) {
 
-                            Global.getInstance().addPedidoEmenta(mContext, id_country, o, 1);
-                            UIToolkit.toast(mContext,DbAdapter.getInstance(mContext).getTraducaoGeral(id_country,"adicionado",mContext.getString(R.string.Adicionado))+": "+o.getDescricao());
+                            Global.getInstance().addPedidoEmenta(mContext, id_country, pedido, 1);
+                            UIToolkit.toast(mContext,DbAdapter.getInstance(mContext).getTraducaoGeral(id_country,"adicionado",mContext.getString(R.string.Adicionado))+": "+pedido.getDescricao());
 
                         }
                         if(Global.getInstance().AprovacaoEmenta==1) {
@@ -270,22 +270,22 @@ public class EmentaProdutosAdapter extends BaseAdapter {
                             // a positive group. The complements dialog follows only when that step
                             // is confirmed.
                             if (p != null ? p.getCozinha() != 0 && p.getGrupo() > 0 : false) {
-                                o.SelectGroupOptions(mContext, id_country, p.getGrupo(), new Global.OnAddCommentListener() {
+                                pedido.SelectGroupOptions(mContext, id_country, p.getGrupo(), new Global.OnAddCommentListener() {
 
                                     @Override
                                     public void OnAddComment(ArrayList<EmentaComment> comentarios) {
-                                        o.setComments(comentarios);
+                                        pedido.setComments(comentarios);
 
 
-                                        o.SelectComplementares(mContext, id_country, new Produto.OnComplementaresSelectListener() {
+                                        pedido.SelectComplementares(mContext, id_country, new Produto.OnComplementaresSelectListener() {
 
                                             @Override
                                             public void onComplementaresSelected(double precoParcela, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveis, int qtdSelected, double precoAdicionado, boolean readyToAdd) {
 
-                                                o.setComplementares(complementares);
+                                                pedido.setComplementares(complementares);
 
-                                                Global.getInstance().addPedidoEmenta(mContext, id_country, o, 1);
-                                                UIToolkit.toast(mContext,DbAdapter.getInstance(mContext).getTraducaoGeral(id_country,"adicionado",mContext.getString(R.string.Adicionado))+": "+o.getDescricao());
+                                                Global.getInstance().addPedidoEmenta(mContext, id_country, pedido, 1);
+                                                UIToolkit.toast(mContext,DbAdapter.getInstance(mContext).getTraducaoGeral(id_country,"adicionado",mContext.getString(R.string.Adicionado))+": "+pedido.getDescricao());
                                                 v.setEnabled(true);
                                             }
 
@@ -305,14 +305,14 @@ public class EmentaProdutosAdapter extends BaseAdapter {
                                 });
                             } else {
                                 // Selecionar Complementares
-                                o.SelectComplementares(mContext, id_country, new Produto.OnComplementaresSelectListener() {
+                                pedido.SelectComplementares(mContext, id_country, new Produto.OnComplementaresSelectListener() {
                                     @Override
                                     public void onComplementaresSelected(double precoParcela, ArrayList<ProdutoComplementar> complementares, ArrayList<NiveisMenu> niveis, int qtdSelected, double precoAdicionado, boolean readyToAdd) {
 
-                                        o.setComplementares(complementares);
+                                        pedido.setComplementares(complementares);
 
-                                        Global.getInstance().addPedidoEmenta(mContext, id_country, o, 1);
-                                        UIToolkit.toast(mContext,DbAdapter.getInstance(mContext).getTraducaoGeral(id_country,"adicionado",mContext.getString(R.string.Adicionado))+": "+o.getDescricao());
+                                        Global.getInstance().addPedidoEmenta(mContext, id_country, pedido, 1);
+                                        UIToolkit.toast(mContext,DbAdapter.getInstance(mContext).getTraducaoGeral(id_country,"adicionado",mContext.getString(R.string.Adicionado))+": "+pedido.getDescricao());
                                         v.setEnabled(true);
                                     }
 
