@@ -247,10 +247,10 @@ public class EmentaProdutosAdapter extends BaseAdapter {
 
                 SelectDose(mContext, new Global.OnDoseChoiceListener() {
                     @Override
-                    public void onDoseChoice(boolean Is_DoseEscolhida) {
-                        pedido.setMeiaDose(Is_DoseEscolhida);
+                    public void onDoseChoice(boolean isMeiaDose) {
+                        pedido.setMeiaDose(isMeiaDose);
 
-                        if (Is_DoseEscolhida) {
+                        if (isMeiaDose) {
                             // The half-dose prefix is applied once per choice, on this order
                             // object only.
                             pedido.setDescricao("(1/2) "+pedido.getDescricao());
