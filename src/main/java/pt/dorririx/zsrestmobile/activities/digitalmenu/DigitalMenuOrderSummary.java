@@ -296,18 +296,18 @@ public class DigitalMenuOrderSummary extends EmentaBaseActivity {
             // AprovacaoEmenta 0 always needs a login before sending. The result comes back to
             // onActivityResult with code 5000.
             if (Global.getInstance().AprovacaoEmenta == 0) {
-                Intent intt;
+                Intent intent;
                 // With no operator in session, the full login screen is opened without syncing
                 // data. Otherwise only a confirmation dialog is shown for the operator already in
                 // session.
                 if (currentOperator == null || currentOperator.getCodigo() == 0) {
-                    intt = new Intent(this, LoginActivity.class);
-                    intt.putExtra("ignoreSyncData", true);
-                    startActivityForResult(intt, 5000);
+                    intent = new Intent(this, LoginActivity.class);
+                    intent.putExtra("ignoreSyncData", true);
+                    startActivityForResult(intent, 5000);
                 } else {
                     Global.getInstance().setEmp(currentOperator);
-                    intt = new Intent(this, LoginDialog.class);
-                    startActivityForResult(intt, 5000);
+                    intent = new Intent(this, LoginDialog.class);
+                    startActivityForResult(intent, 5000);
                 }
                 overridePendingTransition(R.anim.down_top, R.anim.up_top);
             }
