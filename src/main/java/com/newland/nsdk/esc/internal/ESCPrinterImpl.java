@@ -42,14 +42,14 @@ public class ESCPrinterImpl implements ESCPrinter {
     public List<PrintElement> elements;
     public List<byte[]> chunks;
 
-    public int m8d4;        // tab stops still to fill on the current line, -1 when none are set
-    public int marker2;     // number of tab stops set by the last ESC D
-    public ByteArrayOutputStream baos2;   // text of the current horizontal tab column
+    public int tabStopsLeft;        // tab stops still to fill on the current line, -1 when none are set
+    public int tabStopCount;     // number of tab stops set by the last ESC D
+    public ByteArrayOutputStream horData;   // text of the current horizontal tab column
     public ByteArrayOutputStream baosOrigin;
-    public int m8dcnt4;     // current horizontal tab column, starting at 1
-    public int horDataLength;   // length of the text in baos2
-    public int m8da;        // first tab stop of the first ESC D
-    public int m8db;        // number of ESC D commands since the last reset
+    public int horTabColumn;     // current horizontal tab column, starting at 1
+    public int horDataLength;   // length of the text in horData
+    public int firstTabStop;        // first tab stop of the first ESC D
+    public int escDCount;        // number of ESC D commands since the last reset
     public Map<Integer, Integer> m8dc;
     public int[] sameLineOffsets;           //DES：A sequence of offsets that the position of the same line / horizontal tab is relative to the first column.
 
@@ -83,14 +83,14 @@ public class ESCPrinterImpl implements ESCPrinter {
         statusBuffer = new ByteArrayOutputStream();
         elements = new ArrayList<PrintElement>();
         chunks = new ArrayList<byte[]>();
-        m8d4 = -1;
-        marker2 = 0;
-        baos2 = new ByteArrayOutputStream();
+        tabStopsLeft = -1;
+        tabStopCount = 0;
+        horData = new ByteArrayOutputStream();
         baosOrigin = new ByteArrayOutputStream();
-        m8dcnt4 = 1;
+        horTabColumn = 1;
         horDataLength = 0;
-        m8da = 0;
-        m8db = 0;
+        firstTabStop = 0;
+        escDCount = 0;
         m8dc = new HashMap<Integer, Integer>();
         sameLineOffsets = new int[32];
         sameLineIndex = 0;
@@ -557,8 +557,8 @@ public class ESCPrinterImpl implements ESCPrinter {
                     i = i + 2;
                 } else if (data == 64) {
 
-                    m8dcnt4 = 1;
-                    m8db = 0;
+                    horTabColumn = 1;
+                    escDCount = 0;
                     executor.initializePrinter();
                     dataBuffer.clear();
                     dataLength = 0;
@@ -578,13 +578,13 @@ public class ESCPrinterImpl implements ESCPrinter {
                             byte[] horTabsData = new byte[len];
                             System.arraycopy(cmd, i + 2, horTabsData, 0, len);
 
-                            marker2 = len;
-                            m8d4 = len - 1;
+                            tabStopCount = len;
+                            tabStopsLeft = len - 1;
                             executor.addHorTabs(horTabsData);
-                            if (m8db == 0) {
-                                m8da = horTabsData[0];
+                            if (escDCount == 0) {
+                                firstTabStop = horTabsData[0];
                             }
-                            m8db++;
+                            escDCount++;
                             if (len == 1) {
                                 singleHorTab = true;
                             }
@@ -811,42 +811,42 @@ public class ESCPrinterImpl implements ESCPrinter {
             } else if (data == 9) {// TAB
 
                 if (horDataLength != 0) {
-                    byte[] data1 = new byte[horDataLength];
-                    System.arraycopy(this.baos2.toByteArray(), 0, data1, 0, horDataLength);
+                    byte[] columnText = new byte[horDataLength];
+                    System.arraycopy(this.horData.toByteArray(), 0, columnText, 0, horDataLength);
                     if (singleHorTab) {
-                        if (m8db == 2) {
-                            executor.setTempTabs(m8da, true);
+                        if (escDCount == 2) {
+                            executor.setTempTabs(firstTabStop, true);
                         }
-                        executor.setHorTab(data1, m8dcnt4, 1);
-                        m8dcnt4 = m8dcnt4 + 1;
+                        executor.setHorTab(columnText, horTabColumn, 1);
+                        horTabColumn = horTabColumn + 1;
                         horDataLength = 0;
-                        this.baos2.reset();
+                        this.horData.reset();
                         singleHorTab = false;
                     } else {
-                        executor.setHorTab(data1, m8dcnt4, m8d4);
-                        m8dcnt4 = m8dcnt4 + 1;
-                        m8d4 = m8d4 - 1;
+                        executor.setHorTab(columnText, horTabColumn, tabStopsLeft);
+                        horTabColumn = horTabColumn + 1;
+                        tabStopsLeft = tabStopsLeft - 1;
                         horDataLength = 0;
-                        this.baos2.reset();
+                        this.horData.reset();
                     }
 
                 }
-                inHorTab = m8d4 >= 0;
+                inHorTab = tabStopsLeft >= 0;
             } else if (data == 10) {//Print\n
-                if (m8d4 == 0) {
+                if (tabStopsLeft == 0) {
                     int lenX = horDataLength;
                     if (lenX != 0) {
-                        byte[] data2 = new byte[lenX];
-                        System.arraycopy(baos2.toByteArray(), 0, data2, 0, horDataLength);
-                        executor.setHorTab(data2, m8dcnt4, 0);
+                        byte[] lastColumnText = new byte[lenX];
+                        System.arraycopy(horData.toByteArray(), 0, lastColumnText, 0, horDataLength);
+                        executor.setHorTab(lastColumnText, horTabColumn, 0);
                         inHorTab = false;
                         TextLine textItem = new TextLine();
                         elements.add(textItem);
-                        baos2.reset();
+                        horData.reset();
                         horDataLength = 0;
-                        m8d4 = marker2 - 1;
-                        m8dcnt4 = 1;
-                        m8db = 0;
+                        tabStopsLeft = tabStopCount - 1;
+                        horTabColumn = 1;
+                        escDCount = 0;
 
                     }
                 }
@@ -946,11 +946,11 @@ public class ESCPrinterImpl implements ESCPrinter {
                     }
                     continue;
                 }
-                if (m8d4 >= 0) {
+                if (tabStopsLeft >= 0) {
                     Log.d(TAG, "put data into horData");
-                    baos2.write(cmd[i]);
+                    horData.write(cmd[i]);
                     horDataLength++;
-                    Log.d(TAG, ISOUtils.hexString(baos2.toByteArray()));
+                    Log.d(TAG, ISOUtils.hexString(horData.toByteArray()));
                 }
                 continue;
             }
