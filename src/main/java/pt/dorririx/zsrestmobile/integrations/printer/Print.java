@@ -200,7 +200,7 @@ public abstract class Print {
                         Global.getInstance().printPrecosOption = 0;
                     }
                     if (copias < 5) {
-                        Print.this.doPrint2(showdialog, testMode, copias, afterPrint);
+                        Print.this.doPrint(showdialog, testMode, copias, afterPrint);
                     } else if (copias == 5 && showdialog) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(Print.this.context, R.style.AppCompatDialogTheme);
                         builder.setTitle(R.string.PrintOptionTitle);
@@ -212,7 +212,7 @@ public abstract class Print {
                                 }
                                 return;
                             }
-                            Print.this.doPrint2(true, testMode, which, afterPrint);
+                            Print.this.doPrint(true, testMode, which, afterPrint);
                         });
                         // The dialog is only shown once the activity is resumed, and a failure to
                         // show it is swallowed, which leaves the listener uncalled.
@@ -224,7 +224,7 @@ public abstract class Print {
                             return Unit.INSTANCE;
                         });
                     } else {
-                        Print.this.doPrint2(showdialog, testMode, 1, afterPrint);
+                        Print.this.doPrint(showdialog, testMode, 1, afterPrint);
                     }
 
                     // Printing still went ahead here through testMode or the override, so the user
@@ -253,7 +253,7 @@ public abstract class Print {
      * printPrecosOption 2 with a dialog asks whether prices are printed. 0 prints prices and 1
      * hides them. Any other value, or 2 without a dialog, defaults to printing prices.
      */
-    private void doPrint2(final boolean showdialog, final boolean testMode, int copias, final PrintListener afterPrint) {
+    private void doPrint(final boolean showdialog, final boolean testMode, int copias, final PrintListener afterPrint) {
         if (Global.getInstance().printPrecosOption == 2 && showdialog) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.AppCompatDialogTheme);
             builder.setTitle(R.string.printPrecosTitle);
