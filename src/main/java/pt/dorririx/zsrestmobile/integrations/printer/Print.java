@@ -335,19 +335,19 @@ public abstract class Print {
                     // Sets printing and builds a new printer, so every print call opens its own
                     // port.
                     Print.this.prePrint(apiPrinter);
-                    int i3 = 0;
+                    int connectWaitSeconds = 0;
                     // Waits up to 60 seconds for a Bluetooth connection, then clears the flag
                     // anyway.
                     while (Global.getInstance().t9BTPrinterIsConnecting) {
                         Logger.log("T9 Printer connecting, wait...");
                         Thread.sleep(1000L);
-                        i3++;
-                        if (i3 >= 60) {
+                        connectWaitSeconds++;
+                        if (connectWaitSeconds >= 60) {
                             break;
                         }
                     }
                     Global.getInstance().t9BTPrinterIsConnecting = false;
-                    int i4 = 1;
+                    int copy = 1;
                     // Copies are clamped to 1 to 4. The 4-second pause compares against the
                     // unclamped count, so with copies above 4 it also runs after the last printed
                     // copy.
@@ -355,15 +355,15 @@ public abstract class Print {
                     if (copies > 4) {
                         copias = 4;
                     }
-                    while (i4 <= copias) {
-                        Print.this.printAll(i4);
-                        if (copies > 1 && i4 < copies) {
+                    while (copy <= copias) {
+                        Print.this.printAll(copy);
+                        if (copies > 1 && copy < copies) {
                             Thread.sleep(4000L);
                         }
-                        i4++;
+                        copy++;
                     }
                     Print.this.printer.closePort();
-                    int i5 = 0;
+                    int closeWaitSeconds = 0;
                     // Only device types 12 and 30 wait again for the flag after closing the port,
                     // for up to 10 seconds.
                     while (true) {
@@ -374,8 +374,8 @@ public abstract class Print {
                         } else {
                             Logger.log("log", "Printer busy, waiting...");
                             Thread.sleep(1000L);
-                            i5++;
-                            if (i5 >= 10) {
+                            closeWaitSeconds++;
+                            if (closeWaitSeconds >= 10) {
                                 Global.getInstance().printing = false;
                                 break;
                             }
@@ -417,25 +417,25 @@ public abstract class Print {
                             }
                         }
                         Print.this.prePrint(apiPrinter);
-                        int i3 = 1;
+                        int copy = 1;
                         int copias = Math.max(copies, 1);
                         if (copies > 4) {
                             copias = 4;
                         }
-                        while (i3 <= copias) {
-                            Print.this.printAll(i3);
-                            if (copies > 1 && i3 < copies) {
+                        while (copy <= copias) {
+                            Print.this.printAll(copy);
+                            if (copies > 1 && copy < copies) {
                                 Thread.sleep(4000L);
                             }
-                            i3++;
+                            copy++;
                         }
                         Print.this.printer.closePort();
-                        int i4 = 0;
+                        int closeWaitSeconds = 0;
                         while (Global.getInstance().printing) {
                             Logger.log("log", "Printer busy, waiting...");
                             Thread.sleep(1000L);
-                            i4++;
-                            if (i4 >= 10) {
+                            closeWaitSeconds++;
+                            if (closeWaitSeconds >= 10) {
                                 Global.getInstance().printing = false;
                             }
                         }
