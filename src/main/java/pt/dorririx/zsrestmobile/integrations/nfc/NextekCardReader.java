@@ -200,26 +200,26 @@ public class NextekCardReader {
                         String cardno2 = "";
 
                         boolean read = true;
-                        String str1 = "";
-                        String str2 = "";
-                        String str3 = "";
+                        String track1Text = "";
+                        String track2Text = "";
+                        String track3Text = "";
                         if (ret > 7) {
                             read = false;
                         } else if((ret & 0x01) == 1) {
-                            str1 = new String(track1).trim();
-                            message += "Track1: " + str1;
-                            cardno1 = TrackCleaner.Companion.removeSentinels(str1, 1);
+                            track1Text = new String(track1).trim();
+                            message += "Track1: " + track1Text;
+                            cardno1 = TrackCleaner.Companion.removeSentinels(track1Text, 1);
                         }
 
                         if(read) {
                             if ((ret & 0x02) == 2) {
-                                str2 = new String(track2).trim();
-                                message += "\nTrack2: " + str2;
-                                cardno2 = TrackCleaner.Companion.removeSentinels(str2, 2);
+                                track2Text = new String(track2).trim();
+                                message += "\nTrack2: " + track2Text;
+                                cardno2 = TrackCleaner.Companion.removeSentinels(track2Text, 2);
                             }
                             if ((ret & 0x04) == 4) {
-                                str3 = new String(track3).trim();
-                                message += "\nTrack3: " + str3;
+                                track3Text = new String(track3).trim();
+                                message += "\nTrack3: " + track3Text;
                             }
                         }
 
@@ -227,7 +227,7 @@ public class NextekCardReader {
                         // The card number prefers track 1, then track 2, then raw track 3.
                         if(!cardno1.isEmpty()) cardno = cardno1;
                         else if(!cardno2.isEmpty()) cardno = cardno2;
-                        else if(!str3.isEmpty()) cardno = str3;
+                        else if(!track3Text.isEmpty()) cardno = track3Text;
 
                         basicOpt.SpBeep();
 
