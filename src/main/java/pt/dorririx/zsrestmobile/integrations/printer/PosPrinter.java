@@ -481,15 +481,15 @@ public class PosPrinter {
         String[] binaryArray = {"0000", "0001", "0010", "0011", "0100", "0101", "0110", "0111", "1000", "1001", "1010", "1011",
                 "1100", "1101", "1110", "1111"};
         String hex = "";
-        String f4 = binaryStr.substring(0, 4);
-        String b4 = binaryStr.substring(4, 8);
+        String highNibble = binaryStr.substring(0, 4);
+        String lowNibble = binaryStr.substring(4, 8);
         for (int i = 0; i < 16; i++) {
-            if (f4.equals(binaryArray[i])) {
+            if (highNibble.equals(binaryArray[i])) {
                 hex += "0123456789ABCDEF".substring(i, i + 1);
             }
         }
         for (int i = 0; i < 16; i++) {
-            if (b4.equals(binaryArray[i])) {
+            if (lowNibble.equals(binaryArray[i])) {
                 hex += "0123456789ABCDEF".substring(i, i + 1);
             }
         }
@@ -2826,16 +2826,16 @@ public class PosPrinter {
             Logger.log("simon", "height1 =" + height);
 
             byte[] Tmp = {};
-            int i1;
-            i1 = 1 * (height % 24);
-            if (i1 != 0) {
+            int heightRemainder;
+            heightRemainder = 1 * (height % 24);
+            if (heightRemainder != 0) {
                 height = height + 24;
-                height = height - i1;
+                height = height - heightRemainder;
             }
-            int i2 = 1 * (weight % 8);
-            if (i2 != 0) {
+            int widthRemainder = 1 * (weight % 8);
+            if (widthRemainder != 0) {
                 weight = weight + 8;
-                weight = weight - i2;
+                weight = weight - widthRemainder;
             }
 
             int sum = 0;
