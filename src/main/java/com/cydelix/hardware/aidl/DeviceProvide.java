@@ -87,7 +87,7 @@ public interface DeviceProvide extends IInterface {
          */
         public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
             switch (i) {
-                case 1:
+                case TRANSACTION_getBasicOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     SysBaseOpt sysBaseOpt = this.getBasicOpt();
                     // The no-exception marker must be written before the result, because the Proxy
@@ -97,49 +97,49 @@ public interface DeviceProvide extends IInterface {
                     // turns it back into null.
                     parcel1.writeStrongBinder(sysBaseOpt != null ? sysBaseOpt.asBinder() : null);
                     return true;
-                case 2:
+                case TRANSACTION_getReadCardOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     ReadCardOptV2 readCardOptV2 = this.getReadCardOpt();
                     parcel1.writeNoException();
                     parcel1.writeStrongBinder(readCardOptV2 != null ? readCardOptV2.asBinder() : null);
                     return true;
-                case 3:
+                case TRANSACTION_getPinPadOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     PinpadOpt pinpadOpt = this.getPinPadOpt();
                     parcel1.writeNoException();
                     parcel1.writeStrongBinder(pinpadOpt != null ? pinpadOpt.asBinder() : null);
                     return true;
-                case 4:
+                case TRANSACTION_getEMVOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     EMVOptV2 emvOptV2 = this.getEMVOpt();
                     parcel1.writeNoException();
                     parcel1.writeStrongBinder(emvOptV2 != null ? emvOptV2.asBinder() : null);
                     return true;
-                case 5:
+                case TRANSACTION_getSecurityOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     PedOpt pedOpt = this.getSecurityOpt();
                     parcel1.writeNoException();
                     parcel1.writeStrongBinder(pedOpt != null ? pedOpt.asBinder() : null);
                     return true;
-                case 6:
+                case TRANSACTION_getPrinterOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     PrinterOpt printerOpt = this.getPrinterOpt();
                     parcel1.writeNoException();
                     parcel1.writeStrongBinder(printerOpt != null ? printerOpt.asBinder() : null);
                     return true;
-                case 7:
+                case TRANSACTION_getTaxOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     TaxOpt taxOpt = this.getTaxOpt();
                     parcel1.writeNoException();
                     parcel1.writeStrongBinder(taxOpt != null ? taxOpt.asBinder() : null);
                     return true;
-                case 8:
+                case TRANSACTION_getSysCardOpt:
                     parcel.enforceInterface(DESCRIPTOR);
                     SysCardOpt sysCardOpt = this.getSysCardOpt();
                     parcel1.writeNoException();
                     parcel1.writeStrongBinder(sysCardOpt != null ? sysCardOpt.asBinder() : null);
                     return true;
-                case 9:
+                case TRANSACTION_setBinder:
                     parcel.enforceInterface(DESCRIPTOR);
                     // The incoming binder is passed through as read and may be null; the int
                     // result goes back unchanged.
@@ -148,7 +148,7 @@ public interface DeviceProvide extends IInterface {
                     parcel1.writeInt(i2);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: reply with the interface descriptor
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     parcel1.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -189,7 +189,7 @@ public interface DeviceProvide extends IInterface {
                 SysBaseOpt result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(1, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getBasicOpt, parcel, parcel1, 0);
                     // Rethrows on this side any exception the service wrote into the reply, so
                     // remote failures surface as exceptions here.
                     parcel1.readException();
@@ -211,7 +211,7 @@ public interface DeviceProvide extends IInterface {
                 ReadCardOptV2 result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(2, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getReadCardOpt, parcel, parcel1, 0);
                     parcel1.readException();
                     result = ReadCardOptV2.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
@@ -229,7 +229,7 @@ public interface DeviceProvide extends IInterface {
                 PinpadOpt result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(3, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getPinPadOpt, parcel, parcel1, 0);
                     parcel1.readException();
                     result = PinpadOpt.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
@@ -247,7 +247,7 @@ public interface DeviceProvide extends IInterface {
                 EMVOptV2 result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(4, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getEMVOpt, parcel, parcel1, 0);
                     parcel1.readException();
                     result = EMVOptV2.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
@@ -265,7 +265,7 @@ public interface DeviceProvide extends IInterface {
                 PedOpt result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(5, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getSecurityOpt, parcel, parcel1, 0);
                     parcel1.readException();
                     result = PedOpt.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
@@ -283,7 +283,7 @@ public interface DeviceProvide extends IInterface {
                 PrinterOpt result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(6, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getPrinterOpt, parcel, parcel1, 0);
                     parcel1.readException();
                     result = PrinterOpt.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
@@ -301,7 +301,7 @@ public interface DeviceProvide extends IInterface {
                 TaxOpt result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(7, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getTaxOpt, parcel, parcel1, 0);
                     parcel1.readException();
                     result = TaxOpt.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
@@ -319,7 +319,7 @@ public interface DeviceProvide extends IInterface {
                 SysCardOpt result;
                 try {
                     parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(8, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getSysCardOpt, parcel, parcel1, 0);
                     parcel1.readException();
                     result = SysCardOpt.Stub.asInterface(parcel1.readStrongBinder());
                 } finally {
@@ -340,7 +340,7 @@ public interface DeviceProvide extends IInterface {
                     // The binder is written after the token because the Stub reads it in that same
                     // order.
                     parcel.writeStrongBinder(iBinder);
-                    this.mRemote.transact(9, parcel, parcel1, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_setBinder, parcel, parcel1, 0);
                     parcel1.readException();
                     // readInt is reached only once readException has passed without throwing.
                     result = parcel1.readInt();

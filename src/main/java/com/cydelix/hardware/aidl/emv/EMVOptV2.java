@@ -224,7 +224,7 @@ public interface EMVOptV2 extends IInterface {
                 // The int before a Parcelable is a presence flag: 0 means the caller passed null,
                 // and then nothing else was written for it. The implementation must accept a null
                 // AidV2.
-                case 1:
+                case TRANSACTION_addAid:
                     data.enforceInterface(descriptor);
                     aid = null;
                     if (data.readInt() != 0) {
@@ -235,13 +235,13 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 2:
+                case TRANSACTION_deleteAid:
                     data.enforceInterface(descriptor);
                     type = this.deleteAid(data.readString());
                     reply.writeNoException();
                     reply.writeInt(type);
                     return true;
-                case 3:
+                case TRANSACTION_addCapk:
                     data.enforceInterface(descriptor);
                     capk = null;
                     if (data.readInt() != 0) {
@@ -252,7 +252,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 4:
+                case TRANSACTION_deleteCapk:
                     data.enforceInterface(descriptor);
                     rid = data.readString();
                     capkIndex = data.readString();
@@ -260,7 +260,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 5:
+                case TRANSACTION_setTerminalParam:
                     data.enforceInterface(descriptor);
                     termParam = null;
                     if (data.readInt() != 0) {
@@ -271,19 +271,19 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 6:
+                case TRANSACTION_checkAidAndCapk:
                     data.enforceInterface(descriptor);
                     result = this.checkAidAndCapk();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 7:
+                case TRANSACTION_initEmvProcess:
                     data.enforceInterface(descriptor);
                     result = this.initEmvProcess();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 8:
+                case TRANSACTION_transactProcess:
                     data.enforceInterface(descriptor);
                     transData = null;
                     if (data.readInt() != 0) {
@@ -298,7 +298,7 @@ public interface EMVOptV2 extends IInterface {
                     // reply parcel.
                     this.transactProcess(transData, listener);
                     return true;
-                case 9:
+                case TRANSACTION_getTlv:
                     data.enforceInterface(descriptor);
                     // In this case result holds the opCode argument, not a return value.
                     result = data.readInt();
@@ -315,7 +315,7 @@ public interface EMVOptV2 extends IInterface {
                     // the array.
                     reply.writeByteArray(tlvData);
                     return true;
-                case 10:
+                case TRANSACTION_getTlvList:
                     data.enforceInterface(descriptor);
                     result = data.readInt();
                     tags = data.createStringArray();
@@ -325,7 +325,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeInt(index);
                     reply.writeByteArray(tlvData);
                     return true;
-                case 11:
+                case TRANSACTION_setTlv:
                     data.enforceInterface(descriptor);
                     result = data.readInt();
                     name = data.readString();
@@ -334,7 +334,7 @@ public interface EMVOptV2 extends IInterface {
                     this.setTlv(result, name, value);
                     reply.writeNoException();
                     return true;
-                case 12:
+                case TRANSACTION_setTlvList:
                     data.enforceInterface(descriptor);
                     result = data.readInt();
                     tags = data.createStringArray();
@@ -342,7 +342,7 @@ public interface EMVOptV2 extends IInterface {
                     this.setTlvList(result, tags, values);
                     reply.writeNoException();
                     return true;
-                case 13:
+                case TRANSACTION_importAppSelect:
                     // Codes 13 to 18 are one-way status imports. They only read their ints and
                     // call the implementation, writing nothing to reply, to match the one-way send
                     // in the Proxy.
@@ -350,12 +350,12 @@ public interface EMVOptV2 extends IInterface {
                     type = data.readInt();
                     this.importAppSelect(type);
                     return true;
-                case 14:
+                case TRANSACTION_importAppFinalSelectStatus:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     this.importAppFinalSelectStatus(type);
                     return true;
-                case 15:
+                case TRANSACTION_importPinInputStatus:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     // The second int is the inputResult argument, even though it lands in the
@@ -363,22 +363,22 @@ public interface EMVOptV2 extends IInterface {
                     index = data.readInt();
                     this.importPinInputStatus(type, index);
                     return true;
-                case 16:
+                case TRANSACTION_importSignatureStatus:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     this.importSignatureStatus(type);
                     return true;
-                case 17:
+                case TRANSACTION_importCertStatus:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     this.importCertStatus(type);
                     return true;
-                case 18:
+                case TRANSACTION_importCardNoStatus:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     this.importCardNoStatus(type);
                     return true;
-                case 19:
+                case TRANSACTION_importOnlineProcStatus:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     tags = data.createStringArray();
@@ -391,7 +391,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeInt(index);
                     reply.writeByteArray(tlvData);
                     return true;
-                case 20:
+                case TRANSACTION_readTransLog:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     // The caller's list comes in as a new ArrayList. The implementation may add to
@@ -404,7 +404,7 @@ public interface EMVOptV2 extends IInterface {
                     // final size is what the service leaves here.
                     reply.writeStringList(list);
                     return true;
-                case 21:
+                case TRANSACTION_abortTransactProcess:
                     data.enforceInterface(descriptor);
                     // Two-way even though there is no return value. The caller blocks until the
                     // abort call has returned in the service, and any exception it throws reaches
@@ -412,13 +412,13 @@ public interface EMVOptV2 extends IInterface {
                     this.abortTransactProcess();
                     reply.writeNoException();
                     return true;
-                case 22:
+                case TRANSACTION_importDataExchangeStatus:
                     data.enforceInterface(descriptor);
                     // One-way, so it writes nothing to reply.
                     result = data.readInt();
                     this.importDataExchangeStatus(result);
                     return true;
-                case 23:
+                case TRANSACTION_transactProcessEx:
                     data.enforceInterface(descriptor);
                     bundle = null;
                     if (data.readInt() != 0) {
@@ -430,7 +430,7 @@ public interface EMVOptV2 extends IInterface {
                     listener = EMVListenerV2.Stub.asInterface(data.readStrongBinder());
                     this.transactProcessEx(bundle, listener);
                     return true;
-                case 24:
+                case TRANSACTION_queryECBalance:
                     data.enforceInterface(descriptor);
                     bundle = null;
                     if (data.readInt() != 0) {
@@ -453,7 +453,7 @@ public interface EMVOptV2 extends IInterface {
                     }
 
                     return true;
-                case 25:
+                case TRANSACTION_addDrlLimitSet:
                     data.enforceInterface(descriptor);
                     drl = null;
                     if (data.readInt() != 0) {
@@ -464,7 +464,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 26:
+                case TRANSACTION_deleteDrlLimitSet:
                     data.enforceInterface(descriptor);
                     // The programId string is read into name and passed on as the key to delete.
                     name = data.readString();
@@ -472,7 +472,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 27:
+                case TRANSACTION_setTermParamEx:
                     data.enforceInterface(descriptor);
                     bundle = null;
                     if (data.readInt() != 0) {
@@ -484,7 +484,7 @@ public interface EMVOptV2 extends IInterface {
                     this.setTermParamEx(bundle);
                     reply.writeNoException();
                     return true;
-                case 28:
+                case TRANSACTION_queryAidCapkList:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     // Same list-in, list-out encoding as readTransLog.
@@ -494,13 +494,13 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeInt(index);
                     reply.writeStringList(list);
                     return true;
-                case 29:
+                case TRANSACTION_transactPreProcess:
                     data.enforceInterface(descriptor);
                     result = this.transactPreProcess();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 30:
+                case TRANSACTION_addRevocList:
                     data.enforceInterface(descriptor);
                     revocList = null;
                     if (data.readInt() != 0) {
@@ -513,7 +513,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 31:
+                case TRANSACTION_deleteRevocList:
                     data.enforceInterface(descriptor);
                     revocList = null;
                     if (data.readInt() != 0) {
@@ -524,14 +524,14 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 32:
+                case TRANSACTION_clearData:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     index = this.clearData(type);
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 33:
+                case TRANSACTION_setAccountDataSecParam:
                     data.enforceInterface(descriptor);
                     bundle = null;
                     if (data.readInt() != 0) {
@@ -542,7 +542,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 34:
+                case TRANSACTION_getAccountSecData:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     tags = data.createStringArray();
@@ -558,18 +558,18 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeInt(1);
                     outBundle.writeToParcel(reply, 1);
                     return true;
-                case 35:
+                case TRANSACTION_importTermRiskManagementStatus:
                     // Codes 35 to 38 are one-way, so they write nothing to reply.
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     this.importTermRiskManagementStatus(type);
                     return true;
-                case 36:
+                case TRANSACTION_importPreFirstGenACStatus:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     this.importPreFirstGenACStatus(type);
                     return true;
-                case 37:
+                case TRANSACTION_importDataStorage:
                     data.enforceInterface(descriptor);
                     // The tags and values arrays are separate, so index i in one is meant to pair
                     // with index i in the other. Nothing here checks that their lengths match.
@@ -577,21 +577,21 @@ public interface EMVOptV2 extends IInterface {
                     values = data.createStringArray();
                     this.importDataStorage(tags, values);
                     return true;
-                case 38:
+                case TRANSACTION_addEMVDataListener:
                     data.enforceInterface(descriptor);
                     // The binder is wrapped as a callback proxy. The service may keep it and call
                     // it later, across processes.
                     EMVDataListenerV2 dataListener = EMVDataListenerV2.Stub.asInterface(data.readStrongBinder());
                     this.addEMVDataListener(dataListener);
                     return true;
-                case 39:
+                case TRANSACTION_addDETData:
                     data.enforceInterface(descriptor);
                     srcData = data.createByteArray();
                     index = this.addDETData(srcData);
                     reply.writeNoException();
                     reply.writeInt(index);
                     return true;
-                case 40:
+                case TRANSACTION_dataInputOutputProcess:
                     data.enforceInterface(descriptor);
                     type = data.readInt();
                     // The id argument is read into index. Both src and dst arrive as copies. Only
@@ -604,7 +604,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeInt(result);
                     reply.writeByteArray(dstData);
                     return true;
-                case 41:
+                case TRANSACTION_readKernelData:
                     data.enforceInterface(descriptor);
                     tags = data.createStringArray();
                     // The outData buffer comes in with the caller's length and goes back the same
@@ -615,7 +615,7 @@ public interface EMVOptV2 extends IInterface {
                     reply.writeInt(result);
                     reply.writeByteArray(tlvData);
                     return true;
-                case 42:
+                case TRANSACTION_sysKeyInputEvent:
                     data.enforceInterface(descriptor);
                     // Two-way, so the key event has been handed to the implementation before the
                     // caller continues.
@@ -625,7 +625,7 @@ public interface EMVOptV2 extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION is sent by the framework to ask for the
                 // descriptor. It carries no interface token, so enforceInterface is not called.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:

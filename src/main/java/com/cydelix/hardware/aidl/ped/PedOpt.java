@@ -171,7 +171,7 @@ public interface PedOpt extends IInterface {
             switch (code) {
                 // The incoming int is only a length. A fresh buffer is allocated here, and -1 from
                 // the proxy stands for a null array.
-                case 1: {
+                case TRANSACTION_PedGetRand: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _len0 = data.readInt();
                     byte[] _arg0;
@@ -193,7 +193,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg0);
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_PedWritePinMKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     // Java evaluates arguments left to right, so these inline reads consume the
                     // parcel in parameter order: area, index, key array, length.
@@ -202,42 +202,42 @@ public interface PedOpt extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 }
-                case 3: {
+                case TRANSACTION_PedWriteMacMKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _result = this.PedWriteMacMKey(data.readByte(), data.readByte(), data.createByteArray(), data.readByte());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
-                case 4: {
+                case TRANSACTION_PedWriteDesMKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _result = this.PedWriteDesMKey(data.readByte(), data.readByte(), data.createByteArray(), data.readByte());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
-                case 5: {
+                case TRANSACTION_PedWritePinKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _result = this.PedWritePinKey(data.readByte(), data.readByte(), data.createByteArray(), data.readByte(), data.readByte());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
-                case 6: {
+                case TRANSACTION_PedWriteMacKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _result = this.PedWriteMacKey(data.readByte(), data.readByte(), data.createByteArray(), data.readByte(), data.readByte());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
-                case 7: {
+                case TRANSACTION_PedWriteDesKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _result = this.PedWriteDesKey(data.readByte(), data.readByte(), data.createByteArray(), data.readByte(), data.readByte());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
-                case 8: {
+                case TRANSACTION_PedReadKCV: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     // Both bytes must be read before the length int because the proxy wrote them
                     // first.
@@ -257,7 +257,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg2);
                     return true;
                 }
-                case 9: {
+                case TRANSACTION_PedWriteKLKPinKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     byte _arg1 = data.readByte();
@@ -284,7 +284,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg5);
                     return true;
                 }
-                case 10: {
+                case TRANSACTION_PedWriteKLKMacKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     byte _arg1 = data.readByte();
@@ -306,7 +306,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg5);
                     return true;
                 }
-                case 11: {
+                case TRANSACTION_PedWriteKLKDesKey: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     byte _arg1 = data.readByte();
@@ -328,7 +328,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg5);
                     return true;
                 }
-                case 12: {
+                case TRANSACTION_PedGetPin: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     byte _arg1 = data.readByte();
@@ -359,7 +359,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg5);
                     return true;
                 }
-                case 13: {
+                case TRANSACTION_PedGetMac: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     // len travels as an int while mode and key_index are bytes. Swapping readInt
@@ -382,7 +382,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg3);
                     return true;
                 }
-                case 14: {
+                case TRANSACTION_PedGetDes: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     int _arg1 = data.readInt();
@@ -402,7 +402,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg3);
                     return true;
                 }
-                case 15: {
+                case TRANSACTION_PedGetKLKPin: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     byte _arg1 = data.readByte();
@@ -428,7 +428,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg5);
                     return true;
                 }
-                case 16: {
+                case TRANSACTION_PedGetKLKMac: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     int _arg1 = data.readInt();
@@ -448,7 +448,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg3);
                     return true;
                 }
-                case 17: {
+                case TRANSACTION_PedGetKLKDes: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     int _arg1 = data.readInt();
@@ -468,7 +468,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg3);
                     return true;
                 }
-                case 18: {
+                case TRANSACTION_PedGetSelPalPin: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     byte _arg1 = data.readByte();
@@ -494,7 +494,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg5);
                     return true;
                 }
-                case 19: {
+                case TRANSACTION_PedGetSelPalMac: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     int _arg1 = data.readInt();
@@ -514,7 +514,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg3);
                     return true;
                 }
-                case 20: {
+                case TRANSACTION_PedGetSelPalDes: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     byte _arg0 = data.readByte();
                     int _arg1 = data.readInt();
@@ -534,7 +534,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg3);
                     return true;
                 }
-                case 21: {
+                case TRANSACTION_PedWriteDukptIpek: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     // Every scalar in this call is an int, including ipekLen, so values above 127
                     // pass unchanged, unlike the byte lengths of the key-write calls.
@@ -550,7 +550,7 @@ public interface PedOpt extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 }
-                case 22: {
+                case TRANSACTION_PedWriteBdk: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _arg0 = data.readInt();
                     int _arg1 = data.readInt();
@@ -564,7 +564,7 @@ public interface PedOpt extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 }
-                case 23: {
+                case TRANSACTION_PedGetDukptMac: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     // The group index is an int while DataLen and out_Format are bytes.
                     int _arg0 = data.readInt();
@@ -607,7 +607,7 @@ public interface PedOpt extends IInterface {
                     reply.writeByteArray(_arg6);
                     return true;
                 }
-                case 24: {
+                case TRANSACTION_PedGetDuktDes: {
                     data.enforceInterface("com.cydelix.hardware.aidl.ped.PedOpt");
                     int _arg0 = data.readInt();
                     byte _arg1 = data.readByte();
@@ -653,7 +653,7 @@ public interface PedOpt extends IInterface {
                     return true;
                 }
                 // INTERFACE_TRANSACTION: answer with the descriptor
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cydelix.hardware.aidl.ped.PedOpt");
                     return true;
                 default:
@@ -703,7 +703,7 @@ public interface PedOpt extends IInterface {
 
                     // Flag 0 makes this a two-way call, so the reply parcel is filled before
                     // transact returns.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetRand, _data, _reply, 0);
                     // readException rethrows any exception the service reported, before any result
                     // is read.
                     _reply.readException();
@@ -732,7 +732,7 @@ public interface PedOpt extends IInterface {
                     // crosses the process boundary.
                     _data.writeByteArray(pucKey);
                     _data.writeByte(key_len);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWritePinMKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -754,7 +754,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByte(key_idx);
                     _data.writeByteArray(pucKey);
                     _data.writeByte(key_len);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteMacMKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -776,7 +776,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByte(key_idx);
                     _data.writeByteArray(pucKey);
                     _data.writeByte(key_len);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteDesMKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -799,7 +799,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByteArray(pucKey);
                     _data.writeByte(key_len);
                     _data.writeByte(key_mode);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWritePinKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -822,7 +822,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByteArray(pucKey);
                     _data.writeByte(key_len);
                     _data.writeByte(key_mode);
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteMacKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -845,7 +845,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByteArray(pucKey);
                     _data.writeByte(key_len);
                     _data.writeByte(key_mode);
-                    this.mRemote.transact(7, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteDesKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -873,7 +873,7 @@ public interface PedOpt extends IInterface {
                         _data.writeInt(CV_data.length);
                     }
 
-                    this.mRemote.transact(8, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedReadKCV, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     // The check value overwrites CV_data in place, and the return value is the
@@ -910,7 +910,7 @@ public interface PedOpt extends IInterface {
                     // blktype is written after the key_cv length, which is the position where the
                     // stub expects it.
                     _data.writeByte(blktype);
-                    this.mRemote.transact(9, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteKLKPinKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(key_cv);
@@ -941,7 +941,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(blktype);
-                    this.mRemote.transact(10, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteKLKMacKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(key_cv);
@@ -972,7 +972,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(blktype);
-                    this.mRemote.transact(11, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteKLKDesKey, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(key_cv);
@@ -1009,7 +1009,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByte(max_len);
                     _data.writeByteArray(defstr);
                     _data.writeByte(alg_mode);
-                    this.mRemote.transact(12, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetPin, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     // If the service returns a prompt2 length different from the caller's array,
@@ -1042,7 +1042,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(key_index);
-                    this.mRemote.transact(13, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetMac, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(out);
@@ -1071,7 +1071,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(key_index);
-                    this.mRemote.transact(14, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetDes, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(out);
@@ -1106,7 +1106,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByte(max_len);
                     _data.writeByteArray(defstr);
                     _data.writeByte(alg_mode);
-                    this.mRemote.transact(15, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetKLKPin, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(prompt2);
@@ -1135,7 +1135,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(key_index);
-                    this.mRemote.transact(16, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetKLKMac, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(out);
@@ -1164,7 +1164,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(key_index);
-                    this.mRemote.transact(17, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetKLKDes, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(out);
@@ -1201,7 +1201,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByte(max_len);
                     _data.writeByteArray(defstr);
                     _data.writeByte(alg_mode);
-                    this.mRemote.transact(18, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetSelPalPin, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(prompt2);
@@ -1230,7 +1230,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(keyIndex);
-                    this.mRemote.transact(19, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetSelPalMac, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(out);
@@ -1259,7 +1259,7 @@ public interface PedOpt extends IInterface {
                     }
 
                     _data.writeByte(key_index);
-                    this.mRemote.transact(20, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetSelPalDes, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     _reply.readByteArray(out);
@@ -1285,7 +1285,7 @@ public interface PedOpt extends IInterface {
                     // declared length and the actual array length.
                     _data.writeInt(ipekLen);
                     _data.writeByteArray(pKsnKSN);
-                    this.mRemote.transact(21, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteDukptIpek, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -1308,7 +1308,7 @@ public interface PedOpt extends IInterface {
                     _data.writeByteArray(pucBDK);
                     _data.writeInt(bdkLng);
                     _data.writeByteArray(pucDukptKsn);
-                    this.mRemote.transact(22, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedWriteBdk, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -1350,7 +1350,7 @@ public interface PedOpt extends IInterface {
                         _data.writeInt(ksn_by_result.length);
                     }
 
-                    this.mRemote.transact(23, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetDukptMac, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     // The three copies must run in this order, matching the stub's reply. A length
@@ -1399,7 +1399,7 @@ public interface PedOpt extends IInterface {
                         _data.writeInt(new_pKsn.length);
                     }
 
-                    this.mRemote.transact(24, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_PedGetDuktDes, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                     // Each output array is overwritten in place. A caller that needs the original
