@@ -85,76 +85,76 @@ public interface DeviceProvide extends IInterface {
          * Every known code first checks the interface token, so a caller using another descriptor
          * gets a SecurityException rather than a reply.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 case TRANSACTION_getBasicOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     SysBaseOpt sysBaseOpt = this.getBasicOpt();
                     // The no-exception marker must be written before the result, because the Proxy
                     // calls readException before reading the payload.
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     // A null sub-interface is sent as a null binder, and on the client asInterface
                     // turns it back into null.
-                    parcel1.writeStrongBinder(sysBaseOpt != null ? sysBaseOpt.asBinder() : null);
+                    reply.writeStrongBinder(sysBaseOpt != null ? sysBaseOpt.asBinder() : null);
                     return true;
                 case TRANSACTION_getReadCardOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     ReadCardOptV2 readCardOptV2 = this.getReadCardOpt();
-                    parcel1.writeNoException();
-                    parcel1.writeStrongBinder(readCardOptV2 != null ? readCardOptV2.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(readCardOptV2 != null ? readCardOptV2.asBinder() : null);
                     return true;
                 case TRANSACTION_getPinPadOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     PinpadOpt pinpadOpt = this.getPinPadOpt();
-                    parcel1.writeNoException();
-                    parcel1.writeStrongBinder(pinpadOpt != null ? pinpadOpt.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(pinpadOpt != null ? pinpadOpt.asBinder() : null);
                     return true;
                 case TRANSACTION_getEMVOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     EMVOptV2 emvOptV2 = this.getEMVOpt();
-                    parcel1.writeNoException();
-                    parcel1.writeStrongBinder(emvOptV2 != null ? emvOptV2.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(emvOptV2 != null ? emvOptV2.asBinder() : null);
                     return true;
                 case TRANSACTION_getSecurityOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     PedOpt pedOpt = this.getSecurityOpt();
-                    parcel1.writeNoException();
-                    parcel1.writeStrongBinder(pedOpt != null ? pedOpt.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(pedOpt != null ? pedOpt.asBinder() : null);
                     return true;
                 case TRANSACTION_getPrinterOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     PrinterOpt printerOpt = this.getPrinterOpt();
-                    parcel1.writeNoException();
-                    parcel1.writeStrongBinder(printerOpt != null ? printerOpt.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(printerOpt != null ? printerOpt.asBinder() : null);
                     return true;
                 case TRANSACTION_getTaxOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     TaxOpt taxOpt = this.getTaxOpt();
-                    parcel1.writeNoException();
-                    parcel1.writeStrongBinder(taxOpt != null ? taxOpt.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(taxOpt != null ? taxOpt.asBinder() : null);
                     return true;
                 case TRANSACTION_getSysCardOpt:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     SysCardOpt sysCardOpt = this.getSysCardOpt();
-                    parcel1.writeNoException();
-                    parcel1.writeStrongBinder(sysCardOpt != null ? sysCardOpt.asBinder() : null);
+                    reply.writeNoException();
+                    reply.writeStrongBinder(sysCardOpt != null ? sysCardOpt.asBinder() : null);
                     return true;
                 case TRANSACTION_setBinder:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // The incoming binder is passed through as read and may be null; the int
                     // result goes back unchanged.
-                    int i2 = this.setBinder(parcel.readStrongBinder());
-                    parcel1.writeNoException();
-                    parcel1.writeInt(i2);
+                    int result = this.setBinder(data.readStrongBinder());
+                    reply.writeNoException();
+                    reply.writeInt(result);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: reply with the interface descriptor
                 case INTERFACE_TRANSACTION:
-                    parcel1.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     // Unknown codes fall through to Binder, which handles the platform-reserved
                     // transactions and returns false for the rest.
-                    return super.onTransact(i, parcel, parcel1, i1);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -183,170 +183,170 @@ public interface DeviceProvide extends IInterface {
             public SysBaseOpt getBasicOpt() throws RemoteException {
                 // Both parcels come from the shared pool and are always recycled in finally, even
                 // when transact or readException throws.
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 SysBaseOpt result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getBasicOpt, parcel, parcel1, 0);
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getBasicOpt, data, reply, 0);
                     // Rethrows on this side any exception the service wrote into the reply, so
                     // remote failures surface as exceptions here.
-                    parcel1.readException();
+                    reply.readException();
                     // Wraps the returned binder; asInterface gives back null when the service sent
                     // none.
-                    result = SysBaseOpt.Stub.asInterface(parcel1.readStrongBinder());
+                    result = SysBaseOpt.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public ReadCardOptV2 getReadCardOpt() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 ReadCardOptV2 result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getReadCardOpt, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = ReadCardOptV2.Stub.asInterface(parcel1.readStrongBinder());
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getReadCardOpt, data, reply, 0);
+                    reply.readException();
+                    result = ReadCardOptV2.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public PinpadOpt getPinPadOpt() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 PinpadOpt result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getPinPadOpt, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = PinpadOpt.Stub.asInterface(parcel1.readStrongBinder());
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getPinPadOpt, data, reply, 0);
+                    reply.readException();
+                    result = PinpadOpt.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public EMVOptV2 getEMVOpt() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 EMVOptV2 result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getEMVOpt, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = EMVOptV2.Stub.asInterface(parcel1.readStrongBinder());
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getEMVOpt, data, reply, 0);
+                    reply.readException();
+                    result = EMVOptV2.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public PedOpt getSecurityOpt() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 PedOpt result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getSecurityOpt, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = PedOpt.Stub.asInterface(parcel1.readStrongBinder());
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getSecurityOpt, data, reply, 0);
+                    reply.readException();
+                    result = PedOpt.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public PrinterOpt getPrinterOpt() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 PrinterOpt result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getPrinterOpt, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = PrinterOpt.Stub.asInterface(parcel1.readStrongBinder());
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getPrinterOpt, data, reply, 0);
+                    reply.readException();
+                    result = PrinterOpt.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public TaxOpt getTaxOpt() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 TaxOpt result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getTaxOpt, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = TaxOpt.Stub.asInterface(parcel1.readStrongBinder());
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getTaxOpt, data, reply, 0);
+                    reply.readException();
+                    result = TaxOpt.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public SysCardOpt getSysCardOpt() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 SysCardOpt result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
-                    this.mRemote.transact(Stub.TRANSACTION_getSysCardOpt, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = SysCardOpt.Stub.asInterface(parcel1.readStrongBinder());
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    this.mRemote.transact(Stub.TRANSACTION_getSysCardOpt, data, reply, 0);
+                    reply.readException();
+                    result = SysCardOpt.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public int setBinder(IBinder iBinder) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int result;
                 try {
-                    parcel.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
+                    data.writeInterfaceToken("com.cydelix.hardware.aidl.DeviceProvide");
                     // The binder is written after the token because the Stub reads it in that same
                     // order.
-                    parcel.writeStrongBinder(iBinder);
-                    this.mRemote.transact(Stub.TRANSACTION_setBinder, parcel, parcel1, 0);
-                    parcel1.readException();
+                    data.writeStrongBinder(iBinder);
+                    this.mRemote.transact(Stub.TRANSACTION_setBinder, data, reply, 0);
+                    reply.readException();
                     // readInt is reached only once readException has passed without throwing.
-                    result = parcel1.readInt();
+                    result = reply.readInt();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
