@@ -75,7 +75,7 @@ public abstract class Print {
         if (line == null || line.isEmpty()) return;
 
         // Device type 21 centres with the printer's own alignment; the others pad the text
-        if (PosPrinter.config.getDeviceType() == 21)
+        if (PosPrinter.config.getDeviceType() == PosPrinter.TYPE_SUNMI_V2S)
         {
             printer.alignCenter();
 
@@ -369,7 +369,7 @@ public abstract class Print {
                     while (true) {
                         if (!Global.getInstance().printing) {
                             break;
-                        } else if (PosPrinter.config.getDeviceType() != 12 && PosPrinter.config.getDeviceType() != 30) {
+                        } else if (PosPrinter.config.getDeviceType() != PosPrinter.TYPE_SIBS_SMART_MYPOS && PosPrinter.config.getDeviceType() != PosPrinter.SOLRALIO_T650C) {
                             break;
                         } else {
                             Logger.log("log", "Printer busy, waiting...");
