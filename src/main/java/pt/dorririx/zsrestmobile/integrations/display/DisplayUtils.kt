@@ -13,15 +13,15 @@ import android.graphics.Rect
             return  0f
 
         var textSize = 1f
-        val hh = Rect()
+        val bounds = Rect()
         // The paint is left set to one point above the returned size, so callers must set the size
         // again before drawing.
         paint.setTextSize(textSize)
 
         while (true) {
-            paint.getTextBounds(text, 0, text.length, hh)
+            paint.getTextBounds(text, 0, text.length, bounds)
 
-            if (hh.width() >= maxWidth || hh.height() >= maxHeight)
+            if (bounds.width() >= maxWidth || bounds.height() >= maxHeight)
                 return textSize - 1f
 
             textSize += 1f
