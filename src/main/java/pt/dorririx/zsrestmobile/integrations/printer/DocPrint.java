@@ -780,8 +780,8 @@ public abstract class DocPrint extends Print {
             printLeftRightAlignedWithMoeda(head, abs(total + oferta));
         } else {
             if (desconto > 0) {
-                String r2 = moeda + " " + String.format(Locale.getDefault(), "%.2f", Global.round(desconto, 2));
-                linDesc = String.valueOf(getLeftRightAligned(getStr(R.string.descontoDe), r2));
+                String valorDesconto = moeda + " " + String.format(Locale.getDefault(), "%.2f", Global.round(desconto, 2));
+                linDesc = String.valueOf(getLeftRightAligned(getStr(R.string.descontoDe), valorDesconto));
             }
 
             if (!linDesc.trim().isEmpty()) {
