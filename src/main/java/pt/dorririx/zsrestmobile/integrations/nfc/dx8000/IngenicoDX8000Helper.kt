@@ -228,8 +228,8 @@ class IngenicoDX8000Helper: ServiceConnection {
         // The listener is called back from the service, so callback.onRead runs on a binder thread
         // and not on the caller's thread.
         reader.pollCard(32, object : OnPassListener.Stub() {
-            override fun onFail(p0: Int) {
-                callback.onRead(false, "", "Error " + p0)
+            override fun onFail(error: Int) {
+                callback.onRead(false, "", "Error " + error)
                 // Each failure replaces job with a new coroutine. stopNFC can only cancel the most
                 // recent one.
                 job = scope.launch {
@@ -339,8 +339,8 @@ class IngenicoDX8000Helper: ServiceConnection {
                 // retry++ yields the old value. With MAX_RETRY_COUNT 3, rebinds are scheduled for
                 // counts 0, 1 and 2, giving four bind attempts in all. The log prints the already
                 // incremented count, 1 to 3.
-                val c = retry++
-                if (c < MAX_RETRY_COUNT) {
+                val retriesSoFar = retry++
+                if (retriesSoFar < MAX_RETRY_COUNT) {
                     Logger.w(TAG, "=> bind fail, rebind ($retry)")
                     // Handler() binds to the calling thread's Looper, so this path needs a thread
                     // that has one. The retry runs on that same thread after 3000 ms.
