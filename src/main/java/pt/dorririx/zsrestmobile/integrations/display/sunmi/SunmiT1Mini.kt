@@ -195,7 +195,6 @@ object SunmiT1Mini {
         }
         canvas.drawText(line2, 0f, baseline + 44f, paint)
         // Scale bitmap to 128x40 after drawing
-        val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 128, 40, false)
-        return scaledBitmap
+        return Bitmap.createScaledBitmap(bitmap, 128, 40, false)
     }
 }
