@@ -2821,8 +2821,8 @@ public class PosPrinter {
             tempBitmap.getPixels(pix, 0, tempBitmap.getWidth(), 0, 0,
                     tempBitmap.getWidth(), tempBitmap.getHeight());
             int height = tempBitmap.getHeight();
-            int weight = tempBitmap.getWidth();
-            Logger.log("simon", "weight1 =" + weight);
+            int width = tempBitmap.getWidth();
+            Logger.log("simon", "weight1 =" + width);
             Logger.log("simon", "height1 =" + height);
 
             byte[] Tmp = {};
@@ -2832,15 +2832,15 @@ public class PosPrinter {
                 height = height + 24;
                 height = height - heightRemainder;
             }
-            int widthRemainder = 1 * (weight % 8);
+            int widthRemainder = 1 * (width % 8);
             if (widthRemainder != 0) {
-                weight = weight + 8;
-                weight = weight - widthRemainder;
+                width = width + 8;
+                width = width - widthRemainder;
             }
 
             int sum = 0;
             int j = 0;
-            byte[] buf = new byte[5 + (weight * 3)];
+            byte[] buf = new byte[5 + (width * 3)];
             System.arraycopy(Tmp, 0, buf, 0, 5);
             for (int i = 0; i < height; i++) {
                 int cnt = 0;
@@ -2848,8 +2848,8 @@ public class PosPrinter {
                 int m = 0;
                 int grey = 0;
                 int r = 0, a = 0, b = 0;
-                for (j = 0; j < weight; j++) {
-                    grey = pix[weight * i + j];
+                for (j = 0; j < width; j++) {
+                    grey = pix[width * i + j];
                     r = (grey & 0x00FF0000) >> 16;
                     a = (grey & 0x0000FF00) >> 8;
                     b = grey & 0x000000FF;
@@ -2879,7 +2879,7 @@ public class PosPrinter {
                     buf[5 + sum + k] = pixbyte[k];
                 }
                 sum = sum + k;
-                if (sum == (weight * 3)) {
+                if (sum == (width * 3)) {
                     Logger.log("simon", "sum ==" + sum);
                     TS7002printer.printImage(buf);
                     sum = 0;
