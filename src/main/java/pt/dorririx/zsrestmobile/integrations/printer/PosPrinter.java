@@ -2457,15 +2457,15 @@ public class PosPrinter {
         byte[] codecontent = BitmapConvertUtil.convert(bmp);
         for (int i = 0; i < (nPaperHeight + nHeight - 1) / nHeight; i++) {
             if (i != (nPaperHeight + nHeight - 1) / nHeight - 1) {
-                byte[] temp1 = Arrays.copyOfRange(codecontent, i * ((nPaperWidth + 7) / 8) * nHeight, (nPaperWidth + 7) / 8 * nHeight * (i + 1) - 1);
+                byte[] slice = Arrays.copyOfRange(codecontent, i * ((nPaperWidth + 7) / 8) * nHeight, (nPaperWidth + 7) / 8 * nHeight * (i + 1) - 1);
                 write(data);
-                write(temp1);
+                write(slice);
                 write(new byte[]{10});
             } else {
-                byte[] temp2 = Arrays.copyOfRange(codecontent, i * ((nPaperWidth + 7) / 8) * nHeight, codecontent.length);
-                byte[] date2 = {29, 118, 48, 0, (byte) ((nPaperWidth + 7) / 8 % 256), (byte) ((nPaperWidth + 7) / 8 / 256), (byte) (bmp.getHeight() % nHeight), 0};
-                write(date2);
-                write(temp2);
+                byte[] lastSlice = Arrays.copyOfRange(codecontent, i * ((nPaperWidth + 7) / 8) * nHeight, codecontent.length);
+                byte[] lastSliceCommand = {29, 118, 48, 0, (byte) ((nPaperWidth + 7) / 8 % 256), (byte) ((nPaperWidth + 7) / 8 / 256), (byte) (bmp.getHeight() % nHeight), 0};
+                write(lastSliceCommand);
+                write(lastSlice);
                 write(new byte[]{10});
             }
         }
@@ -2736,14 +2736,14 @@ public class PosPrinter {
             for (int i = 0; i < height; i++) {
                 StringBuffer eachLineBinaryStr = new StringBuffer();
                 for (int j = 0; j < width; j++) {
-                    int gray = slice.getPixel(j, i);
-                    int red = (gray & 0x00FF0000) >> 16;
-                    int green = (gray & 0x0000FF00) >> 8;
-                    int blue = gray & 0x000000FF;
-                    int alpha = (gray >>> 24) & 0xFF;
-                    float gary = (red * 0.2126F + green * 0.7152F + blue * 0.0722F) * alpha / 255.0F + (255 - alpha);
+                    int pixel = slice.getPixel(j, i);
+                    int red = (pixel & 0x00FF0000) >> 16;
+                    int green = (pixel & 0x0000FF00) >> 8;
+                    int blue = pixel & 0x000000FF;
+                    int alpha = (pixel >>> 24) & 0xFF;
+                    float luma = (red * 0.2126F + green * 0.7152F + blue * 0.0722F) * alpha / 255.0F + (255 - alpha);
                     // light pixels stay blank, dark pixels are printed; transparent pixels count as white
-                    if (gary / 255.0F >= 0.8F) {
+                    if (luma / 255.0F >= 0.8F) {
                         eachLineBinaryStr.append("0");
                     } else {
                         eachLineBinaryStr.append("1");
