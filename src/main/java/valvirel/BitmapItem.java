@@ -74,15 +74,15 @@ public class BitmapItem extends PrintElement {
                 break;
         }
         // Modes 1 and 3 print the image at double width
-        int whoInt = printMode == 1
+        int widthFactor = printMode == 1
                 || printMode == 3 ? 2 : 1;
         // The offsets assume a 384-dot width on every model. Example: center with width 100 at
         // double width gives (384 - 200) / 2 = 92.
         if (alignment == FontManager.ALIGN_CENTER)
             ESCJNI.getInstance().NDK_PrnImage(imageWidth, imageHeight,
-                    (384 - imageWidth*whoInt) / 2, imageData);
+                    (384 - imageWidth*widthFactor) / 2, imageData);
         else if (alignment == FontManager.ALIGN_RIGHT)
-            ESCJNI.getInstance().NDK_PrnImage(imageWidth, imageHeight, 384 - imageWidth * whoInt,
+            ESCJNI.getInstance().NDK_PrnImage(imageWidth, imageHeight, 384 - imageWidth * widthFactor,
                     imageData);
         else
             ESCJNI.getInstance().NDK_PrnImage(imageWidth, imageHeight, 0, imageData);
