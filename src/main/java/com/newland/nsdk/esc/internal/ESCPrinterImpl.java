@@ -963,9 +963,9 @@ public class ESCPrinterImpl implements ESCPrinter {
     /**
      * Also clears the pending command cache.
      */
-    public final boolean hasEnoughBytes(int totalLenth, int index2, int limit) {
+    public final boolean hasEnoughBytes(int totalLenth, int index, int limit) {
         pendingCommands.reset();
-        return (totalLenth - index2) >= limit;
+        return (totalLenth - index) >= limit;
     }
 
     public final void writeQuietly(ByteArrayOutputStream out, byte[] b) {
