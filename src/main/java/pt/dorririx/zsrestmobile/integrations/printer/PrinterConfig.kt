@@ -66,12 +66,12 @@ class PrinterConfig {
 
             // For type 2 the device address comes from a separate key and replaces the one read
             // above.
-            if (config.deviceType == 2)
+            if (config.deviceType == PosPrinter.TYPE_TCP)
                 config.device = (preferences.getString("prefTCPPrintDevice", "192.168.1.10") ?: "192.168.1.10")
 
             // Type 6 overrides the serial settings read above with its own keys; the driver
             // default here is 0, not -1.
-            if (config.deviceType == 6) {
+            if (config.deviceType == PosPrinter.TYPE_SERIAL) {
                 config.serialBaudrate = (preferences.getString("prefPrintBaudSerial", "115200") ?: "115200")
                 config.serialDatabits = (preferences.getString("prefPrintDatabitsSerial", "8")?.toIntOrNull() ?: 8)
                 config.serialStopBits = (preferences.getString("prefPrintStopbitsSerial", "1")?.toIntOrNull() ?: 1)
@@ -88,7 +88,7 @@ class PrinterConfig {
         @JvmStatic
         fun buildAPIPrinter(): PrinterConfig {
             val config = PrinterConfig()
-            config.deviceType = 11
+            config.deviceType = PosPrinter.TYPE_API
             config.maxCharsPerLine = 40 //fixed
             config.delayPerLine = 0 //fixed
             config.linesBeforeCut = 0 //fixed
@@ -102,14 +102,14 @@ class PrinterConfig {
      * be treated as one.
      */
     fun isInterfacePrinter(): Boolean {
-        return deviceType == 33 ||
-                deviceType == 34 ||
-                deviceType == 21 ||
-                deviceType == 36 ||
-                deviceType == 39 ||
-                deviceType == 40 ||
-                deviceType == 35 ||
-                deviceType == 38 ||
-                deviceType == 41
+        return deviceType == PosPrinter.NEWLAND_N910_PRO_PRINTER ||
+                deviceType == PosPrinter.NEWLAND_N910_BT ||
+                deviceType == PosPrinter.TYPE_SUNMI_V2S ||
+                deviceType == PosPrinter.SUNMI_V3_MIX ||
+                deviceType == PosPrinter.SUNMI_D3_MINI ||
+                deviceType == PosPrinter.SUNMI_P2_PRO ||
+                deviceType == PosPrinter.IMIN_FALCON1 ||
+                deviceType == PosPrinter.GO_INFINITY ||
+                deviceType == PosPrinter.CASTLES_SATURN_1000_SDK
     }
 }
