@@ -676,7 +676,7 @@ public class PosPrinter {
         try{
 
             IngenicoDX8000Helper helper = IngenicoDX8000Helper.me();
-            helper.startPrinter(mContext, result1 -> {
+            helper.startPrinter(mContext, version -> {
                 try{
                     ingenicoDX8000Printer = IngenicoDX8000Helper.me().getPrinter();
                     int status = ingenicoDX8000Printer.getStatus();
