@@ -253,7 +253,7 @@ object StoneHtmlRenderer {
     /**
      * Unlike getHtml, this variant opens and closes the tags around each individual Text line.
      */
-    private fun getHtml1(): String {
+    private fun getHtmlTagsPerLine(): String {
         var lastAlignTag: Align? = null
         var lastStyleTag: FontStyle? = null
         var lastFontTag: Font? = null
