@@ -758,9 +758,9 @@ public abstract class DocPrint extends Print {
                 String descCondesp = getStr(R.string.descontoDe);
 
                 if (desconto2 > 0) {
-                    linDesc = String.valueOf(getLeftRightAligned(descCondesp, desconto));
+                    linDesc = getLeftRightAligned(descCondesp, desconto);
                 } else {
-                    linDesc = String.valueOf(getLeftRightAligned(descPreddef, desconto));
+                    linDesc = getLeftRightAligned(descPreddef, desconto);
                 }
 
                 if (!linDesc.trim().isEmpty()) {
@@ -781,7 +781,7 @@ public abstract class DocPrint extends Print {
         } else {
             if (desconto > 0) {
                 String valorDesconto = moeda + " " + String.format(Locale.getDefault(), "%.2f", Global.round(desconto, 2));
-                linDesc = String.valueOf(getLeftRightAligned(getStr(R.string.descontoDe), valorDesconto));
+                linDesc = getLeftRightAligned(getStr(R.string.descontoDe), valorDesconto);
             }
 
             if (!linDesc.trim().isEmpty()) {
