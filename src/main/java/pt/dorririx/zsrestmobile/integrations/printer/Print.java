@@ -97,7 +97,7 @@ public abstract class Print {
      */
     public String getLeftRightAligned(String meio, String direita) {
         int max = Math.max(direita.length(), 1);
-        String str = String.format("%-" + Math.max(this.printer.getCharsPerLine() - max - 1, 1) + "s %" + max + "s", new Object[]{meio, direita});
+        String str = String.format("%-" + Math.max(this.printer.getCharsPerLine() - max - 1, 1) + "s %" + max + "s", meio, direita);
         if (str.length() > this.printer.getCharsPerLine()) {
             str = "" + meio + "\r\n" + String.format("%" + this.printer.getCharsPerLine() + "s", direita);
         }
@@ -105,14 +105,14 @@ public abstract class Print {
     }
 
     public void printLeftRightAligned(String meio, double direita) {
-        printLeftRightAligned(meio, this.moeda + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(direita)}));
+        printLeftRightAligned(meio, this.moeda + " " + String.format(Locale.getDefault(), "%.2f", direita));
     }
 
     public void printLeftRightAligned(String meio, String direita) {
         // Forcing max to at least 1 avoids a "%0s" format, which would throw on an empty right
         // part.
         int max = Math.max(direita.length(), 1);
-        String str = String.format("%-" + Math.max(this.printer.getCharsPerLine() - max - 1, 1) + "s %" + max + "s", new Object[]{meio, direita});
+        String str = String.format("%-" + Math.max(this.printer.getCharsPerLine() - max - 1, 1) + "s %" + max + "s", meio, direita);
         if (str.length() > this.printer.getCharsPerLine()) {
             str = "" + meio + "\r\n" + String.format("%" + this.printer.getCharsPerLine() + "s", direita);
         }
@@ -120,11 +120,11 @@ public abstract class Print {
     }
 
     public void printLeftRightAlignedWithMoeda(String meio, double direita) {
-        printLeftRightAligned(meio, this.moeda + " " + String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(direita)}));
+        printLeftRightAligned(meio, this.moeda + " " + String.format(Locale.getDefault(), "%.2f", direita));
     }
 
     public String getLeftRightAligned(String meio, double direita) {
-        return getLeftRightAligned(meio, String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(direita)}));
+        return getLeftRightAligned(meio, String.format(Locale.getDefault(), "%.2f", direita));
     }
 
     public void printHeader() {
@@ -159,7 +159,7 @@ public abstract class Print {
             LicenseInfo licenseInfo = DbAdapter.getInstance(this.context).getLicenseInSession();
             this.printer.write(String.format("%s: %s", new Object[]{getStr(R.string.docLicencaNome), licenseInfo.getDesignacao()}) + "\r\n");
             this.printer.write(String.format("%s: %s", new Object[]{getStr(R.string.docLicencaNIF), licenseInfo.getContribuinte()}) + "\r\n");
-            this.printer.write(String.format("%s", new Object[]{getStr(R.string.softPrint)}) + "\r\n");
+            this.printer.write(String.format("%s", getStr(R.string.softPrint)) + "\r\n");
         }
     }
 
