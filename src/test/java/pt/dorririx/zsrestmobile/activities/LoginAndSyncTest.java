@@ -24,7 +24,7 @@ import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import zsrest.server.RestaurantServer;
 
 /**
- * J2 and J3 from the launcher: an operator picks their card, gives the password, the terminal logs
+ * Logging in from the launcher: an operator picks their card, gives the password, the terminal logs
  * in on the restaurant server, the full sync stores the catalogue, and the app goes on to the table
  * screen.
  */

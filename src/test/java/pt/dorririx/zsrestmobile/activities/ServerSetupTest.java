@@ -37,7 +37,7 @@ import pt.dorririx.zsrestmobile.helpers.UdpEvents;
 import zsrest.server.RestaurantServer;
 
 /**
- * J1 from the launcher: with nothing configured the app lists the servers that announce themselves
+ * From the launcher: with nothing configured the app lists the servers that announce themselves
  * over UDP, and the terminal picked is checked by the server's auth/login before it is kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import pt.dorririx.zsrestmobile.integrations.vivawallet.VivaWallet;
 import pt.dorririx.zsrestmobile.integrations.wordline.WordlinePaymentActivity;
 
 /**
- * J18, card payments through terminal apps and SDKs: PaymentHandler sends a card payment to the
+ * Card payments through terminal apps and SDKs: PaymentHandler sends a card payment to the
  * first terminal whose setting is on; that terminal's screen hands it to the other app (the test
  * plays that app: it reads the request the screen sent and answers it the way the screen reads
  * its reply; for Teya/BraveNo through the ePOS library's request intents and answer broadcasts)

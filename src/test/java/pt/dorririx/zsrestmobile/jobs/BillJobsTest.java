@@ -53,7 +53,7 @@ import pt.dorririx.zsrestmobile.helpers.Global;
 import zsrest.server.RestaurantServer;
 
 /**
- * J14 (print a check), J15 (view the bill, the customer survey) and J16 (pay) from the app's
+ * Printing a check, viewing the bill (the customer survey) and paying it from the app's
  * start against the replacement restaurant server: Ana logs in, orders on a table, then uses the
  * main screen's menu or its total button. The documents the server returns print on a network printer (ESC/POS over
  * TCP) that is a loopback socket opened here.
@@ -90,7 +90,7 @@ public class BillJobsTest extends JobTestBase {
     }
 
     /**
-     * J14: "print check" asks the server for the table's check (a CM document, numbered in its
+     * "Print check" asks the server for the table's check (a CM document, numbered in its
      * series) and prints it on the local printer with the table's lines; the app goes back to the
      * table screen and the lines stay on the table.
      */
@@ -146,7 +146,7 @@ public class BillJobsTest extends JobTestBase {
     }
 
     /**
-     * J15: "show the bill" hands the screen to the customer: the survey first (its answers go
+     * "Show the bill" hands the screen to the customer: the survey first (its answers go
      * to the server), then the table's lines and total; the customer picks a 10% tip and cash
      * and, without a tax number, asks for the bill, which the server holds for the waiter.
      */
@@ -195,7 +195,7 @@ public class BillJobsTest extends JobTestBase {
     }
 
     /**
-     * J15 in a Swiss shop (countryCode CH): a cash bill is rounded to 5 cents on the server once
+     * In a Swiss shop (countryCode CH): a cash bill is rounded to 5 cents on the server once
      * the customer confirms the rounded total, and the bill request carries it.
      */
     @Test
@@ -276,7 +276,7 @@ public class BillJobsTest extends JobTestBase {
     }
 
     /**
-     * J16: the bill paid in cash with a tip and the customer's tax number: the server issues the
+     * The bill paid in cash with a tip and the customer's tax number: the server issues the
      * invoice (FT) for that NIF with the cash payment, the table is left empty and free, the
      * invoice prints on the local printer and the app goes back to the table screen.
      */
@@ -305,7 +305,7 @@ public class BillJobsTest extends JobTestBase {
     }
 
     /**
-     * J16's error path: the server refuses an invalid tax number; the app shows the refusal
+     * The payment's error path: the server refuses an invalid tax number; the app shows the refusal
      * and the table keeps its lines, with no document issued.
      */
     @Test

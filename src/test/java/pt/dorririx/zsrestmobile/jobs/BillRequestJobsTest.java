@@ -23,14 +23,14 @@ import pt.dorririx.zsrestmobile.activities.MostrarConta;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 
 /**
- * J15, a bill request cancelled, from the app's start against the replacement restaurant server.
+ * A bill request cancelled, from the app's start against the replacement restaurant server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillRequestJobsTest extends JobTestBase {
 
     /**
-     * J15 cancelPedidoConta: the customer asked for table 1's bill on the menu tablet (another
+     * cancelPedidoConta: the customer asked for table 1's bill on the menu tablet (another
      * terminal) with a loyalty card; when the waiter shows the bill on this terminal again, the
      * app gives the loyalty discounts back and cancels the old request, so the customer asks
      * afresh: the server's table is no longer waiting for its bill, its lines stay, and the bill

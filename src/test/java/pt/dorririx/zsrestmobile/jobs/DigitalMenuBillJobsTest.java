@@ -41,7 +41,7 @@ import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
 /**
- * J20, the digital menu's bill and feedback, from the app's start against the replacement
+ * The digital menu's bill and feedback, from the app's start against the replacement
  * restaurant server: the waiter has sent a coffee and a beer to table 1 and hands the tablet to
  * the customer, who asks for the bill on the menu (tip, tax number, payment type) and then rates
  * the visit; the server holds the bill request and the feedback.
@@ -57,7 +57,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
     }
 
     /**
-     * J20 bill and feedback: from the menu's sections the customer opens the bill (the table's
+     * Bill and feedback: from the menu's sections the customer opens the bill (the table's
      * lines, 2.80), picks the 10% tip, gives name and tax number, pays in cash and sends the
      * request: the server holds the bill request for the waiter with the tip, the customer and
      * the payment type. The thank-you message leads to the feedback, whose five stars, tag and
@@ -123,7 +123,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
     }
 
     /**
-     * J20 bill, refused: while the customer is on the menu's payment step, the waiter settles the
+     * Bill, refused: while the customer is on the menu's payment step, the waiter settles the
      * table on another terminal; the customer's request then finds no lines on the server, which
      * refuses it, and the menu asks the customer to call a member of staff instead of going on to
      * the feedback. No bill request is held.

@@ -58,7 +58,7 @@ import pt.dorririx.zsrestmobile.activities.oldementa.EmentaDigitalSeccao;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
 /**
- * J20, the digital menu, from the app's start (launcher, login, full sync, a table) through the
+ * The digital menu, from the app's start (launcher, login, full sync, a table) through the
  * main screen's menu entry, against the replacement restaurant server: what the customer does on
  * the menu's screens reaches the server's store (orders, the call for the waiter, feedback).
  */
@@ -67,7 +67,7 @@ import pt.dorririx.zsrestmobile.helpers.Global;
 public class DigitalMenuJobsTest extends JobTestBase {
 
     /**
-     * J20 call the waiter (old menu): from the menu's summary the customer asks for the waiter;
+     * Call the waiter (old menu): from the menu's summary the customer asks for the waiter;
      * the message with the table and the operator reaches the server, and the button is gone so
      * the call is not repeated at once.
      */
@@ -93,7 +93,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
     }
 
     /**
-     * J20 order on the old menu, approved by the waiter: the customer picks a coffee from the
+     * Order on the old menu, approved by the waiter: the customer picks a coffee from the
      * drinks section and confirms the summary; the waiter's password (LoginDialog) lets the order
      * through to the approval screen (AprovarEmenta), whose approval sends it to the table on the
      * server.
@@ -134,7 +134,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
     }
 
     /**
-     * J20 digital menu: from the home screen (the centred flag enters) the customer says how many
+     * Digital menu: from the home screen (the centred flag enters) the customer says how many
      * people sit at the table, opens the drinks section, adds a coffee and sends the order from
      * the order summary; after the waiter's password the summary asks for approval, and the
      * approved coffee reaches the table on the server.
@@ -182,7 +182,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
     }
 
     /**
-     * J20 digital menu: the staff's double back asks for the waiter's password; left without
+     * Digital menu: the staff's double back asks for the waiter's password; left without
      * signing in, the menu stays locked and back asks again.
      */
     @Test

@@ -41,7 +41,7 @@ import pt.dorririx.zsrestmobile.entidades.EmentaPedido;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
 /**
- * J20, the digital menu's product screens that DigitalMenuJobsTest and DigitalMenuBillJobsTest do
+ * The digital menu's product screens that DigitalMenuJobsTest and DigitalMenuBillJobsTest do
  * not pass through, from the app's start (launcher, login, full sync, a table, the main screen's
  * menu entry) against the replacement restaurant server: a product's detail and its half dose, and
  * a set menu.
@@ -57,7 +57,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
     }
 
     /**
-     * J20: the soup's card opens its detail (the menu's description of it); adding it asks for
+     * The soup's card opens its detail (the menu's description of it); adding it asks for
      * the dose, and the half dose goes into the customer's order as such.
      */
     @Test
@@ -83,7 +83,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
         assertEquals("(1/2) Sopa do dia", half.getDescricao());
     }
 
-    /** J20: a set menu on the digital menu opens its own screen, with its name and its courses. */
+    /** A set menu on the digital menu opens its own screen, with its name and its courses. */
     @Test
     public void j20_aSetMenuShowsItsCourses() throws Exception {
         DigitalMenuSelectProductMenu menu = menuOfTheDay();
@@ -94,7 +94,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
     }
 
     /**
-     * J20: past the set menu's first course, each later course's default dish is taken: the
+     * Past the set menu's first course, each later course's default dish is taken: the
      * steak asks for its cooking point, and the choice shows in the menu's summary.
      */
     @Test

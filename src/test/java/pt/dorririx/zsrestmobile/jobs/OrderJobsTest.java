@@ -40,7 +40,7 @@ import pt.dorririx.zsrestmobile.helpers.Global;
 import zsrest.server.RestaurantServer;
 
 /**
- * J8 (pick a table) and J11 (send the order) from the app's start: the launcher, the operator
+ * Picking a table and sending the order from the app's start: the launcher, the operator
  * login (Ana), the full sync, then the table screen the app opens, against the replacement
  * restaurant server. The screen is the default phone one (portrait: the main screen's pager with
  * the families, products and order pages); the tablet layout is TabletLayoutTest's.
@@ -50,7 +50,7 @@ import zsrest.server.RestaurantServer;
 public class OrderJobsTest extends JobTestBase {
 
     /**
-     * J8: the table screen the app opens after the login; a tapped table is locked for this
+     * The table screen the app opens after the login; a tapped table is locked for this
      * terminal on the server and its lines (ordered elsewhere) are shown; going back to the table
      * screen releases the lock; a table locked by another terminal is refused.
      */
@@ -78,7 +78,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     /**
-     * J11 (with J9's families and products grid): a product added on a table goes out with the
+     * The order (with the families and products grid): a product added on a table goes out with the
      * send button, through the local requests queue, to the server; with the server down the
      * request stays queued and the app offers to retry, which sends it once the server is back.
      */
@@ -120,7 +120,7 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(1, server.store().consumo(1, 0).size());
     }
 
-    /** J9: a product with an option group opens the options screen with that group's options. */
+    /** A product with an option group opens the options screen with that group's options. */
     @Test
     public void j9_aProductWithOptionsShowsThem() {
         MainActivity main = tableOpen("1");

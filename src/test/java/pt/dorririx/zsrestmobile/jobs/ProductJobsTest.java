@@ -53,7 +53,7 @@ import pt.dorririx.zsrestmobile.entidades.produto.ProdutoComplementar;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 
 /**
- * J9 (add products) from the app's start, against the replacement restaurant server: the set
+ * Adding products from the app's start, against the replacement restaurant server: the set
  * menus and the product search of the main screen. Product 6 "Menu do dia" (12.00) has three
  * courses: Entrada (the soup, fixed), Prato (Bitoque, default, with the meat-point options) and
  * Bebida (water by default, or beer for a 0.50 supplement). The server's config sistemaMenus
@@ -66,7 +66,7 @@ import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 public class ProductJobsTest extends JobTestBase {
 
     /**
-     * J9 set menu (MenuActivity): the menu opens with its defaults, the steak asks for its meat
+     * Set menu (MenuActivity): the menu opens with its defaults, the steak asks for its meat
      * point, the beer replaces the water with its supplement, and the menu goes to the table as
      * one line with its choices; sent, the server holds the line at 12.50 with the soup, the steak
      * (medium) and the beer at 0.50. A cancelled menu adds nothing.
@@ -113,7 +113,7 @@ public class ProductJobsTest extends JobTestBase {
     }
 
     /**
-     * J9 set menu with course order (sistemaMenus 1, MenuComOrdemActivity): the app asks for the
+     * Set menu with course order (sistemaMenus 1, MenuComOrdemActivity): the app asks for the
      * number of people, the defaults fill the main course and the drink, the soup fills the
      * starter; sent, the server holds the menu at 12.00 with each choice under its course order
      * (starters 1, mains 2, course 3 for the drink).
@@ -158,7 +158,7 @@ public class ProductJobsTest extends JobTestBase {
     }
 
     /**
-     * J9 set menu with course order whose only starter is sold out on the server: the menu opens
+     * Set menu with course order whose only starter is sold out on the server: the menu opens
      * with its defaults listed and warns of the sold-out soup.
      */
     @Test
@@ -184,7 +184,7 @@ public class ProductJobsTest extends JobTestBase {
     }
 
     /**
-     * J9 product search: part of a name typed in the products page's search finds the product in
+     * Product search: part of a name typed in the products page's search finds the product in
      * SQLite, and tapping the result adds it to the table; a name that matches nothing leaves the
      * grid empty, with its empty view shown.
      */

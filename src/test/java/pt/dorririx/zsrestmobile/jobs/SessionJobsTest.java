@@ -53,8 +53,8 @@ import pt.dorririx.zsrestmobile.helpers.Global;
 import zsrest.server.RestaurantServer;
 
 /**
- * J4 (change operator, log the terminal out), J5 (cash day and session) and J7 (export and import
- * the local database) from the app's start (launcher, login as Ana, full sync) against the
+ * Changing the operator, logging the terminal out, the cash day and session, and exporting and
+ * importing the local database from the app's start (launcher, login as Ana, full sync) against the
  * replacement restaurant server; the main screen's menu items are taken from the menu the
  * activity inflated into its toolbar.
  */
@@ -63,7 +63,7 @@ import zsrest.server.RestaurantServer;
 public class SessionJobsTest extends JobTestBase {
 
     /**
-     * J4: "change operator" gives the table back, goes to the operator login, and Carla's login
+     * "Change operator" gives the table back, goes to the operator login, and Carla's login
      * puts her in session: her permissions rule the menu (she lacks 85, so the settings are refused
      * with the app's no-permission message).
      */
@@ -88,7 +88,7 @@ public class SessionJobsTest extends JobTestBase {
     }
 
     /**
-     * J4: logging the terminal out (Settings, Server, a new terminal number): the operator is
+     * Logging the terminal out (Settings, Server, a new terminal number): the operator is
      * taken off duty and the terminal released on the server, and the app goes back to the login.
      */
     @Test
@@ -120,7 +120,7 @@ public class SessionJobsTest extends JobTestBase {
     }
 
     /**
-     * J5: from a closed day, the session options open the day, open a session with the balance
+     * From a closed day, the session options open the day, open a session with the balance
      * typed in, print it on the server's printer, close it, and close the day; the day and
      * session tickets print on the terminal's network printer. Closing the day is not offered
      * while a session is open.
@@ -168,7 +168,7 @@ public class SessionJobsTest extends JobTestBase {
     }
 
     /**
-     * J7: the export writes a copy of the local database to the backups folder; a family lost
+     * The export writes a copy of the local database to the backups folder; a family lost
      * afterwards comes back when that copy is imported from the list.
      */
     @Test
@@ -204,7 +204,7 @@ public class SessionJobsTest extends JobTestBase {
         assertNotNull("the family is back", DbAdapter.getInstance(main).getFamilia(1));
     }
 
-    /** J7: the export copies the database as it is now, with the latest change in it. */
+    /** The export copies the database as it is now, with the latest change in it. */
     @Test
     public void j7_exportHoldsTheLatestChange() {
         MainActivity main = startLoggedIn();

@@ -61,8 +61,8 @@ import pt.dorririx.zsrestmobile.activities.payment.MultiPaymentActivity;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
 /**
- * J17 (partial payment, split bill, payment split across types, fast-pay sheet) and J19 in part
- * (prepaid card, Biip pay-at-table QR) from the app's start against the replacement restaurant
+ * Partial payment, split bill, payment split across types, fast-pay sheet, prepaid card and Biip
+ * pay-at-table QR from the app's start against the replacement restaurant
  * server: the bill is asked for with the order page's total button (or the fast-pay sheet, or the
  * menu's Biip entry), the choices are tapped in the app's dialogs and screens (the multi-payment
  * screen is Compose: its nodes are tapped through their semantics actions), and the server's
@@ -73,7 +73,7 @@ import pt.dorririx.zsrestmobile.helpers.Global;
 public class SplitPaymentJobsTest extends JobTestBase {
 
     /**
-     * J17 partial payment: of a coffee and a beer sent to table 1, the coffee is picked on the
+     * Partial payment: of a coffee and a beer sent to table 1, the coffee is picked on the
      * partial-payment screen and paid in cash; the server issues a document for the coffee only
      * and the beer stays on the table; the app offers to go on with the rest.
      */
@@ -106,7 +106,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
     }
 
     /**
-     * J17 partial payment: the coffee picked on the partial-payment screen stays picked, and the
+     * Partial payment: the coffee picked on the partial-payment screen stays picked, and the
      * beer left to pick, when the screen is recreated (the device turned).
      */
     @Test
@@ -130,7 +130,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
     }
 
     /**
-     * J17 split bill: the table is split in two sub-bills on the server; sub-bill 1 is refused
+     * Split bill: the table is split in two sub-bills on the server; sub-bill 1 is refused
      * while another is open; sub-bill 2 and then 1 are paid in cash, each with its document, and
      * the table is left with nothing to pay when both are.
      */
@@ -177,7 +177,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
     }
 
     /**
-     * J17 fast-pay sheet: with the fast-pay mode on, the cash square of the main screen's bottom
+     * Fast-pay sheet: with the fast-pay mode on, the cash square of the main screen's bottom
      * sheet pays the whole table in one go (no payment-type question); the server issues one cash
      * document for both lines and the table is left with nothing to pay.
      */
@@ -202,7 +202,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
     }
 
     /**
-     * J17 payment split across types: the whole bill is paid with 1.00 in cash and the rest by
+     * Payment split across types: the whole bill is paid with 1.00 in cash and the rest by
      * debit card on the multi-payment screen; the server issues one document of the split type
      * (9) carrying both payments, and the table is left with nothing to pay.
      */
@@ -239,7 +239,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
     }
 
     /**
-     * J19 prepaid card: the whole bill is paid with prepaid card 1, picked by its number; the
+     * Prepaid card: the whole bill is paid with prepaid card 1, picked by its number; the
      * server issues a prepaid-card document and takes the amount off the card's balance. Card 2,
      * with no balance, is refused by the app before anything reaches the server.
      */
@@ -266,7 +266,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
     }
 
     /**
-     * J19 prepaid card read by its code (cards recorded by code): the code typed and the keyboard's
+     * Prepaid card read by its code (cards recorded by code): the code typed and the keyboard's
      * Done close the prompt and pay the bill from the card once.
      */
     @Test
@@ -307,7 +307,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
     }
 
     /**
-     * J19 Biip pay at the table: the menu's Biip entry first sends what is still unsent to the
+     * Biip pay at the table: the menu's Biip entry first sends what is still unsent to the
      * server, then shows the QR code of the table's payment link (store serial, store, table);
      * a table with nothing to pay gets no code.
      */

@@ -54,8 +54,8 @@ import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
 /**
- * J10 (edit order lines), J12 (course call, suspended items, transfer, clear the table) and J13
- * (cards, table groups, service fee) from the app's start against the replacement restaurant
+ * Editing order lines, the course call, suspended items, transfer, clearing the table, cards,
+ * table groups and service fee from the app's start against the replacement restaurant
  * server, with the user's taps on the main screen's order page, menus, dialogs and number pads.
  * The server runs with its data file's courses system on (configs.sistemaMenus 1), which is what
  * shows the course buttons of the order lines and the kitchen-exit menu; a job that needs more
@@ -86,7 +86,7 @@ public class TableJobsTest extends JobTestBase {
     }
 
     /**
-     * J10: on the order page a new line gets one more unit (+1), goes out with the send button;
+     * On the order page a new line gets one more unit (+1), goes out with the send button;
      * the sent line's course is changed from its course button (consumo/alterarPedido), then it is
      * cancelled with a breakage reason picked from the list (consumo/anulacao2): the server holds
      * the new quantity and course, then prints the cancellation with the reason and drops the line.
@@ -129,7 +129,7 @@ public class TableJobsTest extends JobTestBase {
     }
 
     /**
-     * J10 without the permissions (38 change quantities, 3 cancel sent lines): the +1 on a new
+     * Without the permissions (38 change quantities, 3 cancel sent lines): the +1 on a new
      * line and the cancel of a sent line are refused with the no-permission message; the server
      * keeps the line as it was sent.
      */
@@ -165,7 +165,7 @@ public class TableJobsTest extends JobTestBase {
 
 
     /**
-     * J12 (held courses): two lines put on the held course "Sobremesas" from their course button
+     * Held courses: two lines put on the held course "Sobremesas" from their course button
      * go to the kitchen held; the menu's "release suspended" lists them (SelectProdutos) and the
      * one picked is released (consumo/pedirsuspensos); the kitchen-exit menu calls the course
      * (consumo/pedirservico), which releases the other one. Each step is checked in the server's
@@ -200,7 +200,7 @@ public class TableJobsTest extends JobTestBase {
     }
 
     /**
-     * J12 (transfer, clear): the transfer menu lists the table's lines (SelectProdutos); the one
+     * Transfer and clear: the transfer menu lists the table's lines (SelectProdutos); the one
      * picked goes to the table picked on the table screen (consumo/transferir): the server has it
      * on table 2, the rest stays on table 1. With an unsent line the transfer is refused (send
      * first); the clear menu then drops the unsent line and cancels the sent one (anulacao2): the
@@ -237,7 +237,7 @@ public class TableJobsTest extends JobTestBase {
     }
 
     /**
-     * J13 (cards and table groups): a group card (prepago 2) typed on the card button's number pad
+     * Cards and table groups: a group card (prepago 2) typed on the card button's number pad
      * has no table yet (tables/getTableNumberFromGrupo 0), so the table typed next (3) is opened and
      * put in the card's group (tables/setTableGroup); the next time the card is typed it opens
      * that table straight away. An unknown card number is refused.
@@ -283,7 +283,7 @@ public class TableJobsTest extends JobTestBase {
     }
 
     /**
-     * J13 (service fee, Brazil): the total button opens the fee form with the server's fee
+     * Service fee (Brazil): the total button opens the fee form with the server's fee
      * (tables/getTaxaServico, 10 %); the percentage typed there is kept by the server
      * (tables/setTaxaServico, 15 %), and the partial payment adds the fee line to the table
      * (tables/addTaxaToConsumo) before the lines to pay are listed.

@@ -72,7 +72,7 @@ public class TabletLayoutTest {
     }
 
     /**
-     * J9/J11 on a tablet: a product picked from the families strip and the products grid goes
+     * On a tablet: a product picked from the families strip and the products grid goes
      * into the order list and out with the send button; the order menu opens from its button and
      * its "clear" item cancels the table's lines on the server.
      */

@@ -36,7 +36,7 @@ import pt.dorririx.zsrestmobile.activities.settings.options.PreviewPaymentDoneAc
 import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 
 /**
- * J6, the "payment done" screen's text lines, from the app's start (launcher, login as Ana, full
+ * The "payment done" screen's text lines, from the app's start (launcher, login as Ana, full
  * sync) through the main menu's Settings: a line's editor (MultipleEditTextPrefActivity) opens
  * with the line's default text, saves the operator's text, and the screen's preview shows it.
  */
@@ -66,7 +66,7 @@ public class PaymentDoneTextTest extends JobTestBase {
     }
 
     /**
-     * J6, the colours of the "payment done" screen: a colour picker closed with back opens again,
+     * The colours of the "payment done" screen: a colour picker closed with back opens again,
      * the section's and a line editor's.
      */
     @Test

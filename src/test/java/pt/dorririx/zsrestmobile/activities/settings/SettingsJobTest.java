@@ -52,7 +52,7 @@ import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 
 /**
- * J6 from the app's start (launcher, login as Ana, full sync): the main menu's Settings opens the
+ * From the app's start (launcher, login as Ana, full sync): the main menu's Settings opens the
  * list of sections; every section opens its screen (its preferences inflate with every resource
  * they name), and on the sections with a switch or a list the user's choice is saved. An operator
  * without permission 85 is refused (SessionJobsTest.j4_changesTheOperator).

@@ -35,7 +35,7 @@ import pt.dorririx.zsrestmobile.integrations.dojo.screens.payments.DojoPaymentsU
 import zsrest.server.DojoServer;
 
 /**
- * J18, Dojo: a card payment with the Dojo setting on goes from PaymentHandler to the Dojo payments
+ * Dojo: a card payment with the Dojo setting on goes from PaymentHandler to the Dojo payments
  * screen, which starts a sale on the configured terminal over Dojo's REST API (DojoServer, at the
  * setting dojo_base_url) and polls it until it finishes. Approved: RESULT_OK with the requestId.
  * Declined (cents 99): the screen shows the error, asks the terminal to cancel and returns

@@ -35,7 +35,7 @@ import pt.dorririx.zsrestmobile.integrations.PaymentRun;
 import zsrest.server.EpayServer;
 
 /**
- * J18, epay (Euronet): a card payment with epay available and chosen goes from PaymentHandler to
+ * epay (Euronet): a card payment with epay available and chosen goes from PaymentHandler to
  * the epay screen, which pays over epay's web service (EpayServer, at the setting epay_base_url)
  * with the user, password and terminal from the settings. Approved: RESULT_OK with the retrieval
  * reference number. Refused (cents 99): the error dialog with the refusal, then RESULT_CANCELED.

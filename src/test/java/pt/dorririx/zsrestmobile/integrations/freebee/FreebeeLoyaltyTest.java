@@ -31,7 +31,7 @@ import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.RestaurantServer;
 
 /**
- * J19, Freebee loyalty (through the restaurant server's yunit/* calls, RestaurantServer): before a
+ * Freebee loyalty (through the restaurant server's yunit/* calls, RestaurantServer): before a
  * table's bill is paid, Freebee.initProcess asks the server for the loyalty form; the member card
  * typed and "Validar" bring the member's discount, which the app applies to the table's lines on
  * the server. An unknown card brings the form back; "Não usar" then ends without a discount.

@@ -32,7 +32,7 @@ import pt.dorririx.zsrestmobile.integrations.PaymentRun;
 import zsrest.server.ComerciaServer;
 
 /**
- * J18, Comercia (ITOS CM35): a card payment with the Comercia setting on goes from PaymentHandler to
+ * Comercia (ITOS CM35): a card payment with the Comercia setting on goes from PaymentHandler to
  * the Comercia screen, which logs in to the terminal service and pays over HTTP (ComerciaServer on
  * the app's fixed base URL, 127.0.0.1:2000). Approved: RESULT_OK with the terminal's ticket id.
  * Declined (cents 99): the error dialog, then RESULT_CANCELED.

@@ -38,7 +38,7 @@ import zsrest.server.LusopayServer;
 import zsrest.server.MbwayServer;
 
 /**
- * J19, MB WAY through the POS API (the default MB WAY type): paying a bill by MB WAY opens the MB
+ * MB WAY through the POS API (the default MB WAY type): paying a bill by MB WAY opens the MB
  * WAY dialog from PaymentHandler; the phone number typed and OK send the charge to MbwayServer
  * (pref_ZS_API_URL), which the customer answers at once. Paid: the listener gets the payment's
  * token. Refused by the customer (cents 99): the error dialog, and "no" reports the failure.

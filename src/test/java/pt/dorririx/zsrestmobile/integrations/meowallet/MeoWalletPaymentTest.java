@@ -30,7 +30,7 @@ import zsrest.server.MeoBroker;
 import zsrest.server.MeoWalletServer;
 
 /**
- * J19, MEO Wallet: paying a table's bill by MEO Wallet opens a checkout for the table's total at
+ * MEO Wallet: paying a table's bill by MEO Wallet opens a checkout for the table's total at
  * MeoWalletServer (settings meosandbox = 1, meosandboxurl), shows its QR code and waits on the
  * broker queue (MeoBroker, port 3323) that notifyme names. The customer pays: the notification is
  * verified and the payment reported paid with its invoice. A refused checkout (wrong POS key): the

@@ -38,7 +38,7 @@ import pt.dorririx.zsrestmobile.integrations.PaymentRun;
 import zsrest.server.RestaurantServer;
 
 /**
- * J18, myPOS: with the myPOS setting on, a card payment from the main screen goes to the myPOS
+ * myPOS: with the myPOS setting on, a card payment from the main screen goes to the myPOS
  * payment app on the terminal (the test plays it: it takes the payment intent and answers with
  * the activity result MainActivity reads under request 6003). Approved: PaymentHandler's listener
  * gets the payment's foreign transaction id. Declined: the app's error dialog with the terminal's

@@ -41,7 +41,7 @@ import pt.dorririx.zsrestmobile.integrations.Constants;
 import zsrest.server.PaytefServer;
 
 /**
- * J18, Paytef: a card payment with the Paytef setting on goes from PaymentHandler to the Paytef
+ * Paytef: a card payment with the Paytef setting on goes from PaymentHandler to the Paytef
  * screen, which starts the sale over HTTP (PaytefServer on port 8887 of pref_key_paytef_ip), waits
  * for the Paytef app's broadcast (sent here, as the device would, to the receiver the app named in
  * executeOptions) and then polls the outcome. Approved: RESULT_OK with reference_operationNumber.

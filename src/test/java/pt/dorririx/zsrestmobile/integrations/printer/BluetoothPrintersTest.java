@@ -37,7 +37,7 @@ import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.helpers.T9BTPrinterHelper;
 
 /**
- * Printing (J21, issue 8) on the Bluetooth printers, through Settings, Tickets, "Ticket print
+ * Printing on the Bluetooth printers, through Settings, Tickets, "Ticket print
  * test" (the app's PrintTest document). The printer is the paired device prefPrintDevice (a MAC):
  * type 1 (ESC/POS through PosPrinter's own RFCOMM socket), 34 Newland N910 BT, 35 iMin Falcon1 and
  * 38 Go Infinity (hardware/BluetoothPrinter and its subclasses) go to Robolectric's Bluetooth

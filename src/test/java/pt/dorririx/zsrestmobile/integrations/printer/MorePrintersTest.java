@@ -59,7 +59,7 @@ import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
 import pt.dorririx.zsrestmobile.integrations.printer.stone.deeplink.StonePrinter;
 
 /**
- * Printing (issue 8) on the printers of types 27, 28, 29, 31 and 32, as the app reaches them:
+ * Printing on the printers of types 27, 28, 29, 31 and 32, as the app reaches them:
  * Settings, Tickets, "Ticket print test" prints the app's PrintTest document on the configured
  * printer. The Zebra ZQ220 Plus (CPCL, 27, and line print, 28) is reached over Bluetooth through
  * the Link-OS stand-in, whose RFCOMM socket is Robolectric's and is read back here; the HPRT HM-Z3

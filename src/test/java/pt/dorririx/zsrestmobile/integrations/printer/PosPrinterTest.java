@@ -49,7 +49,7 @@ import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.RestaurantServer;
 
 /**
- * Printing (J21) through PosPrinter as the app reaches it: Settings, Tickets, the print test
+ * Printing through PosPrinter as the app reaches it: Settings, Tickets, the print test
  * prints the app's PrintTest document on the configured printer. The network printer (type 2,
  * ESC/POS to prefTCPPrintDevice "host:port", both chosen on the Tickets screen) is a loopback
  * socket opened here; the Cydelix CS30

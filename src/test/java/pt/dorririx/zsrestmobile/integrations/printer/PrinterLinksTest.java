@@ -39,7 +39,7 @@ import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
 import pt.dorririx.zsrestmobile.helpers.Global;
 
 /**
- * Printing (J21) on the printers wired to the terminal: USB (type 0) and the TS A2128 (type 26),
+ * Printing on the printers wired to the terminal: USB (type 0) and the TS A2128 (type 26),
  * which share PosPrinter's USB port code. Settings, Tickets, "Ticket print test" prints the app's
  * PrintTest document. The printer is a USB CDC serial device attached through Robolectric's
  * ShadowUsbManager; the app opens it with the usb-serial stand-in (com.felhr), whose bulk

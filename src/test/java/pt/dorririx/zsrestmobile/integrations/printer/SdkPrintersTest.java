@@ -30,7 +30,7 @@ import woyou.aidlservice.jiuiv5.ICallback;
 import woyou.aidlservice.jiuiv5.IWoyouService;
 
 /**
- * The terminals' built-in printers (issue 8), driven as the app reaches them: Settings, Tickets,
+ * The terminals' built-in printers, driven as the app reaches them: Settings, Tickets,
  * "Ticket print test" prints the app's PrintTest document on the configured device type. Sunmi
  * terminals (types 4, 21, 36, 39, 40) print through the Sunmi printer service, bound here through
  * Robolectric's bindService with a service that keeps each call; TS7002 (5), WeiPOS (7) and AP02

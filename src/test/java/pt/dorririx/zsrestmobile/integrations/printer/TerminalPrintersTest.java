@@ -33,7 +33,7 @@ import pt.dorririx.zsrestmobile.AppRun;
 import pt.sibs.android.hal2.SmartPOS;
 
 /**
- * Printing (J21) on the payment terminals' own printers, through PosPrinter as the app reaches it:
+ * Printing on the payment terminals' own printers, through PosPrinter as the app reaches it:
  * Settings, Tickets, "Ticket print test" prints the app's PrintTest document on the printer of
  * prefPrintDeviceType. Each terminal's printer is its SDK's stand-in (stubs/android, or the SDK
  * pieces the tree carries), which keeps what it is sent; the myPOS print service is a receiver of

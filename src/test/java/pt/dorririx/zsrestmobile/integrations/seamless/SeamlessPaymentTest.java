@@ -28,7 +28,7 @@ import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.SeamlessServer;
 
 /**
- * J19, Seamless (SEQR): paying a table's bill by Seamless sends the invoice over SOAP to
+ * Seamless (SEQR): paying a table's bill by Seamless sends the invoice over SOAP to
  * SeamlessServer (settings seamlessdemo = 1, seamlessdemourl, seamlessqrurl, seamlessterminal,
  * seamlesspass), shows its QR code and polls the invoice status. The customer pays: the payment is
  * reported paid with the invoice reference. Refused (cents 99): the error message with the
