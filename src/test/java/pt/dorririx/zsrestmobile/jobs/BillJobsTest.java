@@ -95,7 +95,7 @@ public class BillJobsTest extends JobTestBase {
      * table screen and the lines stay on the table.
      */
     @Test
-    public void j14_printsTheCheckTheServerIssues() {
+    public void printsTheCheckTheServerIssues() {
         MainActivity main = tableWithOrder();
         tapMenu(main, R.id.menuPrintConsulta);
 
@@ -151,7 +151,7 @@ public class BillJobsTest extends JobTestBase {
      * and, without a tax number, asks for the bill, which the server holds for the waiter.
      */
     @Test
-    public void j15_theCustomerSeesTheBill_answersTheSurvey_andAsksForTheBill() {
+    public void theCustomerSeesTheBill_answersTheSurvey_andAsksForTheBill() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("prefEnableQuestion", true).commit();
         MainActivity main = tableWithOrder();
@@ -199,7 +199,7 @@ public class BillJobsTest extends JobTestBase {
      * the customer confirms the rounded total, and the bill request carries it.
      */
     @Test
-    public void j15_swissCashRoundsTheBillTo5Cents() throws Exception {
+    public void swissCashRoundsTheBillTo5Cents() throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
         data.getAsJsonObject("configs").addProperty("countryCode", "CH");
         data.getAsJsonObject("configs").addProperty("portugal", 0);
@@ -281,7 +281,7 @@ public class BillJobsTest extends JobTestBase {
      * invoice prints on the local printer and the app goes back to the table screen.
      */
     @Test
-    public void j16_paysInCash_withTipAndNif_printsTheInvoice_andFreesTheTable() {
+    public void paysInCash_withTipAndNif_printsTheInvoice_andFreesTheTable() {
         MainActivity main = tableWithOrder();
         payInCashWithNif(main, "123456789");
 
@@ -309,7 +309,7 @@ public class BillJobsTest extends JobTestBase {
      * and the table keeps its lines, with no document issued.
      */
     @Test
-    public void j16_aRefusedNifShowsTheServersError_andKeepsTheBillOpen() {
+    public void aRefusedNifShowsTheServersError_andKeepsTheBillOpen() {
         MainActivity main = tableWithOrder();
         payInCashWithNif(main, "123456780");
 

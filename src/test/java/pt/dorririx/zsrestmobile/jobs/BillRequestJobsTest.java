@@ -37,7 +37,7 @@ public class BillRequestJobsTest extends JobTestBase {
      * is shown.
      */
     @Test
-    public void j15_showingTheBillAgainCancelsTheCustomersLoyaltyBillRequest() throws Exception {
+    public void showingTheBillAgainCancelsTheCustomersLoyaltyBillRequest() throws Exception {
         MainActivity main = tableWithCoffeeAndBeer();
         waitFor("the queue emptied", () -> DbAdapter.getInstance(main).getPedidosRequest().isEmpty());
         waitFor("the screen unlocked", () -> !main.layoutIsLocked);

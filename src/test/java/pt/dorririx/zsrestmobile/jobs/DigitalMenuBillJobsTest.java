@@ -64,7 +64,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
      * comment reach the server.
      */
     @Test
-    public void j20_digitalMenu_asksForTheBill_withTipAndNif_thenLeavesFeedback() {
+    public void digitalMenu_asksForTheBill_withTipAndNif_thenLeavesFeedback() {
         DigitalMenuSelectSection sections = menuSections(tableWithCoffeeAndBeer());
         View billButton = sections.findViewById(R.id.btnFecharConta);
         assertEquals(View.VISIBLE, billButton.getVisibility());
@@ -129,7 +129,7 @@ public class DigitalMenuBillJobsTest extends JobTestBase {
      * the feedback. No bill request is held.
      */
     @Test
-    public void j20_digitalMenu_billRequestForATableSettledMeanwhile_isRefused() throws Exception {
+    public void digitalMenu_billRequestForATableSettledMeanwhile_isRefused() throws Exception {
         DigitalMenuSelectSection sections = menuSections(tableWithCoffeeAndBeer());
         sections.findViewById(R.id.btnFecharConta).performClick();
         DigitalMenuBill bill = DigitalMenuJobsTest.started(sections, DigitalMenuBill.class);

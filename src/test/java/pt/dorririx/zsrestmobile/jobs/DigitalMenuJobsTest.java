@@ -72,7 +72,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
      * the call is not repeated at once.
      */
     @Test
-    public void j20_oldMenu_callsTheWaiter() throws Exception {
+    public void oldMenu_callsTheWaiter() throws Exception {
         MainActivity main = tableOpen("1");
         // The customer picks a language, then the summary from the menu's action bar.
         EmentaDigitalSeccao sections = oldMenuSections(main);
@@ -99,7 +99,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
      * server.
      */
     @Test
-    public void j20_oldMenu_orderIsApprovedAndSent() throws Exception {
+    public void oldMenu_orderIsApprovedAndSent() throws Exception {
         MainActivity main = tableOpen("2");
         EmentaDigitalSeccao sections = oldMenuSections(main);
 
@@ -140,7 +140,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
      * approved coffee reaches the table on the server.
      */
     @Test
-    public void j20_digitalMenu_orderReachesTheTable() throws Exception {
+    public void digitalMenu_orderReachesTheTable() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefLayoutEmenta", "1").commit();
         MainActivity main = tableOpen("2");
@@ -186,7 +186,7 @@ public class DigitalMenuJobsTest extends JobTestBase {
      * signing in, the menu stays locked and back asks again.
      */
     @Test
-    public void j20_digitalMenu_staysLockedAfterThePasswordIsLeft() throws Exception {
+    public void digitalMenu_staysLockedAfterThePasswordIsLeft() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("prefLayoutEmenta", "1").commit();
         MainActivity main = tableOpen("2");
         DigitalMenuHome home = openMenu(main, DigitalMenuHome.class);

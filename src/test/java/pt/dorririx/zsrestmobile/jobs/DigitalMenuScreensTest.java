@@ -61,7 +61,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
      * the dose, and the half dose goes into the customer's order as such.
      */
     @Test
-    public void j20_theSoupsDetail_andItsHalfDose() {
+    public void theSoupsDetail_andItsHalfDose() {
         MainActivity main = tableOpen("2");
         DigitalMenuSelectProductNormal soup = product(main, "Sopa do dia", DigitalMenuSelectProductNormal.class);
 
@@ -85,7 +85,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
 
     /** A set menu on the digital menu opens its own screen, with its name and its courses. */
     @Test
-    public void j20_aSetMenuShowsItsCourses() throws Exception {
+    public void aSetMenuShowsItsCourses() throws Exception {
         DigitalMenuSelectProductMenu menu = menuOfTheDay();
 
         View screen = menu.getWindow().getDecorView();
@@ -98,7 +98,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
      * steak asks for its cooking point, and the choice shows in the menu's summary.
      */
     @Test
-    public void j20_aSetMenuTakesItsCoursesDefaults() throws Exception {
+    public void aSetMenuTakesItsCoursesDefaults() throws Exception {
         DigitalMenuSelectProductMenu menu = menuOfTheDay();
 
         DigitalMenuJobsTest.tapOn(dialogWith("Médio").getWindow().getDecorView(), "Médio");

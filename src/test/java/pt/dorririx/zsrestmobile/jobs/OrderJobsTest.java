@@ -55,7 +55,7 @@ public class OrderJobsTest extends JobTestBase {
      * screen releases the lock; a table locked by another terminal is refused.
      */
     @Test
-    public void j8_picksATable_locksIt_readsItsLines_andFreesItOnLeaving() throws Exception {
+    public void picksATable_locksIt_readsItsLines_andFreesItOnLeaving() throws Exception {
         // Another terminal has already ordered a coffee at table 2, and holds table 3.
         post(server, "consumo/insertPedido2", "{\"requestId\":\"t2-1\",\"empregado\":3,\"terminal\":2,"
                 + "\"target\":{\"mesa\":2,\"lugar\":0},\"produtos\":[{\"produto\":{\"codigo\":1,\"qtd\":1,\"preco\":0.8}}]}");
@@ -83,7 +83,7 @@ public class OrderJobsTest extends JobTestBase {
      * request stays queued and the app offers to retry, which sends it once the server is back.
      */
     @Test
-    public void j11_sendsTheOrder_andKeepsItQueuedWhileTheServerIsDown() throws Exception {
+    public void sendsTheOrder_andKeepsItQueuedWhileTheServerIsDown() throws Exception {
         MainActivity main = tableOpen("1");
 
         addProduct(main, "Bebidas", "Café");
@@ -122,7 +122,7 @@ public class OrderJobsTest extends JobTestBase {
 
     /** A product with an option group opens the options screen with that group's options. */
     @Test
-    public void j9_aProductWithOptionsShowsThem() {
+    public void aProductWithOptionsShowsThem() {
         MainActivity main = tableOpen("1");
 
         tapProduct(main, "Cozinha", "Bitoque");

@@ -72,7 +72,7 @@ public class ProductJobsTest extends JobTestBase {
      * (medium) and the beer at 0.50. A cancelled menu adds nothing.
      */
     @Test
-    public void j9_aSetMenu_choicesPerCourse_goToTheTableWithTheSupplement() {
+    public void aSetMenu_choicesPerCourse_goToTheTableWithTheSupplement() {
         MainActivity main = tableOpen("1");
 
         // A menu cancelled adds nothing.
@@ -119,7 +119,7 @@ public class ProductJobsTest extends JobTestBase {
      * (starters 1, mains 2, course 3 for the drink).
      */
     @Test
-    public void j9_aSetMenuWithCourseOrder_asksThePeople_andSendsEachChoiceWithItsCourse() throws Exception {
+    public void aSetMenuWithCourseOrder_asksThePeople_andSendsEachChoiceWithItsCourse() throws Exception {
         startServer(data -> data.getAsJsonObject("configs").addProperty("sistemaMenus", 1));
         MainActivity main = tableOpen("1");
 
@@ -162,7 +162,7 @@ public class ProductJobsTest extends JobTestBase {
      * with its defaults listed and warns of the sold-out soup.
      */
     @Test
-    public void j9_aSetMenuWithCourseOrder_withTheStarterSoldOut_warnsOfIt() throws Exception {
+    public void aSetMenuWithCourseOrder_withTheStarterSoldOut_warnsOfIt() throws Exception {
         startServer(data -> {
             data.getAsJsonObject("configs").addProperty("sistemaMenus", 1);
             for (JsonElement p : data.getAsJsonArray("produtos")) {
@@ -189,7 +189,7 @@ public class ProductJobsTest extends JobTestBase {
      * grid empty, with its empty view shown.
      */
     @Test
-    public void j9_theProductSearch_findsByPartOfTheName_andAddsTheTappedResult() {
+    public void theProductSearch_findsByPartOfTheName_andAddsTheTappedResult() {
         MainActivity main = tableOpen("1");
         View products = page(main, HomeFragment.class, 1);
         GridView grid = products.findViewById(R.id.gridViewProdutos);

@@ -68,7 +68,7 @@ public class SessionJobsTest extends JobTestBase {
      * with the app's no-permission message).
      */
     @Test
-    public void j4_changesTheOperator() {
+    public void changesTheOperator() {
         MainActivity main = startLoggedIn();
         pickTable(main, "2");
         waitFor("table 2 locked", () -> server.store().lockHolder(2, 0) != null);
@@ -92,7 +92,7 @@ public class SessionJobsTest extends JobTestBase {
      * taken off duty and the terminal released on the server, and the app goes back to the login.
      */
     @Test
-    public void j4_logsTheTerminalOut() {
+    public void logsTheTerminalOut() {
         MainActivity main = startLoggedIn();
         next(main, SelectMesa.class);
         assertTrue(server.store().onDuty(1));
@@ -126,7 +126,7 @@ public class SessionJobsTest extends JobTestBase {
      * while a session is open.
      */
     @Test
-    public void j5_opensAndClosesTheDayAndTheSession() throws Exception {
+    public void opensAndClosesTheDayAndTheSession() throws Exception {
         RestaurantServer.stop();
         Application app = startServer(data -> data.getAsJsonObject("caixa").addProperty("diaAberto", false));
 
@@ -172,7 +172,7 @@ public class SessionJobsTest extends JobTestBase {
      * afterwards comes back when that copy is imported from the list.
      */
     @Test
-    public void j7_exportsAndImportsTheDatabase() {
+    public void exportsAndImportsTheDatabase() {
         MainActivity main = startLoggedIn();
         DbAdapter db = DbAdapter.getInstance(main);
         assertNotNull(db.getFamilia(1));
@@ -206,7 +206,7 @@ public class SessionJobsTest extends JobTestBase {
 
     /** The export copies the database as it is now, with the latest change in it. */
     @Test
-    public void j7_exportHoldsTheLatestChange() {
+    public void exportHoldsTheLatestChange() {
         MainActivity main = startLoggedIn();
         DbAdapter.getInstance(main).clearFamilias();
 

@@ -78,7 +78,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * and the beer stays on the table; the app offers to go on with the rest.
      */
     @Test
-    public void j17_partialPayment_paysThePickedLinesOnly() throws Exception {
+    public void partialPayment_paysThePickedLinesOnly() throws Exception {
         MainActivity main = tableWithCoffeeAndBeer();
 
         checkout(main);
@@ -110,7 +110,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * beer left to pick, when the screen is recreated (the device turned).
      */
     @Test
-    public void j17_partialPayment_keepsThePickWhenTheScreenTurns() throws Exception {
+    public void partialPayment_keepsThePickWhenTheScreenTurns() throws Exception {
         MainActivity main = tableWithCoffeeAndBeer();
 
         checkout(main);
@@ -135,7 +135,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * the table is left with nothing to pay when both are.
      */
     @Test
-    public void j17_splitBill_paysEachSubBill_andClosesTheTable() throws Exception {
+    public void splitBill_paysEachSubBill_andClosesTheTable() throws Exception {
         MainActivity main = tableWithCoffeeAndBeer();
         double total = server.store().total(1, 0);
 
@@ -182,7 +182,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * document for both lines and the table is left with nothing to pay.
      */
     @Test
-    public void j17_fastPaySheet_paysTheTableInCash() throws Exception {
+    public void fastPaySheet_paysTheTableInCash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_fast_pay_mode), true).commit();
@@ -207,7 +207,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * (9) carrying both payments, and the table is left with nothing to pay.
      */
     @Test
-    public void j17_multiPayment_splitsTheBillAcrossTypes() throws Exception {
+    public void multiPayment_splitsTheBillAcrossTypes() throws Exception {
         MainActivity main = tableWithCoffeeAndBeer();
         double total = server.store().total(1, 0);
 
@@ -244,7 +244,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * with no balance, is refused by the app before anything reaches the server.
      */
     @Test
-    public void j19_prepaidCard_paysFromItsBalance_andAnEmptyCardIsRefused() throws Exception {
+    public void prepaidCard_paysFromItsBalance_andAnEmptyCardIsRefused() throws Exception {
         MainActivity main = tableWithCoffeeAndBeer();
         double total = server.store().total(1, 0);
 
@@ -270,7 +270,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * Done close the prompt and pay the bill from the card once.
      */
     @Test
-    public void j19_prepaidCard_typedCodeAndDone_paysOnce() throws Exception {
+    public void prepaidCard_typedCodeAndDone_paysOnce() throws Exception {
         startServer(data -> data.getAsJsonObject("configs").addProperty("tipogravacao", 1));
         MainActivity main = tableWithCoffeeAndBeer();
         double total = server.store().total(1, 0);
@@ -312,7 +312,7 @@ public class SplitPaymentJobsTest extends JobTestBase {
      * a table with nothing to pay gets no code.
      */
     @Test
-    public void j19_biipPay_sendsTheOrderAndShowsTheTablesPaymentLink() throws Exception {
+    public void biipPay_sendsTheOrderAndShowsTheTablesPaymentLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("biipPay", true).commit();
         MainActivity main = tableOpen("1");

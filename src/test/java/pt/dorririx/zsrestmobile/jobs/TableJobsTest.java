@@ -92,7 +92,7 @@ public class TableJobsTest extends JobTestBase {
      * the new quantity and course, then prints the cancellation with the reason and drops the line.
      */
     @Test
-    public void j10_editsLines_quantityCourseAndCancelWithReason() throws Exception {
+    public void editsLines_quantityCourseAndCancelWithReason() throws Exception {
         startServer();
         MainActivity main = tableOpen("1");
 
@@ -134,7 +134,7 @@ public class TableJobsTest extends JobTestBase {
      * keeps the line as it was sent.
      */
     @Test
-    public void j10_withoutPermissionLinesStayAsSent() throws Exception {
+    public void withoutPermissionLinesStayAsSent() throws Exception {
         startServer(data -> {
             JsonObject ana = data.getAsJsonArray("operadores").get(0).getAsJsonObject();
             com.google.gson.JsonArray kept = new com.google.gson.JsonArray();
@@ -172,7 +172,7 @@ public class TableJobsTest extends JobTestBase {
      * lines (impstatus 2 held, 1 sent to the kitchen) and its kitchen tickets.
      */
     @Test
-    public void j12_releasesHeldItems_andCallsTheNextCourse() throws Exception {
+    public void releasesHeldItems_andCallsTheNextCourse() throws Exception {
         startServer();
         MainActivity main = tableOpen("1");
         for (String product : new String[]{"Café", "Cerveja"}) {
@@ -207,7 +207,7 @@ public class TableJobsTest extends JobTestBase {
      * server's table 1 is empty and the unsent line never reached it.
      */
     @Test
-    public void j12_transfersALineToAnotherTable_andClearsTheTable() throws Exception {
+    public void transfersALineToAnotherTable_andClearsTheTable() throws Exception {
         startServer();
         MainActivity main = tableWithCoffeeAndBeer();
         waitFor("the order sent", () -> !sending() && DbAdapter.getInstance(main).getPedidosRequest().isEmpty());
@@ -243,7 +243,7 @@ public class TableJobsTest extends JobTestBase {
      * that table straight away. An unknown card number is refused.
      */
     @Test
-    public void j13_groupCardOpensItsTable() throws Exception {
+    public void groupCardOpensItsTable() throws Exception {
         startServer(data -> {
             data.getAsJsonObject("configs").addProperty("cartoesassociados", 0);
             JsonObject ana = data.getAsJsonArray("operadores").get(0).getAsJsonObject();
@@ -289,7 +289,7 @@ public class TableJobsTest extends JobTestBase {
      * (tables/addTaxaToConsumo) before the lines to pay are listed.
      */
     @Test
-    public void j13_serviceFeeIsSetAndAddedToTheTable() throws Exception {
+    public void serviceFeeIsSetAndAddedToTheTable() throws Exception {
         startServer(data -> data.getAsJsonObject("configs").addProperty("countryCode", "BR"));
         MainActivity main = tableWithCoffeeAndBeer();
         waitFor("the order sent", () -> !sending() && DbAdapter.getInstance(main).getPedidosRequest().isEmpty());

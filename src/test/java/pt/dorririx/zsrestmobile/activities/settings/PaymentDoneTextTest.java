@@ -46,7 +46,7 @@ import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 public class PaymentDoneTextTest extends JobTestBase {
 
     @Test
-    public void j6_aPaymentDoneLineIsEditedAndPreviewed() {
+    public void aPaymentDoneLineIsEditedAndPreviewed() {
         MainSettingsActivity settings = paymentDoneSection();
         PreferenceFragmentCompat section = shown(settings);
 
@@ -70,7 +70,7 @@ public class PaymentDoneTextTest extends JobTestBase {
      * the section's and a line editor's.
      */
     @Test
-    public void j6_aColourPickerClosedWithBackOpensAgain() {
+    public void aColourPickerClosedWithBackOpensAgain() {
         MainSettingsActivity settings = paymentDoneSection();
         PreferenceFragmentCompat section = shown(settings);
 

@@ -55,7 +55,7 @@ import pt.dorririx.zsrestmobile.jobs.JobTestBase;
  * From the app's start (launcher, login as Ana, full sync): the main menu's Settings opens the
  * list of sections; every section opens its screen (its preferences inflate with every resource
  * they name), and on the sections with a switch or a list the user's choice is saved. An operator
- * without permission 85 is refused (SessionJobsTest.j4_changesTheOperator).
+ * without permission 85 is refused (SessionJobsTest.changesTheOperator).
  */
 @RunWith(RobolectricTestRunner.class)
 // Legacy graphics: with native graphics on Java 17, BitmapFactory.decodeFile (the image rows of
@@ -64,7 +64,7 @@ import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 public class SettingsJobTest extends JobTestBase {
 
     @Test
-    public void j6_everySectionOpensAndSavesAChoice() {
+    public void everySectionOpensAndSavesAChoice() {
         MainActivity main = startLoggedIn();
         next(main, SelectMesa.class);
         MainSettingsActivity settings = openSettings(main);
@@ -97,7 +97,7 @@ public class SettingsJobTest extends JobTestBase {
             TwoStatePreference toggle = (TwoStatePreference) items.stream()
                     .filter(p -> p instanceof TwoStatePreference && p.isEnabled())
                     // the direct database switch asks to confirm and restart first (the Server
-                    // section's terminal is saved in SessionJobsTest.j4_logsTheTerminalOut)
+                    // section's terminal is saved in SessionJobsTest.logsTheTerminalOut)
                     .filter(p -> !p.getKey().equals("prefDirectDB")).findFirst().orElse(null);
             ListPreference list = (ListPreference) items.stream()
                     .filter(p -> p instanceof ListPreference && p.isEnabled()).findFirst().orElse(null);
@@ -135,7 +135,7 @@ public class SettingsJobTest extends JobTestBase {
      * that table.
      */
     @Test
-    public void j6_theTableChosenByNumberPadOnceTheOptionIsSet() {
+    public void theTableChosenByNumberPadOnceTheOptionIsSet() {
         MainActivity main = startLoggedIn();
         pickTable(main, "1");
         waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
@@ -162,7 +162,7 @@ public class SettingsJobTest extends JobTestBase {
      * the address shown is the one saved.
      */
     @Test
-    public void j6_thePaytefAddressIsTyped() {
+    public void thePaytefAddressIsTyped() {
         MainActivity main = startLoggedIn();
         next(main, SelectMesa.class);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
