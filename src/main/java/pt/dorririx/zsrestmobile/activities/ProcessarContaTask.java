@@ -29,7 +29,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
  * error. onDone gets false when no response arrived and true when the response lacks an error or
  * documents.
  */
-class MainActivity$24 extends AsyncTask<Void, Void, Void> {
+class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
     ConsumoComunicator.ProcessarContaResponse msg;
     final MainActivity this$0;
     final ArrayList consumo;
@@ -53,7 +53,7 @@ class MainActivity$24 extends AsyncTask<Void, Void, Void> {
     final double valorEntregue;
     final double valorGratificacao;
 
-    MainActivity$24(final MainActivity this$0,
+    ProcessarContaTask(final MainActivity this$0,
                     final boolean parcial,
                     final String nome,
                     final String contribuinte,
