@@ -31,7 +31,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
  */
 class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
     ConsumoComunicator.ProcessarContaResponse msg;
-    final MainActivity this$0;
+    final MainActivity activity;
     final ArrayList consumo;
     final List consumoParcialFreebee;
     final String contribuinte;
@@ -53,7 +53,7 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
     final double valorEntregue;
     final double valorGratificacao;
 
-    ProcessarContaTask(final MainActivity this$0,
+    ProcessarContaTask(final MainActivity activity,
                     final boolean parcial,
                     final String nome,
                     final String contribuinte,
@@ -74,7 +74,7 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
                     final int numdocs,
                     final List consumoParcialFreebee,
                     final OnDone onDone) {
-        this.this$0 = this$0;
+        this.activity = activity;
         this.parcial = parcial;
         this.nome = nome;
         this.contribuinte = contribuinte;
@@ -102,12 +102,12 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
         try {
             // The dialog is stored on the activity so onPostExecute can dismiss it. A failure to
             // show it is only logged, so processing still goes ahead.
-            this$0.pd = new ProgressDialog(this$0, R.style.AppCompatDialogTheme_NoTitle);
-            this$0.pd.setMessage(this$0.getString(R.string.ProcessingMsg) + "...");
+            activity.pd = new ProgressDialog(activity, R.style.AppCompatDialogTheme_NoTitle);
+            activity.pd.setMessage(activity.getString(R.string.ProcessingMsg) + "...");
             // Not cancelable, so the user cannot reach the layout while the request is running.
-            this$0.pd.setCancelable(false);
-            this$0.pd.setIndeterminate(true);
-            this$0.pd.show();
+            activity.pd.setCancelable(false);
+            activity.pd.setIndeterminate(true);
+            activity.pd.show();
         } catch (Exception e) {
             Logger.w(e);
         }
@@ -116,18 +116,18 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... path) {
 
-        int terminalID = Freebee.INSTANCE.getTerminalID(this$0);
+        int terminalID = Freebee.INSTANCE.getTerminalID(activity);
         // The pending multi-payment list is read and then cleared before the request. Each list is
         // therefore sent at most once, even if this request fails.
-        List<ProcessarContaRequest.DocPagItem> pendingMultiPayments = this$0.pendingMultiPayments;
-        this$0.pendingMultiPayments = null;
+        List<ProcessarContaRequest.DocPagItem> pendingMultiPayments = activity.pendingMultiPayments;
+        activity.pendingMultiPayments = null;
 
         // A full close sends the whole table. A partial close also sends consumo, numdocs and the
         // Freebee partial items.
         if (!parcial) {
-            msg = ConsumoComunicator.getInstance().processarContaComMultiplos(this$0, nome, contribuinte, morada, identificado, tipoPag, mesa, lugar, idYloyalty, ycupao, pais, valorEntregue, valorGratificacao, terminalID, cartaoPrePago, refPagamento, ecofatura, pendingMultiPayments);
+            msg = ConsumoComunicator.getInstance().processarContaComMultiplos(activity, nome, contribuinte, morada, identificado, tipoPag, mesa, lugar, idYloyalty, ycupao, pais, valorEntregue, valorGratificacao, terminalID, cartaoPrePago, refPagamento, ecofatura, pendingMultiPayments);
         } else {
-            msg = ConsumoComunicator.getInstance().processarContaParcialComMultiplos(this$0, nome, contribuinte, morada,
+            msg = ConsumoComunicator.getInstance().processarContaParcialComMultiplos(activity, nome, contribuinte, morada,
                     identificado, tipoPag, mesa, lugar, consumo, numdocs, pais, valorEntregue, consumoParcialFreebee, idYloyalty, ycupao, valorGratificacao, terminalID, cartaoPrePago, refPagamento, ecofatura, pendingMultiPayments);
         }
 
@@ -137,8 +137,8 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         try {
-            if (this$0.pd != null && this$0.pd.isShowing()) {
-                this$0.pd.dismiss();
+            if (activity.pd != null && activity.pd.isShowing()) {
+                activity.pd.dismiss();
             }
         } catch (Exception ignore) {
         }
@@ -147,7 +147,7 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
         // rounding is reverted and the consumption list is reloaded and unlocked, because the bill
         // was not closed.
         if (msg == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this$0, R.style.AppCompatDialogTheme)
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatDialogTheme)
                     .setMessage(R.string.ProcessaContaMsgError)
                     .setTitle(R.string.error)
                     .setCancelable(false)
@@ -159,15 +159,15 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
                             // Ignore
                         }
 
-                        this$0.revertSwissRoundingIfNeeded(tipoPag, parcial, mesa, lugar, () -> {
-                            this$0.consumoListAdapter.reload();
-                            this$0.unlockLayout();
+                        activity.revertSwissRoundingIfNeeded(tipoPag, parcial, mesa, lugar, () -> {
+                            activity.consumoListAdapter.reload();
+                            activity.unlockLayout();
                         });
                     });
 
             // The dialog is shown only once the activity is resumed, so it is not shown while the
             // screen is in the background.
-            ExtensionsKt.launchOnResumed(this$0, () -> {
+            ExtensionsKt.launchOnResumed(activity, () -> {
                 try {
                     builder.show();
                 } catch (Exception ex) {
@@ -192,22 +192,22 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
                 // documents. The table is marked processed once the dialog ends. The 5 passed here
                 // is handed to showDialog as given.
                 if (ecofatura == 1) {
-                    UIToolkit.showDialog(this$0,
+                    UIToolkit.showDialog(activity,
                             DialogType.SUCCESS,
                             R.string.ecofatura,
                             R.string.ecofatura_enviada_email,
                             R.string.ok,
                             null,
-                            5, () -> this$0.onTableProcessed(parcial)
+                            5, () -> activity.onTableProcessed(parcial)
                     );
                 } else {
                     // Documents are printed starting at index 0, and the table is marked processed
                     // only after printing ends.
-                    Global.printDocs(this$0, docs, 0, true, () -> this$0.onTableProcessed(parcial));
+                    Global.printDocs(activity, docs, 0, true, () -> activity.onTableProcessed(parcial));
                 }
 
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this$0, R.style.AppCompatDialogTheme)
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatDialogTheme)
                         .setMessage(error)
                         .setCancelable(false)
                         .setTitle(R.string.error)
@@ -218,12 +218,12 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
                             } catch (Exception ex) {
                                 // Ignore
                             }
-                            this$0.revertSwissRoundingIfNeeded(tipoPag, parcial, mesa, lugar, () -> {
+                            activity.revertSwissRoundingIfNeeded(tipoPag, parcial, mesa, lugar, () -> {
                                 // Error code 6 sends the user to customer selection, carrying the
                                 // partial flag, document count, tip and Freebee data. The table is
                                 // not marked processed on this path.
                                 if (msg.getErrorcode() == 6) {
-                                    Intent intent = new Intent(this$0, SelectCliente.class);
+                                    Intent intent = new Intent(activity, SelectCliente.class);
                                     intent.putExtra("isModoCliente", false);
                                     intent.putExtra("parcial", parcial);
                                     intent.putExtra("numdocs", numdocs);
@@ -236,15 +236,15 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
 
                                     // Request code 6001 must match the one the activity checks
                                     // when SelectCliente returns.
-                                    this$0.startActivityForResult(intent, 6001);
+                                    activity.startActivityForResult(intent, 6001);
                                     return;
                                 }
 
-                                this$0.onTableProcessed(parcial);
+                                activity.onTableProcessed(parcial);
                             });
                         });
 
-                ExtensionsKt.launchOnResumed(this$0, () -> {
+                ExtensionsKt.launchOnResumed(activity, () -> {
                     try {
                         builder.show();
                     } catch (Exception ex) {
@@ -255,7 +255,7 @@ class ProcessarContaTask extends AsyncTask<Void, Void, Void> {
             }
         } else {
             // onDone is not called on the print and server-error paths shown here.
-            this$0.onTableProcessed(parcial);
+            activity.onTableProcessed(parcial);
             onDone.done(true);
         }
     }
