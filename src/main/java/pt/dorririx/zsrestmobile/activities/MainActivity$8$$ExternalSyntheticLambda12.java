@@ -7,13 +7,13 @@ import java.util.function.Predicate;
 import pt.dorririx.zsrestmobile.entidades.TipoPagamento;
 
 /**
- * Predicate on TipoPagamento whose test delegates to onGorjetaSet lambda 12 of MainActivity$8.
+ * Predicate on TipoPagamento whose test delegates to onGorjetaSet lambda 12 of GorjetaPaymentCallback.
  * and, negate and or use the default combinators.
  */
 public final class MainActivity$8$$ExternalSyntheticLambda12 implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return MainActivity$8._lambda$onGorjetaSet$12((TipoPagamento) obj);
+        return GorjetaPaymentCallback._lambda$onGorjetaSet$12((TipoPagamento) obj);
     }
 
     public Predicate and(Predicate predicate) {

@@ -13,7 +13,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.OnFreebeeCompleteListener;
  * captured when it was created.
  */
 public final class MainActivity$8$$ExternalSyntheticLambda18 implements OnFreebeeCompleteListener {
-    public final MainActivity$8 f$0;
+    public final GorjetaPaymentCallback f$0;
     public final OnDone f$1;
     public final int f$2;
     public final ArrayList f$3;
@@ -21,7 +21,7 @@ public final class MainActivity$8$$ExternalSyntheticLambda18 implements OnFreebe
     public final double f$5;
     public final PedidoConta f$6;
 
-    public MainActivity$8$$ExternalSyntheticLambda18(MainActivity$8 outer, OnDone onDone, int i, ArrayList arrayList, boolean z, double d, PedidoConta pedidoConta) {
+    public MainActivity$8$$ExternalSyntheticLambda18(GorjetaPaymentCallback outer, OnDone onDone, int i, ArrayList arrayList, boolean z, double d, PedidoConta pedidoConta) {
         this.f$0 = outer;
         this.f$1 = onDone;
         this.f$2 = i;
@@ -35,6 +35,6 @@ public final class MainActivity$8$$ExternalSyntheticLambda18 implements OnFreebe
     public final void onComplete(FreebeeResponse freebeeResponse, boolean z, boolean z2, List list, boolean z3) {
         // The captured values are passed first and the Freebee callback arguments after them, in
         // that order, so the receiving method's parameter order must match.
-        MainActivity$8.$r8$lambda$EKUggxWFQ0pV3SQ_s92eQ5MmMaw(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, freebeeResponse, z, z2, list, z3);
+        GorjetaPaymentCallback.$r8$lambda$EKUggxWFQ0pV3SQ_s92eQ5MmMaw(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, freebeeResponse, z, z2, list, z3);
     }
 }

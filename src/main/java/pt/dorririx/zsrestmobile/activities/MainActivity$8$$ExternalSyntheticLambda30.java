@@ -7,13 +7,13 @@ import java.util.function.Predicate;
 import pt.dorririx.zsrestmobile.entidades.TipoPagamento;
 
 /**
- * Predicate on TipoPagamento whose test delegates to onGorjetaSet lambda 0 of MainActivity$8. and,
+ * Predicate on TipoPagamento whose test delegates to onGorjetaSet lambda 0 of GorjetaPaymentCallback. and,
  * negate and or use the default combinators.
  */
 public final class MainActivity$8$$ExternalSyntheticLambda30 implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return MainActivity$8._lambda$onGorjetaSet$0((TipoPagamento) obj);
+        return GorjetaPaymentCallback._lambda$onGorjetaSet$0((TipoPagamento) obj);
     }
 
     public Predicate and(Predicate predicate) {

@@ -10,8 +10,8 @@ import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
  * Listener for a payment operation that ties its outcome back to customer identification or to
  * closing the account.
  */
-class MainActivity$8$1 implements PaymentHandler.OperationListener {
-    final MainActivity$8 this$1;
+class GorjetaPaymentOperationListener implements PaymentHandler.OperationListener {
+    final GorjetaPaymentCallback this$1;
     final FreebeeResponse response;
     final int numdocs;
     final ArrayList consumo;
@@ -20,14 +20,14 @@ class MainActivity$8$1 implements PaymentHandler.OperationListener {
     final OnDone onDone;
     final boolean usePedidoConta;
 
-    MainActivity$8$1(final MainActivity$8 this$1,
-                     final FreebeeResponse response,
-                     final int numdocs,
-                     final ArrayList consumo,
-                     final FastModeTypeClass fastModeType,
-                     final double valorGorjeta,
-                     final OnDone onDone,
-                     final boolean usePedidoConta) {
+    GorjetaPaymentOperationListener(final GorjetaPaymentCallback this$1,
+                                    final FreebeeResponse response,
+                                    final int numdocs,
+                                    final ArrayList consumo,
+                                    final FastModeTypeClass fastModeType,
+                                    final double valorGorjeta,
+                                    final OnDone onDone,
+                                    final boolean usePedidoConta) {
         this.this$1 = this$1;
         this.response = response;
         this.numdocs = numdocs;

@@ -37,7 +37,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
      * multiple-payment choice in the selection dialog and the SelectCliente launches, never call
      * onDone here.
      */
-    class MainActivity$8 implements GorjetaDialogCallback {
+    class GorjetaPaymentCallback implements GorjetaDialogCallback {
         final MainActivity this$0;
         final boolean val$isParcial;
         final ArrayList<Consumo> val$listaProdutos;
@@ -47,7 +47,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
         final FastModeTypeClass val$type;
         final boolean val$usePedidoConta;
 
-        MainActivity$8(final MainActivity activity, final PedidoConta pedidoConta, final boolean usePedidoConta, final FastModeTypeClass fastModeType, final ArrayList<Consumo> listaProdutos, final OnDone onDone, final boolean isParcial, final int numDoc) {
+        GorjetaPaymentCallback(final MainActivity activity, final PedidoConta pedidoConta, final boolean usePedidoConta, final FastModeTypeClass fastModeType, final ArrayList<Consumo> listaProdutos, final OnDone onDone, final boolean isParcial, final int numDoc) {
             this.this$0 = activity;
             this.val$pedido = pedidoConta;
             this.val$usePedidoConta = usePedidoConta;
@@ -378,7 +378,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                         // Full payments pass true and partial payments pass false in the argument
                         // after the product list. The continuation object receives this flow's
                         // state.
-                        PaymentHandler.handlePayment(this.this$0, false, this.val$isParcial, this.this$0.modopag, gratificacao, this.val$listaProdutos, !this.val$isParcial, new MainActivity$8$1(this, freebeeResponse, this.val$numDoc, this.val$listaProdutos, this.val$type, gratificacao, this.val$onDone, this.val$usePedidoConta));
+                        PaymentHandler.handlePayment(this.this$0, false, this.val$isParcial, this.this$0.modopag, gratificacao, this.val$listaProdutos, !this.val$isParcial, new GorjetaPaymentOperationListener(this, freebeeResponse, this.val$numDoc, this.val$listaProdutos, this.val$type, gratificacao, this.val$onDone, this.val$usePedidoConta));
                     }, containsZicket);
                     return;
                 }
