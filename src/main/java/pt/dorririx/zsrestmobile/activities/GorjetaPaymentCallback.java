@@ -38,29 +38,29 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
      * onDone here.
      */
     class GorjetaPaymentCallback implements GorjetaDialogCallback {
-        final MainActivity this$0;
-        final boolean val$isParcial;
-        final ArrayList<Consumo> val$listaProdutos;
-        final int val$numDoc;
-        final OnDone val$onDone;
-        final PedidoConta val$pedido;
-        final FastModeTypeClass val$type;
-        final boolean val$usePedidoConta;
+        final MainActivity activity;
+        final boolean isParcial;
+        final ArrayList<Consumo> listaProdutos;
+        final int numDoc;
+        final OnDone onDone;
+        final PedidoConta pedido;
+        final FastModeTypeClass fastModeType;
+        final boolean usePedidoConta;
 
         GorjetaPaymentCallback(final MainActivity activity, final PedidoConta pedidoConta, final boolean usePedidoConta, final FastModeTypeClass fastModeType, final ArrayList<Consumo> listaProdutos, final OnDone onDone, final boolean isParcial, final int numDoc) {
-            this.this$0 = activity;
-            this.val$pedido = pedidoConta;
-            this.val$usePedidoConta = usePedidoConta;
-            this.val$type = fastModeType;
-            this.val$listaProdutos = listaProdutos;
-            this.val$onDone = onDone;
-            this.val$isParcial = isParcial;
-            this.val$numDoc = numDoc;
+            this.activity = activity;
+            this.pedido = pedidoConta;
+            this.usePedidoConta = usePedidoConta;
+            this.fastModeType = fastModeType;
+            this.listaProdutos = listaProdutos;
+            this.onDone = onDone;
+            this.isParcial = isParcial;
+            this.numDoc = numDoc;
         }
 
         @Override
         public void onCancel() {
-            this.val$onDone.done(false);
+            this.onDone.done(false);
         }
 
         /**
@@ -69,11 +69,11 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
          * = 3.01, depending on the rounding helper); otherwise the table's total.
          */
         private double multiPaymentTotal() {
-            if (!this.val$isParcial) {
+            if (!this.isParcial) {
                 return Global.getInstance().getTotal();
             }
             double total = 0.0;
-            for (final Consumo c : this.val$listaProdutos) {
+            for (final Consumo c : this.listaProdutos) {
                 total += DoubleExtensionsKt.round(Double.valueOf(c.getValor()), 2);
             }
             return total;
@@ -83,116 +83,116 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
         public void onGorjetaSet(double gratificacao) {
             // Stored on the activity before any branch, so later steps and activity results see
             // the chosen tip even when this callback only opens another screen.
-            this.this$0.currentGorjeta = gratificacao;
+            this.activity.currentGorjeta = gratificacao;
             // A pending bill request takes priority over the fast-mode and selection paths. It is
             // only used when the caller asked for it and a request exists.
-            if (this.val$pedido != null && this.val$usePedidoConta) {
+            if (this.pedido != null && this.usePedidoConta) {
                 // The total shown is the request value plus the tip. For example, a value of 12.50
                 // with a tip of 1.00 shows a total of 13.50.
-                final String mensagem = this.this$0.getString(R.string.EmitirDocumentoA) + "\n" + this.this$0.getString(R.string.DocCliente) + " " + this.val$pedido.nome + "\n" + this.this$0.getString(R.string.docNIF) + " " + this.val$pedido.contribuinte + "\n" + this.this$0.getString(R.string.consumo) + ": " + Global.getValorStr(this.val$pedido.valor) + "\n" + this.this$0.getString(R.string.gratificacao) + ": " + Global.getValorStr(gratificacao) + "\n" + this.this$0.getString(R.string.totalValue) + ": " + Global.getValorStr(this.val$pedido.valor + gratificacao);
-                final AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0, R.style.AppCompatDialogTheme).setMessage(mensagem).setTitle(R.string.DadosCliente).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).setPositiveButton(R.string.ok, (dialog, which) -> {
+                final String mensagem = this.activity.getString(R.string.EmitirDocumentoA) + "\n" + this.activity.getString(R.string.DocCliente) + " " + this.pedido.nome + "\n" + this.activity.getString(R.string.docNIF) + " " + this.pedido.contribuinte + "\n" + this.activity.getString(R.string.consumo) + ": " + Global.getValorStr(this.pedido.valor) + "\n" + this.activity.getString(R.string.gratificacao) + ": " + Global.getValorStr(gratificacao) + "\n" + this.activity.getString(R.string.totalValue) + ": " + Global.getValorStr(this.pedido.valor + gratificacao);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AppCompatDialogTheme).setMessage(mensagem).setTitle(R.string.DadosCliente).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).setPositiveButton(R.string.ok, (dialog, which) -> {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
                         Logger.w(e);
                     }
                     // The payment mode comes from the bill request and not from user choice.
-                    this.this$0.modopag = this.val$pedido.tipopag;
+                    this.activity.modopag = this.pedido.tipopag;
                     // An empty loyalty id means no loyalty data came with the request, so Freebee
                     // may be asked now. Otherwise the stored loyalty data is used directly.
-                    if (this.val$pedido.id_loyalty.isEmpty()) {
-                        this.this$0.hasFreebeeDiscount = false;
-                        this.this$0.currentFreebeeResponse = null;
-                        final boolean isZicket = this.this$0.modopag == PaymentType.ZICKET.code;
+                    if (this.pedido.id_loyalty.isEmpty()) {
+                        this.activity.hasFreebeeDiscount = false;
+                        this.activity.currentFreebeeResponse = null;
+                        final boolean isZicket = this.activity.modopag == PaymentType.ZICKET.code;
                         // lines of type CC are cashless top-ups
-                        final boolean containsZicket = this.val$listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
+                        final boolean containsZicket = this.listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
                         // Freebee is only consulted when shouldInit allows it for this mode. A
                         // top-up counts only when the payment itself is not Zicket.
                         if (!Freebee.shouldInit(isZicket, !isZicket && containsZicket)) {
                             // A vd of 0 closes the bill directly with no customer data. Any other
                             // value first opens customer selection, prefilled with the request's
                             // name and tax number.
-                            if (this.val$pedido.vd == 0) {
-                                this.this$0.doProcessarConta("", "", 0, this.this$0.modopag, this.val$pedido.mesa, this.val$pedido.lugar, this.val$numDoc, this.val$listaProdutos, this.val$isParcial, 0, "", gratificacao, false, this.val$isParcial ? this.val$listaProdutos : null, 0, this.val$onDone);
+                            if (this.pedido.vd == 0) {
+                                this.activity.doProcessarConta("", "", 0, this.activity.modopag, this.pedido.mesa, this.pedido.lugar, this.numDoc, this.listaProdutos, this.isParcial, 0, "", gratificacao, false, this.isParcial ? this.listaProdutos : null, 0, this.onDone);
                             } else {
-                                final Intent i = new Intent(this.this$0, SelectCliente.class);
+                                final Intent i = new Intent(this.activity, SelectCliente.class);
                                 i.putExtra("isModoCliente", false);
-                                i.putExtra("nif", this.val$pedido.contribuinte);
-                                i.putExtra("nome", this.val$pedido.nome);
-                                i.putExtra("isParcial", this.val$isParcial);
-                                i.putExtra("numdocs", this.val$numDoc);
+                                i.putExtra("nif", this.pedido.contribuinte);
+                                i.putExtra("nome", this.pedido.nome);
+                                i.putExtra("isParcial", this.isParcial);
+                                i.putExtra("numdocs", this.numDoc);
                                 i.putExtra("valorGratificacao", gratificacao);
                                 i.putExtra("cartaoPrePago", "");
                                 i.putExtra("PAYMENT_TRANSACTION_ID_KEY", "");
-                                this.this$0.startActivityForResult(i, 6001);
+                                this.activity.startActivityForResult(i, 6001);
                             }
                         } else {
-                            Freebee.initProcess(this.this$0, this.val$isParcial, this.val$isParcial ? this.val$listaProdutos : null, this.this$0.lcdModel, isZicket, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
+                            Freebee.initProcess(this.activity, this.isParcial, this.isParcial ? this.listaProdutos : null, this.activity.lcdModel, isZicket, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
                                 // The NFC reader is restarted as soon as Freebee returns, before
                                 // checking for cancellation, so it is active again on every
                                 // outcome.
-                                this.this$0.startNFCReader();
+                                this.activity.startNFCReader();
                                 if (cancelled) {
-                                    this.val$onDone.done(false);
+                                    this.onDone.done(false);
                                     return;
                                 }
-                                this.this$0.currentFreebeeResponse = freebeeResponse;
+                                this.activity.currentFreebeeResponse = freebeeResponse;
                                 // An error message is only shown when no Freebee benefit was
                                 // obtained. A successful response with a message stays silent.
                                 if (!hasFreebee && freebeeResponse != null && freebeeResponse.error_msg != null && !freebeeResponse.error_msg.isEmpty()) {
                                     final String errormsg = freebeeResponse.error_msg;
-                                    UIToolkit.toast(this.this$0, errormsg);
+                                    UIToolkit.toast(this.activity, errormsg);
                                 }
-                                this.this$0.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
+                                this.activity.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
                                 // Additional payment forms only apply when there is no discount.
                                 // The first form's code replaces the payment mode.
-                                if (!this.this$0.hasFreebeeDiscount && freebeeResponse != null && freebeeResponse.formasPagamentoAdicionais != null && freebeeResponse.formasPagamentoAdicionais.forma != null && !freebeeResponse.formasPagamentoAdicionais.forma.isEmpty()) {
-                                    this.this$0.modopag = Integer.parseInt(freebeeResponse.formasPagamentoAdicionais.forma.get(0).codigo);
+                                if (!this.activity.hasFreebeeDiscount && freebeeResponse != null && freebeeResponse.formasPagamentoAdicionais != null && freebeeResponse.formasPagamentoAdicionais.forma != null && !freebeeResponse.formasPagamentoAdicionais.forma.isEmpty()) {
+                                    this.activity.modopag = Integer.parseInt(freebeeResponse.formasPagamentoAdicionais.forma.get(0).codigo);
                                     // The bill can only be closed here if one additional form
                                     // covers the whole total. More than one form, or a value below
                                     // the total, aborts. Integer and Double parsing throw if the
                                     // returned strings are not numeric.
                                     if (Double.parseDouble(freebeeResponse.formasPagamentoAdicionais.forma.get(0).valor) < Global.getInstance().getTotal() || freebeeResponse.formasPagamentoAdicionais.forma.size() > 1) {
-                                        UIToolkit.showInformationDialog(this.this$0, R.string.error, R.string.cannot_close_multiple_payments, R.string.ok, () -> this.val$onDone.done(false));
+                                        UIToolkit.showInformationDialog(this.activity, R.string.error, R.string.cannot_close_multiple_payments, R.string.ok, () -> this.onDone.done(false));
                                         return;
                                     }
                                 }
                                 // Consumption is reloaded before the bill is processed, because
                                 // Freebee may have changed the table lines.
-                                Global.fetchConsumo(Global.getInstance().mesa, Global.getInstance().lugar, this.this$0, false, () -> {
+                                Global.fetchConsumo(Global.getInstance().mesa, Global.getInstance().lugar, this.activity, false, () -> {
                                     if (hasFreebee && freebeeResponse != null) {
                                         Global.getInstance().cupaoFreebee = freebeeResponse.cupao;
                                         final int ecofatura = freebeeResponse.cliente != null ? freebeeResponse.cliente.ecofatura : 0;
                                         // With a Freebee benefit, the customer's name and tax
                                         // number come from the response. Blanks and an ecofatura
                                         // of 0 are used when it carries no customer.
-                                        this.this$0.doProcessarConta(freebeeResponse.cliente != null ? freebeeResponse.cliente.nome : "", freebeeResponse.cliente != null ? freebeeResponse.cliente.nif : "", 1, this.this$0.modopag, Global.getInstance().mesa, Global.getInstance().lugar, this.val$numDoc, this.val$listaProdutos, this.val$isParcial, freebeeResponse.id_yloyalty, freebeeResponse.cupao, gratificacao, false, desdobramento, ecofatura, this.val$onDone);
+                                        this.activity.doProcessarConta(freebeeResponse.cliente != null ? freebeeResponse.cliente.nome : "", freebeeResponse.cliente != null ? freebeeResponse.cliente.nif : "", 1, this.activity.modopag, Global.getInstance().mesa, Global.getInstance().lugar, this.numDoc, this.listaProdutos, this.isParcial, freebeeResponse.id_yloyalty, freebeeResponse.cupao, gratificacao, false, desdobramento, ecofatura, this.onDone);
                                         return;
                                     }
-                                    if (this.val$pedido.vd == 0) {
-                                        this.this$0.doProcessarConta("", "", 0, this.this$0.modopag, this.val$pedido.mesa, this.val$pedido.lugar, this.val$numDoc, this.val$listaProdutos, this.val$isParcial, 0, "", gratificacao, false, desdobramento, 0, this.val$onDone);
+                                    if (this.pedido.vd == 0) {
+                                        this.activity.doProcessarConta("", "", 0, this.activity.modopag, this.pedido.mesa, this.pedido.lugar, this.numDoc, this.listaProdutos, this.isParcial, 0, "", gratificacao, false, desdobramento, 0, this.onDone);
                                         return;
                                     }
-                                    final Intent i = new Intent(this.this$0, SelectCliente.class);
+                                    final Intent i = new Intent(this.activity, SelectCliente.class);
                                     i.putExtra("isModoCliente", false);
-                                    i.putExtra("nif", this.val$pedido.contribuinte);
-                                    i.putExtra("nome", this.val$pedido.nome);
-                                    i.putExtra("isParcial", this.val$isParcial);
-                                    i.putExtra("numdocs", this.val$numDoc);
+                                    i.putExtra("nif", this.pedido.contribuinte);
+                                    i.putExtra("nome", this.pedido.nome);
+                                    i.putExtra("isParcial", this.isParcial);
+                                    i.putExtra("numdocs", this.numDoc);
                                     i.putExtra("valorGratificacao", gratificacao);
                                     i.putExtra("cartaoPrePago", "");
                                     i.putExtra("PAYMENT_TRANSACTION_ID_KEY", "");
-                                    this.this$0.startActivityForResult(i, 6001);
+                                    this.activity.startActivityForResult(i, 6001);
                                 });
                             }, containsZicket);
                         }
                     } else {
                         // The stored coupon is published globally before processing, as in the
                         // Freebee path.
-                        Global.getInstance().cupaoFreebee = this.val$pedido.cupao_loyalty;
+                        Global.getInstance().cupaoFreebee = this.pedido.cupao_loyalty;
                         // Integer.parseInt throws if id_loyalty is not numeric. Only emptiness is
                         // checked above.
-                        this.this$0.doProcessarConta(this.val$pedido.nome, this.val$pedido.contribuinte, 1, this.this$0.modopag, Global.getInstance().mesa, Global.getInstance().lugar, this.val$numDoc, this.val$listaProdutos, this.val$isParcial, Integer.parseInt(this.val$pedido.id_loyalty), this.val$pedido.cupao_loyalty, gratificacao, true, this.val$listaProdutos, this.val$pedido.ecofatura, this.val$onDone);
+                        this.activity.doProcessarConta(this.pedido.nome, this.pedido.contribuinte, 1, this.activity.modopag, Global.getInstance().mesa, Global.getInstance().lugar, this.numDoc, this.listaProdutos, this.isParcial, Integer.parseInt(this.pedido.id_loyalty), this.pedido.cupao_loyalty, gratificacao, true, this.listaProdutos, this.pedido.ecofatura, this.onDone);
                     }
                 }).setNegativeButton(R.string.ModificarDados, (dialog, which) -> {
                     try {
@@ -203,12 +203,12 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                     // The coupon is cleared before the request is cancelled, so no stale coupon
                     // survives the data change.
                     Global.getInstance().cupaoFreebee = "";
-                    Global.cancelPedidoConta(this.this$0, Global.getInstance().mesa, Global.getInstance().lugar, conta -> {
+                    Global.cancelPedidoConta(this.activity, Global.getInstance().mesa, Global.getInstance().lugar, conta -> {
                         // cancel every discount already applied to the table lines
                         final FreebeeResponse response = new FreebeeResponse();
                         response.desconto = new FreebeeResponse.Desconto();
                         response.desconto.linha = new ArrayList<>();
-                        for (final Consumo consumo : DbAdapter.getInstance(this.this$0).getConsumoToDisplay(Global.getInstance().mesa, Global.getInstance().lugar, false, false)) {
+                        for (final Consumo consumo : DbAdapter.getInstance(this.activity).getConsumoToDisplay(Global.getInstance().mesa, Global.getInstance().lugar, false, false)) {
                             final FreebeeResponse.Desconto.LinhaDesconto desconto = new FreebeeResponse.Desconto.LinhaDesconto();
                             desconto.posicao = String.valueOf(consumo.getId());
                             // The discount per line is list price times quantity minus the charged
@@ -225,12 +225,12 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                         }
                         // The order is: cancel discounts, reload consumption, then restart the
                         // whole payment flow without the bill request.
-                        Freebee.anulaDescontos(this.this$0, response, () -> Global.fetchConsumo(Global.getInstance().mesa, Global.getInstance().lugar, this.this$0, false, () -> this.this$0.processarConta(this.val$isParcial, this.val$numDoc, this.val$listaProdutos, false, this.val$type, this.val$onDone)));
+                        Freebee.anulaDescontos(this.activity, response, () -> Global.fetchConsumo(Global.getInstance().mesa, Global.getInstance().lugar, this.activity, false, () -> this.activity.processarConta(this.isParcial, this.numDoc, this.listaProdutos, false, this.fastModeType, this.onDone)));
                     });
                 });
                 // The dialog is only shown once the activity is resumed. A failure to show is
                 // ignored, which leaves onDone uncalled.
-                ExtensionsKt.launchOnResumed(this.this$0, () -> {
+                ExtensionsKt.launchOnResumed(this.activity, () -> {
                     try {
                         builder.show();
                     } catch (Exception e) {
@@ -241,23 +241,23 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
             }
             // Fast mode carries a preset payment mode. Normal mode falls through to the selection
             // dialog below.
-            if (this.val$type.getType() != FastModeType.Normal) {
-                this.this$0.modopag = this.val$type.getPaymentMode().codigo;
+            if (this.fastModeType.getType() != FastModeType.Normal) {
+                this.activity.modopag = this.fastModeType.getPaymentMode().codigo;
                 // Split payment goes to MultiPaymentActivity with the filtered payment types.
-                if (this.this$0.modopag == PaymentType.DESDOBRADO.code) {
-                    this.this$0.pendingMultiPayments = null;
-                    final ArrayList<TipoPagamento> opt_TiposPagamentos2 = DbAdapter.getInstance(this.this$0).getTiposPagamento(TipoPagamento.TiposPagamentoTarget.SALE, Global.getInstance().empHasPermission(80));
+                if (this.activity.modopag == PaymentType.DESDOBRADO.code) {
+                    this.activity.pendingMultiPayments = null;
+                    final ArrayList<TipoPagamento> opt_TiposPagamentos2 = DbAdapter.getInstance(this.activity).getTiposPagamento(TipoPagamento.TiposPagamentoTarget.SALE, Global.getInstance().empHasPermission(80));
                     TipoPagamento meowallet = null;
                     TipoPagamento mbway = null;
                     TipoPagamento seamless = null;
                     for (final TipoPagamento pagamento : opt_TiposPagamentos2) {
                         // A wallet type is hidden when its preference is 0 or unset. Only the last
                         // matching entry of each code is removed.
-                        if (pagamento.codigo == PaymentType.MEOWALLET.code && this.this$0.prefs.getInt("meowallet", 0) == 0) {
+                        if (pagamento.codigo == PaymentType.MEOWALLET.code && this.activity.prefs.getInt("meowallet", 0) == 0) {
                             meowallet = pagamento;
-                        } else if (pagamento.codigo == PaymentType.MBWAY.code && this.this$0.prefs.getInt("MBWay", 0) == 0) {
+                        } else if (pagamento.codigo == PaymentType.MBWAY.code && this.activity.prefs.getInt("MBWay", 0) == 0) {
                             mbway = pagamento;
-                        } else if (pagamento.codigo == PaymentType.SEAMLESS.code && this.this$0.prefs.getInt("seamless", 0) == 0) {
+                        } else if (pagamento.codigo == PaymentType.SEAMLESS.code && this.activity.prefs.getInt("seamless", 0) == 0) {
                             seamless = pagamento;
                         }
                     }
@@ -274,51 +274,51 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                     if (!Global.getInstance().useZicket) {
                         opt_TiposPagamentos2.removeIf(pagamento -> pagamento.codigo == PaymentType.ZICKET.code);
                     }
-                    this.this$0.hasFreebeeDiscount = false;
-                    this.this$0.currentFreebeeResponse = null;
-                    final boolean containsZicket = this.val$listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
-                    final boolean containsNormal = this.val$listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
+                    this.activity.hasFreebeeDiscount = false;
+                    this.activity.currentFreebeeResponse = null;
+                    final boolean containsZicket = this.listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
+                    final boolean containsNormal = this.listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
                     // Top-up (CC) lines and normal lines cannot be paid together in one operation.
                     if (containsZicket && containsNormal) {
-                        this.val$onDone.done(false);
-                        UIToolkit.showDialog(this.this$0, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
+                        this.onDone.done(false);
+                        UIToolkit.showDialog(this.activity, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
                         return;
                     }
                     if (Global.getInstance().useFreebee) {
-                        Freebee.initProcess(this.this$0, this.val$isParcial, this.val$isParcial ? this.val$listaProdutos : null, this.this$0.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
+                        Freebee.initProcess(this.activity, this.isParcial, this.isParcial ? this.listaProdutos : null, this.activity.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
                             if (cancelled) {
-                                this.val$onDone.done(false);
+                                this.onDone.done(false);
                                 return;
                             }
-                            this.this$0.currentFreebeeResponse = freebeeResponse;
-                            this.this$0.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
-                            Global.fetchCurrentConsumo(this.this$0, false, () -> {
-                                final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
+                            this.activity.currentFreebeeResponse = freebeeResponse;
+                            this.activity.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
+                            Global.fetchCurrentConsumo(this.activity, false, () -> {
+                                final Intent i = new Intent(this.activity, MultiPaymentActivity.class);
                                 i.putExtra("extra_total", multiPaymentTotal());
                                 i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
                                 i.putExtra("extra_is_carregamento_cashless", containsZicket);
-                                this.this$0.startActivityForResult(i, 9001);
+                                this.activity.startActivityForResult(i, 9001);
                                 // onDone(true) here only means the screen was opened. The payment
                                 // result arrives through request 9001.
-                                this.val$onDone.done(true);
+                                this.onDone.done(true);
                             });
                         }, containsZicket);
                         return;
                     }
-                    final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
+                    final Intent i = new Intent(this.activity, MultiPaymentActivity.class);
                     i.putExtra("extra_total", multiPaymentTotal());
                     i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
                     i.putExtra("extra_is_carregamento_cashless", containsZicket);
-                    this.this$0.startActivityForResult(i, 9001);
-                    this.val$onDone.done(true);
+                    this.activity.startActivityForResult(i, 9001);
+                    this.onDone.done(true);
                     return;
                 }
-                final boolean isZicket = this.this$0.modopag == PaymentType.ZICKET.code;
-                final boolean containsZicket = this.val$listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
-                final boolean containsNormal = this.val$listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
+                final boolean isZicket = this.activity.modopag == PaymentType.ZICKET.code;
+                final boolean containsZicket = this.listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
+                final boolean containsNormal = this.listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
                 if (containsZicket && containsNormal) {
-                    this.val$onDone.done(false);
-                    UIToolkit.showDialog(this.this$0, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
+                    this.onDone.done(false);
+                    UIToolkit.showDialog(this.activity, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
                     return;
                 }
                 final boolean isTopUp;
@@ -326,8 +326,8 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                 // a non-Zicket payment of CC lines.
                 if (isZicket) {
                     if (containsZicket) {
-                        this.val$onDone.done(false);
-                        UIToolkit.showDialog(this.this$0, DialogType.ERROR, R.string.op_not_allowed, R.string.erro_topup_zicket_with_zicket, R.string.ok, null, 0, null);
+                        this.onDone.done(false);
+                        UIToolkit.showDialog(this.activity, DialogType.ERROR, R.string.op_not_allowed, R.string.erro_topup_zicket_with_zicket, R.string.ok, null, 0, null);
                         return;
                     }
                     isTopUp = false;
@@ -337,25 +337,25 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                 if (isZicket) {
                     // Zicket payment without the integration enabled ends silently as not done.
                     if (!Global.getInstance().useZicket) {
-                        this.val$onDone.done(false);
+                        this.onDone.done(false);
                         return;
                     }
-                    Toast.makeText(this.this$0, R.string.zicket_payment_started, Toast.LENGTH_LONG).show();
-                    Freebee.initProcess(this.this$0, this.val$isParcial, this.val$isParcial ? this.val$listaProdutos : null, this.this$0.lcdModel, true, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
+                    Toast.makeText(this.activity, R.string.zicket_payment_started, Toast.LENGTH_LONG).show();
+                    Freebee.initProcess(this.activity, this.isParcial, this.isParcial ? this.listaProdutos : null, this.activity.lcdModel, true, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
                         // A partial payment pays the Freebee split lines when present, otherwise
                         // the selected lines. A full payment pays all current consumption. The
                         // amount is the tip plus the sum of the line values.
-                        final List<Consumo> consumoZicket = this.val$isParcial ? this.this$0.copiarConsumoParcial(desdobramento != null ? desdobramento : this.val$listaProdutos) : DbAdapter.getInstance(this.this$0).getCurrentConsumoToDisplay(false, false);
+                        final List<Consumo> consumoZicket = this.isParcial ? this.activity.copiarConsumoParcial(desdobramento != null ? desdobramento : this.listaProdutos) : DbAdapter.getInstance(this.activity).getCurrentConsumoToDisplay(false, false);
                         double valorPagar = gratificacao;
                         for (final Consumo c : consumoZicket) {
                             valorPagar += c.getValor();
                         }
-                        Logger.log("ZicketPay", "MainActivity callerA: gorjeta=" + gratificacao + " isParcial=" + this.val$isParcial + " consumoZicket.size=" + consumoZicket.size() + " valorPagar=" + valorPagar);
-                        ZicketResponseProcessor.INSTANCE.processZicketPaymentResult(this.this$0, consumoZicket, freebeeResponse, 1, PaymentType.ZICKET.code, valorPagar, () -> {
-                            this.val$onDone.done(false);
+                        Logger.log("ZicketPay", "MainActivity callerA: gorjeta=" + gratificacao + " isParcial=" + this.isParcial + " consumoZicket.size=" + consumoZicket.size() + " valorPagar=" + valorPagar);
+                        ZicketResponseProcessor.INSTANCE.processZicketPaymentResult(this.activity, consumoZicket, freebeeResponse, 1, PaymentType.ZICKET.code, valorPagar, () -> {
+                            this.onDone.done(false);
                             return Unit.INSTANCE;
                         }, () -> {
-                            this.this$0.identificarCliente(freebeeResponse, this.val$isParcial, this.val$numDoc, this.val$listaProdutos, desdobramento, gratificacao, "", "", this.val$onDone);
+                            this.activity.identificarCliente(freebeeResponse, this.isParcial, this.numDoc, this.listaProdutos, desdobramento, gratificacao, "", "", this.onDone);
                             return Unit.INSTANCE;
                         }, hasFreebee);
                     });
@@ -363,64 +363,64 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                 }
                 // Without either integration, a top-up is handled as an ordinary direct payment.
                 if (isTopUp && !Global.getInstance().useFreebee && !Global.getInstance().useZicket) {
-                    this.this$0.handleDirectPaymentWithoutFreebee(this.val$isParcial, this.val$numDoc, this.val$listaProdutos, this.val$usePedidoConta, this.val$type, gratificacao, this.val$onDone);
+                    this.activity.handleDirectPaymentWithoutFreebee(this.isParcial, this.numDoc, this.listaProdutos, this.usePedidoConta, this.fastModeType, gratificacao, this.onDone);
                     return;
                 }
                 if (isTopUp) {
-                    Toast.makeText(this.this$0, R.string.zicket_topup_started, Toast.LENGTH_LONG).show();
-                    Freebee.initProcess(this.this$0, this.val$isParcial, this.val$isParcial ? this.val$listaProdutos : null, this.this$0.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
-                        this.this$0.startNFCReader();
+                    Toast.makeText(this.activity, R.string.zicket_topup_started, Toast.LENGTH_LONG).show();
+                    Freebee.initProcess(this.activity, this.isParcial, this.isParcial ? this.listaProdutos : null, this.activity.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
+                        this.activity.startNFCReader();
                         if (cancelled) {
-                            this.val$onDone.done(false);
+                            this.onDone.done(false);
                             return;
                         }
-                        this.this$0.currentFreebeeResponse = freebeeResponse;
+                        this.activity.currentFreebeeResponse = freebeeResponse;
                         // Full payments pass true and partial payments pass false in the argument
                         // after the product list. The continuation object receives this flow's
                         // state.
-                        PaymentHandler.handlePayment(this.this$0, false, this.val$isParcial, this.this$0.modopag, gratificacao, this.val$listaProdutos, !this.val$isParcial, new GorjetaPaymentOperationListener(this, freebeeResponse, this.val$numDoc, this.val$listaProdutos, this.val$type, gratificacao, this.val$onDone, this.val$usePedidoConta));
+                        PaymentHandler.handlePayment(this.activity, false, this.isParcial, this.activity.modopag, gratificacao, this.listaProdutos, !this.isParcial, new GorjetaPaymentOperationListener(this, freebeeResponse, this.numDoc, this.listaProdutos, this.fastModeType, gratificacao, this.onDone, this.usePedidoConta));
                     }, containsZicket);
                     return;
                 }
-                this.this$0.hasFreebeeDiscount = false;
-                this.this$0.currentFreebeeResponse = null;
-                if (this.this$0.shouldRequestFreebeeInFastMode()) {
-                    Freebee.initProcess(this.this$0, this.val$isParcial, this.val$isParcial ? this.val$listaProdutos : null, this.this$0.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
-                        this.this$0.startNFCReader();
+                this.activity.hasFreebeeDiscount = false;
+                this.activity.currentFreebeeResponse = null;
+                if (this.activity.shouldRequestFreebeeInFastMode()) {
+                    Freebee.initProcess(this.activity, this.isParcial, this.isParcial ? this.listaProdutos : null, this.activity.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
+                        this.activity.startNFCReader();
                         if (cancelled) {
-                            this.val$onDone.done(false);
+                            this.onDone.done(false);
                             return;
                         }
-                        this.this$0.currentFreebeeResponse = freebeeResponse;
+                        this.activity.currentFreebeeResponse = freebeeResponse;
                         // The error toast is suppressed when the Dojo payments preference is on.
-                        final boolean dojoPayments = this.this$0.prefs.getBoolean(this.this$0.getString(R.string.pref_key_dojo_payments), false);
+                        final boolean dojoPayments = this.activity.prefs.getBoolean(this.activity.getString(R.string.pref_key_dojo_payments), false);
                         if (!hasFreebee && !dojoPayments && freebeeResponse != null && freebeeResponse.error_msg != null && !freebeeResponse.error_msg.isEmpty()) {
-                            UIToolkit.toast(this.this$0, "Freebee: " + freebeeResponse.error_msg);
+                            UIToolkit.toast(this.activity, "Freebee: " + freebeeResponse.error_msg);
                         }
-                        this.this$0.continuePaymentWithNonZicketFreebeeResult(freebeeResponse, hasFreebee, this.val$isParcial, this.val$numDoc, this.val$listaProdutos, desdobramento, this.val$usePedidoConta, this.val$type, gratificacao, this.val$onDone);
+                        this.activity.continuePaymentWithNonZicketFreebeeResult(freebeeResponse, hasFreebee, this.isParcial, this.numDoc, this.listaProdutos, desdobramento, this.usePedidoConta, this.fastModeType, gratificacao, this.onDone);
                     });
                     return;
                 }
-                this.this$0.handleDirectPaymentWithoutFreebee(this.val$isParcial, this.val$numDoc, this.val$listaProdutos, this.val$usePedidoConta, this.val$type, gratificacao, this.val$onDone);
+                this.activity.handleDirectPaymentWithoutFreebee(this.isParcial, this.numDoc, this.listaProdutos, this.usePedidoConta, this.fastModeType, gratificacao, this.onDone);
                 return;
             }
             final ArrayList<String> opcoes = new ArrayList<>();
             // multiple payment is only offered for a full, non-empty bill
-            final boolean hasMultiplo = !this.val$isParcial && Global.getInstance().getTotal() > 0.0;
+            final boolean hasMultiplo = !this.isParcial && Global.getInstance().getTotal() > 0.0;
             final int multiIndex = hasMultiplo ? 0 : -1;
             if (hasMultiplo) {
-                opcoes.add(this.this$0.getString(R.string.pagamento_multiplo));
+                opcoes.add(this.activity.getString(R.string.pagamento_multiplo));
             }
-            final ArrayList<TipoPagamento> opt_TiposPagamentos = DbAdapter.getInstance(this.this$0).getTiposPagamento(TipoPagamento.TiposPagamentoTarget.SALE, Global.getInstance().empHasPermission(80));
+            final ArrayList<TipoPagamento> opt_TiposPagamentos = DbAdapter.getInstance(this.activity).getTiposPagamento(TipoPagamento.TiposPagamentoTarget.SALE, Global.getInstance().empHasPermission(80));
             TipoPagamento meowallet = null;
             TipoPagamento mbway = null;
             TipoPagamento seamless = null;
             for (final TipoPagamento pagamento : opt_TiposPagamentos) {
-                if (pagamento.codigo == PaymentType.MEOWALLET.code && this.this$0.prefs.getInt("meowallet", 0) == 0) {
+                if (pagamento.codigo == PaymentType.MEOWALLET.code && this.activity.prefs.getInt("meowallet", 0) == 0) {
                     meowallet = pagamento;
-                } else if (pagamento.codigo == PaymentType.MBWAY.code && this.this$0.prefs.getInt("MBWay", 0) == 0) {
+                } else if (pagamento.codigo == PaymentType.MBWAY.code && this.activity.prefs.getInt("MBWay", 0) == 0) {
                     mbway = pagamento;
-                } else if (pagamento.codigo == PaymentType.SEAMLESS.code && this.this$0.prefs.getInt("seamless", 0) == 0) {
+                } else if (pagamento.codigo == PaymentType.SEAMLESS.code && this.activity.prefs.getInt("seamless", 0) == 0) {
                     seamless = pagamento;
                 }
             }
@@ -442,70 +442,70 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
             final CharSequence[] tiposPagamentos = opcoes.toArray(new CharSequence[0]);
             // index offset between the dialog items and the payment type list
             final int offset = hasMultiplo ? 1 : 0;
-            final AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0, R.style.AppCompatDialogTheme).setTitle(R.string.ModoPagamento).setCancelable(false).setSingleChoiceItems(tiposPagamentos, -1, (dialog, which) -> {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AppCompatDialogTheme).setTitle(R.string.ModoPagamento).setCancelable(false).setSingleChoiceItems(tiposPagamentos, -1, (dialog, which) -> {
                 if (which == multiIndex) {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
                         Logger.w(e);
                     }
-                    this.this$0.pendingMultiPayments = null;
-                    this.this$0.hasFreebeeDiscount = false;
-                    this.this$0.currentFreebeeResponse = null;
-                    final boolean containsZicket = this.val$listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
-                    final boolean containsNormal = this.val$listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
+                    this.activity.pendingMultiPayments = null;
+                    this.activity.hasFreebeeDiscount = false;
+                    this.activity.currentFreebeeResponse = null;
+                    final boolean containsZicket = this.listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
+                    final boolean containsNormal = this.listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
                     if (containsZicket && containsNormal) {
-                        this.val$onDone.done(false);
-                        UIToolkit.showDialog(this.this$0, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
+                        this.onDone.done(false);
+                        UIToolkit.showDialog(this.activity, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
                         return;
                     }
                     if (Global.getInstance().useFreebee) {
-                        Freebee.initProcess(this.this$0, this.val$isParcial, this.val$isParcial ? this.val$listaProdutos : null, this.this$0.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
+                        Freebee.initProcess(this.activity, this.isParcial, this.isParcial ? this.listaProdutos : null, this.activity.lcdModel, false, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
                             if (cancelled) {
-                                this.val$onDone.done(false);
+                                this.onDone.done(false);
                                 return;
                             }
-                            this.this$0.currentFreebeeResponse = freebeeResponse;
-                            this.this$0.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
-                            Global.fetchCurrentConsumo(this.this$0, false, () -> {
-                                final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
+                            this.activity.currentFreebeeResponse = freebeeResponse;
+                            this.activity.hasFreebeeDiscount = freebeeResponse != null && freebeeResponse.desconto != null;
+                            Global.fetchCurrentConsumo(this.activity, false, () -> {
+                                final Intent i = new Intent(this.activity, MultiPaymentActivity.class);
                                 i.putExtra("extra_total", multiPaymentTotal());
                                 i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos));
                                 i.putExtra("extra_is_carregamento_cashless", containsZicket);
-                                this.this$0.startActivityForResult(i, 9001);
+                                this.activity.startActivityForResult(i, 9001);
                             });
                         }, containsZicket);
                     } else {
-                        final Intent i = new Intent(this.this$0, MultiPaymentActivity.class);
+                        final Intent i = new Intent(this.activity, MultiPaymentActivity.class);
                         i.putExtra("extra_total", multiPaymentTotal());
                         i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos));
                         i.putExtra("extra_is_carregamento_cashless", containsZicket);
-                        this.this$0.startActivityForResult(i, 9001);
+                        this.activity.startActivityForResult(i, 9001);
                     }
                 } else {
                     // which minus offset maps the dialog row back to the filtered list, because
                     // the multiple-payment entry is not in that list.
-                    this.this$0.modopag = opt_TiposPagamentos.get(which - offset).codigo;
+                    this.activity.modopag = opt_TiposPagamentos.get(which - offset).codigo;
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
                         Logger.w(e);
                     }
-                    this.this$0.hasFreebeeDiscount = false;
-                    this.this$0.currentFreebeeResponse = null;
-                    final boolean isZicket = this.this$0.modopag == PaymentType.ZICKET.code;
-                    final boolean containsZicket = this.val$listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
-                    final boolean containsNormal = this.val$listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
+                    this.activity.hasFreebeeDiscount = false;
+                    this.activity.currentFreebeeResponse = null;
+                    final boolean isZicket = this.activity.modopag == PaymentType.ZICKET.code;
+                    final boolean containsZicket = this.listaProdutos.stream().anyMatch(consumo -> consumo.getTiposaft().equalsIgnoreCase("CC"));
+                    final boolean containsNormal = this.listaProdutos.stream().anyMatch(consumo -> !consumo.getTiposaft().equalsIgnoreCase("CC"));
                     if (containsZicket && containsNormal) {
-                        this.val$onDone.done(false);
-                        UIToolkit.showDialog(this.this$0, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
+                        this.onDone.done(false);
+                        UIToolkit.showDialog(this.activity, DialogType.ERROR, R.string.op_not_allowed, R.string.zickets_and_normal, R.string.ok, null, 0, null);
                         return;
                     }
                     final boolean isTopUp;
                     if (isZicket) {
                         if (containsZicket) {
-                            this.val$onDone.done(false);
-                            UIToolkit.showDialog(this.this$0, DialogType.ERROR, R.string.op_not_allowed, R.string.erro_topup_zicket_with_zicket, R.string.ok, null, 0, null);
+                            this.onDone.done(false);
+                            UIToolkit.showDialog(this.activity, DialogType.ERROR, R.string.op_not_allowed, R.string.erro_topup_zicket_with_zicket, R.string.ok, null, 0, null);
                             return;
                         }
                         isTopUp = false;
@@ -515,57 +515,57 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                     // Toasts are only shown when Freebee will actually run.
                     if (Freebee.shouldInit(isZicket, isTopUp)) {
                         if (isTopUp) {
-                            Toast.makeText(this.this$0, R.string.zicket_topup_started, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this.activity, R.string.zicket_topup_started, Toast.LENGTH_LONG).show();
                         } else if (isZicket) {
-                            Toast.makeText(this.this$0, R.string.zicket_payment_started, Toast.LENGTH_LONG).show();
+                            Toast.makeText(this.activity, R.string.zicket_payment_started, Toast.LENGTH_LONG).show();
                         }
-                        Freebee.initProcess(this.this$0, this.val$isParcial, this.val$isParcial ? this.val$listaProdutos : null, this.this$0.lcdModel, isZicket, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
-                            this.this$0.startNFCReader();
+                        Freebee.initProcess(this.activity, this.isParcial, this.isParcial ? this.listaProdutos : null, this.activity.lcdModel, isZicket, "", (freebeeResponse, hasFreebee, cancelled, desdobramento, manualDorririx) -> {
+                            this.activity.startNFCReader();
                             if (cancelled) {
-                                this.val$onDone.done(false);
+                                this.onDone.done(false);
                                 return;
                             }
-                            this.this$0.currentFreebeeResponse = freebeeResponse;
-                            final boolean dojoPayments = this.this$0.prefs.getBoolean(this.this$0.getString(R.string.pref_key_dojo_payments), false);
+                            this.activity.currentFreebeeResponse = freebeeResponse;
+                            final boolean dojoPayments = this.activity.prefs.getBoolean(this.activity.getString(R.string.pref_key_dojo_payments), false);
                             if (!hasFreebee && !dojoPayments && freebeeResponse != null && freebeeResponse.error_msg != null && !freebeeResponse.error_msg.isEmpty()) {
                                 final String errormsg = freebeeResponse.error_msg;
-                                UIToolkit.toast(this.this$0, "Freebee: " + errormsg);
+                                UIToolkit.toast(this.activity, "Freebee: " + errormsg);
                             }
                             if (isZicket) {
-                                final List<Consumo> consumoZicket = this.val$isParcial ? this.this$0.copiarConsumoParcial(desdobramento != null ? desdobramento : this.val$listaProdutos) : DbAdapter.getInstance(this.this$0).getCurrentConsumoToDisplay(false, false);
+                                final List<Consumo> consumoZicket = this.isParcial ? this.activity.copiarConsumoParcial(desdobramento != null ? desdobramento : this.listaProdutos) : DbAdapter.getInstance(this.activity).getCurrentConsumoToDisplay(false, false);
                                 double valorPagar = gratificacao;
                                 for (final Consumo c2 : consumoZicket) {
                                     valorPagar += c2.getValor();
                                 }
-                                Logger.log("ZicketPay", "MainActivity callerB: gorjeta=" + gratificacao + " isParcial=" + this.val$isParcial + " consumoZicket.size=" + consumoZicket.size() + " valorPagar=" + valorPagar + " pagamentos.size=" + opt_TiposPagamentos.size());
+                                Logger.log("ZicketPay", "MainActivity callerB: gorjeta=" + gratificacao + " isParcial=" + this.isParcial + " consumoZicket.size=" + consumoZicket.size() + " valorPagar=" + valorPagar + " pagamentos.size=" + opt_TiposPagamentos.size());
                                 // The number of available payment types is passed here, while fast
                                 // mode passes 1.
-                                ZicketResponseProcessor.INSTANCE.processZicketPaymentResult(this.this$0, consumoZicket, freebeeResponse, opt_TiposPagamentos.size(), this.this$0.modopag, valorPagar, () -> {
-                                    this.val$onDone.done(false);
+                                ZicketResponseProcessor.INSTANCE.processZicketPaymentResult(this.activity, consumoZicket, freebeeResponse, opt_TiposPagamentos.size(), this.activity.modopag, valorPagar, () -> {
+                                    this.onDone.done(false);
                                     return Unit.INSTANCE;
                                 }, () -> {
-                                    this.this$0.identificarCliente(freebeeResponse, this.val$isParcial, this.val$numDoc, this.val$listaProdutos, desdobramento, gratificacao, "", "", this.val$onDone);
+                                    this.activity.identificarCliente(freebeeResponse, this.isParcial, this.numDoc, this.listaProdutos, desdobramento, gratificacao, "", "", this.onDone);
                                     return Unit.INSTANCE;
                                 }, hasFreebee);
                                 return;
                             }
-                            this.this$0.continuePaymentWithNonZicketFreebeeResult(freebeeResponse, hasFreebee, this.val$isParcial, this.val$numDoc, this.val$listaProdutos, desdobramento, this.val$usePedidoConta, this.val$type, gratificacao, this.val$onDone);
+                            this.activity.continuePaymentWithNonZicketFreebeeResult(freebeeResponse, hasFreebee, this.isParcial, this.numDoc, this.listaProdutos, desdobramento, this.usePedidoConta, this.fastModeType, gratificacao, this.onDone);
                         }, containsZicket);
                         return;
                     }
                     // A Zicket payment that Freebee may not run is abandoned, whereas other modes
                     // continue directly.
                     if (isZicket) {
-                        this.val$onDone.done(false);
+                        this.onDone.done(false);
                     } else {
-                        this.this$0.handleDirectPaymentWithoutFreebee(this.val$isParcial, this.val$numDoc, this.val$listaProdutos, this.val$usePedidoConta, this.val$type, gratificacao, this.val$onDone);
+                        this.activity.handleDirectPaymentWithoutFreebee(this.isParcial, this.numDoc, this.listaProdutos, this.usePedidoConta, this.fastModeType, gratificacao, this.onDone);
                     }
                 }
             });
             // Cancelling the selection reports not done. The dialog itself cannot be dismissed
             // otherwise.
-            builder.setNegativeButton(R.string.cancel, (dialog, which) -> this.val$onDone.done(false));
-            ExtensionsKt.launchOnResumed(this.this$0, () -> {
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> this.onDone.done(false));
+            ExtensionsKt.launchOnResumed(this.activity, () -> {
                 try {
                     builder.show();
                 } catch (Exception e) {

@@ -11,7 +11,7 @@ import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
  * closing the account.
  */
 class GorjetaPaymentOperationListener implements PaymentHandler.OperationListener {
-    final GorjetaPaymentCallback this$1;
+    final GorjetaPaymentCallback callback;
     final FreebeeResponse response;
     final int numdocs;
     final ArrayList consumo;
@@ -20,7 +20,7 @@ class GorjetaPaymentOperationListener implements PaymentHandler.OperationListene
     final OnDone onDone;
     final boolean usePedidoConta;
 
-    GorjetaPaymentOperationListener(final GorjetaPaymentCallback this$1,
+    GorjetaPaymentOperationListener(final GorjetaPaymentCallback callback,
                                     final FreebeeResponse response,
                                     final int numdocs,
                                     final ArrayList consumo,
@@ -28,7 +28,7 @@ class GorjetaPaymentOperationListener implements PaymentHandler.OperationListene
                                     final double valorGorjeta,
                                     final OnDone onDone,
                                     final boolean usePedidoConta) {
-        this.this$1 = this$1;
+        this.callback = callback;
         this.response = response;
         this.numdocs = numdocs;
         this.consumo = consumo;
@@ -43,7 +43,7 @@ class GorjetaPaymentOperationListener implements PaymentHandler.OperationListene
         // A cancelled or failed operation returns to customer identification with the name and tax
         // number it produced. Only a successful one reports not done.
         if (cancelled || !success) {
-            this$1.this$0.identificarCliente(response, false, numdocs, consumo, null, fastModeType, valorGorjeta, nome, contribuinte, onDone);
+            callback.activity.identificarCliente(response, false, numdocs, consumo, null, fastModeType, valorGorjeta, nome, contribuinte, onDone);
             return;
         }
         onDone.done(false);
@@ -52,6 +52,6 @@ class GorjetaPaymentOperationListener implements PaymentHandler.OperationListene
     @Override
     public void onUserAction(PaymentHandler.UserAction userAction) {
         // Every user action, of any kind, closes the account as a full close.
-        this$1.this$0.processarConta(false, numdocs, consumo, usePedidoConta, fastModeType, onDone);
+        callback.activity.processarConta(false, numdocs, consumo, usePedidoConta, fastModeType, onDone);
     }
 }
