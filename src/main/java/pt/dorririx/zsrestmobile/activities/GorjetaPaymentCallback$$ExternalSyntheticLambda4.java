@@ -7,13 +7,13 @@ import java.util.function.Predicate;
 import pt.dorririx.zsrestmobile.entidades.Consumo;
 
 /**
- * Predicate on Consumo whose test delegates to onGorjetaSet lambda 1 of GorjetaPaymentCallback. and,
+ * Predicate on Consumo whose test delegates to onGorjetaSet lambda 2 of GorjetaPaymentCallback. and,
  * negate and or use the default combinators.
  */
-public final class MainActivity$8$$ExternalSyntheticLambda3 implements Predicate {
+public final class GorjetaPaymentCallback$$ExternalSyntheticLambda4 implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return GorjetaPaymentCallback._lambda$onGorjetaSet$1((Consumo) obj);
+        return GorjetaPaymentCallback._lambda$onGorjetaSet$2((Consumo) obj);
     }
 
     public Predicate and(Predicate predicate) {

@@ -4,16 +4,16 @@ import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
-import pt.dorririx.zsrestmobile.entidades.Consumo;
+import pt.dorririx.zsrestmobile.entidades.TipoPagamento;
 
 /**
- * Predicate on Consumo whose test delegates to onGorjetaSet lambda 18 of GorjetaPaymentCallback. and,
- * negate and or use the default combinators.
+ * Predicate on TipoPagamento whose test delegates to onGorjetaSet lambda 12 of GorjetaPaymentCallback.
+ * and, negate and or use the default combinators.
  */
-public final class MainActivity$8$$ExternalSyntheticLambda24 implements Predicate {
+public final class GorjetaPaymentCallback$$ExternalSyntheticLambda12 implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return GorjetaPaymentCallback._lambda$onGorjetaSet$18((Consumo) obj);
+        return GorjetaPaymentCallback._lambda$onGorjetaSet$12((TipoPagamento) obj);
     }
 
     public Predicate and(Predicate predicate) {

@@ -12,7 +12,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.OnFreebeeCompleteListener;
  * Freebee completion listener. It keeps the onDone, int, list, flag, double and PedidoConta
  * captured when it was created.
  */
-public final class MainActivity$8$$ExternalSyntheticLambda18 implements OnFreebeeCompleteListener {
+public final class GorjetaPaymentCallback$$ExternalSyntheticLambda18 implements OnFreebeeCompleteListener {
     public final GorjetaPaymentCallback f$0;
     public final OnDone f$1;
     public final int f$2;
@@ -21,7 +21,7 @@ public final class MainActivity$8$$ExternalSyntheticLambda18 implements OnFreebe
     public final double f$5;
     public final PedidoConta f$6;
 
-    public MainActivity$8$$ExternalSyntheticLambda18(GorjetaPaymentCallback outer, OnDone onDone, int i, ArrayList arrayList, boolean z, double d, PedidoConta pedidoConta) {
+    public GorjetaPaymentCallback$$ExternalSyntheticLambda18(GorjetaPaymentCallback outer, OnDone onDone, int i, ArrayList arrayList, boolean z, double d, PedidoConta pedidoConta) {
         this.f$0 = outer;
         this.f$1 = onDone;
         this.f$2 = i;

@@ -4,16 +4,16 @@ import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
-import pt.dorririx.zsrestmobile.entidades.Consumo;
+import pt.dorririx.zsrestmobile.entidades.TipoPagamento;
 
 /**
- * Predicate on Consumo whose test delegates to onGorjetaSet lambda 25 of GorjetaPaymentCallback. and,
+ * Predicate on TipoPagamento whose test delegates to onGorjetaSet lambda 0 of GorjetaPaymentCallback. and,
  * negate and or use the default combinators.
  */
-public final class MainActivity$8$$ExternalSyntheticLambda17 implements Predicate {
+public final class GorjetaPaymentCallback$$ExternalSyntheticLambda30 implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return GorjetaPaymentCallback._lambda$onGorjetaSet$25((Consumo) obj);
+        return GorjetaPaymentCallback._lambda$onGorjetaSet$0((TipoPagamento) obj);
     }
 
     public Predicate and(Predicate predicate) {

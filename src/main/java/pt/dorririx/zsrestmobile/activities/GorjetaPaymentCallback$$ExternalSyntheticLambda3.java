@@ -7,13 +7,13 @@ import java.util.function.Predicate;
 import pt.dorririx.zsrestmobile.entidades.Consumo;
 
 /**
- * Predicate on Consumo whose test delegates to onGorjetaSet lambda 13 of GorjetaPaymentCallback. and,
+ * Predicate on Consumo whose test delegates to onGorjetaSet lambda 1 of GorjetaPaymentCallback. and,
  * negate and or use the default combinators.
  */
-public final class MainActivity$8$$ExternalSyntheticLambda19 implements Predicate {
+public final class GorjetaPaymentCallback$$ExternalSyntheticLambda3 implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return GorjetaPaymentCallback._lambda$onGorjetaSet$13((Consumo) obj);
+        return GorjetaPaymentCallback._lambda$onGorjetaSet$1((Consumo) obj);
     }
 
     public Predicate and(Predicate predicate) {

@@ -10,7 +10,7 @@ import pt.dorririx.zsrestmobile.entidades.Consumo;
  * Predicate on Consumo whose test delegates to onGorjetaSet lambda 14 of GorjetaPaymentCallback. and,
  * negate and or use the default combinators.
  */
-public final class MainActivity$8$$ExternalSyntheticLambda20 implements Predicate {
+public final class GorjetaPaymentCallback$$ExternalSyntheticLambda20 implements Predicate {
     @Override
     public final boolean test(Object obj) {
         return GorjetaPaymentCallback._lambda$onGorjetaSet$14((Consumo) obj);

@@ -7,13 +7,13 @@ import java.util.function.Predicate;
 import pt.dorririx.zsrestmobile.entidades.Consumo;
 
 /**
- * Predicate on Consumo whose test delegates to onGorjetaSet lambda 17 of GorjetaPaymentCallback. and,
+ * Predicate on Consumo whose test delegates to onGorjetaSet lambda 5 of GorjetaPaymentCallback. and,
  * negate and or use the default combinators.
  */
-public final class MainActivity$8$$ExternalSyntheticLambda23 implements Predicate {
+public final class GorjetaPaymentCallback$$ExternalSyntheticLambda6 implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return GorjetaPaymentCallback._lambda$onGorjetaSet$17((Consumo) obj);
+        return GorjetaPaymentCallback._lambda$onGorjetaSet$5((Consumo) obj);
     }
 
     public Predicate and(Predicate predicate) {
