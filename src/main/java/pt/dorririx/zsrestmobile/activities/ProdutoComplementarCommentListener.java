@@ -16,13 +16,13 @@ import pt.dorririx.zsrestmobile.helpers.Global;
  * Receives the comments chosen for one complementary product of a menu level. It stores them on
  * the matching selected extra, or on the level keyed by incIndex.
  */
-class MenuActivity$13 implements Global.OnAddCommentListener {
+class ProdutoComplementarCommentListener implements Global.OnAddCommentListener {
     final MenuActivity activity;
     final int incIndex;
     final NiveisMenu nivel;
     final ProdutoComplementar selected;
 
-    MenuActivity$13(final MenuActivity activity, final NiveisMenu nivel, final ProdutoComplementar selected, final int incIndex) {
+    ProdutoComplementarCommentListener(final MenuActivity activity, final NiveisMenu nivel, final ProdutoComplementar selected, final int incIndex) {
         this.nivel = nivel;
         this.selected = selected;
         this.incIndex = incIndex;
@@ -59,7 +59,7 @@ class MenuActivity$13 implements Global.OnAddCommentListener {
             // Comments with this incIndex are removed first, so choosing again replaces them
             // instead of adding to them. With old A and B at index 2 and new C, index 2 keeps only
             // C. Other indexes are untouched.
-            Collection$_EL.removeIf(this.nivel.getComentarios(), new MenuActivity$13$$ExternalSyntheticLambda0(this.incIndex));
+            Collection$_EL.removeIf(this.nivel.getComentarios(), new ComentarioIncPredicate(this.incIndex));
             Iterator<EmentaComment> it = comentarios.iterator();
             while (it.hasNext()) {
                 EmentaComment s = it.next();

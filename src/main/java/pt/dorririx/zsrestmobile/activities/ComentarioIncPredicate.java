@@ -10,10 +10,10 @@ import pt.dorririx.zsrestmobile.entidades.Comentario;
  * Predicate that matches Comentario entries whose getInc() equals the stored int. It is used to
  * clear the comments of one increment index.
  */
-public final class MenuActivity$13$$ExternalSyntheticLambda0 implements Predicate {
+public final class ComentarioIncPredicate implements Predicate {
     public final int f$0;
 
-    public MenuActivity$13$$ExternalSyntheticLambda0(int i) {
+    public ComentarioIncPredicate(int i) {
         this.f$0 = i;
     }
 
@@ -32,6 +32,6 @@ public final class MenuActivity$13$$ExternalSyntheticLambda0 implements Predicat
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // A non-Comentario argument throws ClassCastException.
-        return MenuActivity$13._lambda$OnAddComment$0(this.f$0, (Comentario) obj);
+        return ProdutoComplementarCommentListener._lambda$OnAddComment$0(this.f$0, (Comentario) obj);
     }
 }
