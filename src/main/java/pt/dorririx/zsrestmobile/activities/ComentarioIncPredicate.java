@@ -32,6 +32,6 @@ public final class ComentarioIncPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // A non-Comentario argument throws ClassCastException.
-        return ProdutoComplementarCommentListener._lambda$OnAddComment$0(this.f$0, (Comentario) obj);
+        return ProdutoComplementarCommentListener.hasInc(this.f$0, (Comentario) obj);
     }
 }

@@ -29,7 +29,7 @@ class ProdutoComplementarCommentListener implements Global.OnAddCommentListener 
         this.activity = activity;
     }
 
-    static boolean _lambda$OnAddComment$0(int inc, Comentario x) {
+    static boolean hasInc(int inc, Comentario x) {
         return x.getInc() == inc;
     }
 
