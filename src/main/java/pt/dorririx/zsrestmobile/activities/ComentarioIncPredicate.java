@@ -11,10 +11,10 @@ import pt.dorririx.zsrestmobile.entidades.Comentario;
  * clear the comments of one increment index.
  */
 public final class ComentarioIncPredicate implements Predicate {
-    public final int f$0;
+    public final int inc;
 
-    public ComentarioIncPredicate(int i) {
-        this.f$0 = i;
+    public ComentarioIncPredicate(int inc) {
+        this.inc = inc;
     }
 
     public Predicate and(Predicate predicate) {
@@ -32,6 +32,6 @@ public final class ComentarioIncPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // A non-Comentario argument throws ClassCastException.
-        return ProdutoComplementarCommentListener.hasInc(this.f$0, (Comentario) obj);
+        return ProdutoComplementarCommentListener.hasInc(this.inc, (Comentario) obj);
     }
 }
