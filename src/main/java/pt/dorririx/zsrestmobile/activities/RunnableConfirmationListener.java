@@ -7,10 +7,10 @@ import pt.dorririx.zsrestmobile.helpers.UIToolkit$ConfirmationDialogListener$_CC
  * Confirmation listener that runs the stored Runnable on a positive answer. A negative answer goes
  * to the interface's default handling, so nothing of this listener runs.
  */
-public final class MainActivity$$ExternalSyntheticLambda178 implements UIToolkit.ConfirmationDialogListener {
+public final class RunnableConfirmationListener implements UIToolkit.ConfirmationDialogListener {
     public final Runnable f$0;
 
-    public MainActivity$$ExternalSyntheticLambda178(Runnable runnable) {
+    public RunnableConfirmationListener(Runnable runnable) {
         this.f$0 = runnable;
     }
 

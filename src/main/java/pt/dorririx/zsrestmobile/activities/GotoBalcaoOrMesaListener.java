@@ -7,10 +7,10 @@ import pt.dorririx.zsrestmobile.helpers.UIToolkit$ConfirmationDialogListener$_CC
  * Confirmation listener that calls gotoBalcaoOrMesa on a positive answer. A negative answer goes
  * to the interface's default handling.
  */
-public final class MainActivity$4$$ExternalSyntheticLambda0 implements UIToolkit.ConfirmationDialogListener {
+public final class GotoBalcaoOrMesaListener implements UIToolkit.ConfirmationDialogListener {
     public final MainActivity f$0;
 
-    public MainActivity$4$$ExternalSyntheticLambda0(MainActivity mainActivity) {
+    public GotoBalcaoOrMesaListener(MainActivity mainActivity) {
         this.f$0 = mainActivity;
     }
 
