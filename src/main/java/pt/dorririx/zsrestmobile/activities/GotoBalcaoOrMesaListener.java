@@ -8,10 +8,10 @@ import pt.dorririx.zsrestmobile.helpers.UIToolkit$ConfirmationDialogListener$_CC
  * to the interface's default handling.
  */
 public final class GotoBalcaoOrMesaListener implements UIToolkit.ConfirmationDialogListener {
-    public final MainActivity f$0;
+    public final MainActivity activity;
 
     public GotoBalcaoOrMesaListener(MainActivity mainActivity) {
-        this.f$0 = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class GotoBalcaoOrMesaListener implements UIToolkit.ConfirmationDia
 
     @Override
     public final void onPositiveResponse() {
-        this.f$0.gotoBalcaoOrMesa();
+        this.activity.gotoBalcaoOrMesa();
     }
 }

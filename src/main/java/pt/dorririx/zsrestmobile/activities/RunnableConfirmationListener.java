@@ -8,10 +8,10 @@ import pt.dorririx.zsrestmobile.helpers.UIToolkit$ConfirmationDialogListener$_CC
  * to the interface's default handling, so nothing of this listener runs.
  */
 public final class RunnableConfirmationListener implements UIToolkit.ConfirmationDialogListener {
-    public final Runnable f$0;
+    public final Runnable runnable;
 
     public RunnableConfirmationListener(Runnable runnable) {
-        this.f$0 = runnable;
+        this.runnable = runnable;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class RunnableConfirmationListener implements UIToolkit.Confirmatio
 
     @Override
     public final void onPositiveResponse() {
-        this.f$0.run();
+        this.runnable.run();
     }
 }
