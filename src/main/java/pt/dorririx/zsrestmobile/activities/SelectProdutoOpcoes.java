@@ -130,8 +130,8 @@ public class SelectProdutoOpcoes extends LanguagePackActivity {
         this.opcoesProduto = new ArrayList();
         this.opcoes_button = (AppCompatButton) toolbar.findViewById(R.id.button_opcoes);
         this.opcoes_button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_list, 0, 0, 0);
-        // 8 is View.GONE; the button only appears once at least one option has been added.
-        this.opcoes_button.setVisibility(8);
+        // The button only appears once at least one option has been added.
+        this.opcoes_button.setVisibility(View.GONE);
         if (desc != null) {
             this.setTitle(this.getString(R.string.title_activity_select_produto_opcoes) + "(" + desc + ")");
             toolbar.setTitle(this.getString(R.string.title_activity_select_produto_opcoes) + "(" + desc + ")");
@@ -174,8 +174,7 @@ public class SelectProdutoOpcoes extends LanguagePackActivity {
      */
     public void updateCommentList() {
         if (this.opcoesProduto != null && !this.opcoesProduto.isEmpty()) {
-            // 0 is View.VISIBLE.
-            this.opcoes_button.setVisibility(0);
+            this.opcoes_button.setVisibility(View.VISIBLE);
             // Clears any red left by the limit-reached flash.
             this.opcoes_button.setBackgroundColor(0);
             // For example, 3 options give "3 " followed by the comentarios string.
@@ -188,7 +187,7 @@ public class SelectProdutoOpcoes extends LanguagePackActivity {
             animation1.setFillAfter(false);
             this.opcoes_button.startAnimation(animation1);
         } else {
-            this.opcoes_button.setVisibility(8);
+            this.opcoes_button.setVisibility(View.GONE);
         }
 
         this.popupAdapter.notifyDataSetChanged();
