@@ -137,10 +137,9 @@ public class SelectProdutoOpcoes extends LanguagePackActivity {
             toolbar.setTitle(this.getString(R.string.title_activity_select_produto_opcoes) + "(" + desc + ")");
         }
 
-        LayoutInflater layoutInflater = (LayoutInflater) this.getBaseContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.opcoes_popup, (ViewGroup) null);
-        // -2 is WRAP_CONTENT for both width and height.
-        this.popup = new PopupWindow(popupView, -2, -2);
+        this.popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Together with the background drawable set below, lets a touch outside close the popup.
         this.popup.setOutsideTouchable(true);
         this.popup.setTouchable(true);
