@@ -359,7 +359,7 @@ object BottomSheetManager {
 	}
 
 	private fun onClickSquare(
-		activity1: MainActivity,
+		activity: MainActivity,
 		nifChk: CheckBox,
 		listaSquares: List<View>,
 		autoOpen: Boolean,
@@ -368,7 +368,7 @@ object BottomSheetManager {
 		layoutBottomSheet: FrameLayout,
 		pagamento: TipoPagamento
 	) {
-		activity1.lockLayout()
+		activity.lockLayout()
 
 		// The squares stay disabled until processarContaInit calls back, which prevents a second
 		// payment from starting during processing.
@@ -385,7 +385,7 @@ object BottomSheetManager {
 			)
 		)
 
-		activity1.processarContaInit(
+		activity.processarContaInit(
 			false,
 			isFastDelivery
 
@@ -398,7 +398,7 @@ object BottomSheetManager {
 				layoutBottomSheet
 			)
 
-			activity1.unlockLayout()
+			activity.unlockLayout()
 		}
 	}
 
