@@ -138,7 +138,7 @@ public class SelectProdutoOpcoes extends LanguagePackActivity {
         }
 
         LayoutInflater layoutInflater = (LayoutInflater) this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = layoutInflater.inflate(R.layout.opcoes_popup, (ViewGroup) null);
+        View popupView = layoutInflater.inflate(R.layout.opcoes_popup, null);
         this.popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Together with the background drawable set below, lets a touch outside close the popup.
         this.popup.setOutsideTouchable(true);
@@ -215,7 +215,7 @@ public class SelectProdutoOpcoes extends LanguagePackActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -312,7 +312,7 @@ public class SelectProdutoOpcoes extends LanguagePackActivity {
         }
 
         public void InitView(Context context) {
-            this.addView(this.view = inflate(context, R.layout.opcoes_popup_item_detail, (ViewGroup) null));
+            this.addView(this.view = inflate(context, R.layout.opcoes_popup_item_detail, null));
             this.descricao = (TextView) this.view.findViewById(R.id.popupDetailDesc);
             this.trash = (ImageView) this.view.findViewById(R.id.popupDetailTrash);
         }

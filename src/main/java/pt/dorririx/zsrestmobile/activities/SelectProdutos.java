@@ -105,8 +105,8 @@ public class SelectProdutos extends LanguagePackActivity {
                 adDest.notifyDataSetChanged();
                 updateTotalViews();
             } else
-                NumberPickerDialogFragment.Companion.show(this, getString(R.string.ModificarQtd), (double) 0, 0, "", false, true, value -> {
-                    if (value > (double) 0 && value <= (double) consumo.getQtd()) {
+                NumberPickerDialogFragment.Companion.show(this, getString(R.string.ModificarQtd), 0.0, 0, "", false, true, value -> {
+                    if (value > 0 && value <= consumo.getQtd()) {
                         AddConsumo(consumo, value);
                         adOrig.notifyDataSetChanged();
                         adDest.notifyDataSetChanged();
