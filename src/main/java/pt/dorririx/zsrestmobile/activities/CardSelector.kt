@@ -5,6 +5,7 @@ import android.content.IntentFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageButton
@@ -170,7 +171,7 @@ object CardSelector {
         val cardEdit = promptView.findViewById<View>(R.id.editTextCard) as EditText
         cardEdit.requestFocus()
         cardEdit.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 try {
                     listener.onSetText(cardEdit.text.toString())
                 } catch (e: Exception) {
