@@ -81,7 +81,7 @@ public class ExportImportDB extends LanguagePackActivity {
         btnClear.setOnClickListener(v -> new AlertDialog.Builder(ExportImportDB.this, R.style.AppCompatDialogTheme)
                 .setTitle(R.string.ClearBKTitle)
                 .setMessage(R.string.ClearBKMsg)
-                .setPositiveButton(R.string.ok, (dialog, d1) -> {
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     clearBackups();
                     refreshList();
                 })
@@ -91,7 +91,7 @@ public class ExportImportDB extends LanguagePackActivity {
         btnClearData.setOnClickListener(v -> new AlertDialog.Builder(ExportImportDB.this, R.style.AppCompatDialogTheme)
                 .setTitle(R.string.ClearDataTitle)
                 .setMessage(R.string.ClearDataMsg)
-                .setPositiveButton(R.string.ok, (dialog, d1) -> {
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     clearData();
                 })
                 .setNegativeButton(R.string.cancel, null)
