@@ -85,8 +85,8 @@ public class SyncData extends LanguagePackActivity {
      */
     private static final int MAX_SYNC_STEPS = 24;
 
-    TextView tv1;
-    TextView tv2;
+    TextView statusMessage;
+    TextView statusProgress;
     TextView sync_progress;
     Thread sync;
 
@@ -114,12 +114,12 @@ public class SyncData extends LanguagePackActivity {
         setFinishOnTouchOutside(false);
 
         final Intent intent = getIntent();
-        tv1 = findViewById(R.id.login_status_message);
-        tv2 = findViewById(R.id.login_status_progress);
+        statusMessage = findViewById(R.id.login_status_message);
+        statusProgress = findViewById(R.id.login_status_progress);
         pb = findViewById(R.id.loginProgress);
         sync_progress = findViewById(R.id.sync_progress_text);
 
-        tv1.setText(getString(R.string.SyncLoading)+ "...");
+        statusMessage.setText(getString(R.string.SyncLoading)+ "...");
 
         // Without the manual-sync extra the sync starts at once. With it the user sees the
         // checkboxes first and starts the sync with the sync button.
@@ -910,25 +910,25 @@ public class SyncData extends LanguagePackActivity {
                 int operation = data.getInt("operation");
 
                 if (operation == 0)
-                    tv1.setText(" " + getString(R.string.SyncLoading) + " " + status + "...");
+                    statusMessage.setText(" " + getString(R.string.SyncLoading) + " " + status + "...");
                 else
-                    tv1.setText(" " + getString(R.string.SyncProcessing) + " " + status + "...");
-                tv2.setText(fin + "%");
+                    statusMessage.setText(" " + getString(R.string.SyncProcessing) + " " + status + "...");
+                statusProgress.setText(fin + "%");
                 pb.setProgress(fin);
                 anim.setPercent(fin);
                 if (operation == 0)
-                    tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_download, 0, 0, 0);
+                    statusMessage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_download, 0, 0, 0);
                 else
-                    tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_processing, 0, 0, 0);
+                    statusMessage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_processing, 0, 0, 0);
                 // The finish message stores the day of this full sync and clears the forced-sync
                 // flag, then keeps the result visible for 4 seconds before closing with RESULT_OK.
                 if (finish) {
-                    tv1.setText(" " + getString(R.string.SyncFinished));
+                    statusMessage.setText(" " + getString(R.string.SyncFinished));
                     long total = System.currentTimeMillis() - syncStartTime;
                     sync_progress.setText(" " + getString(R.string.SyncFinished) + "\n" +
                             getString(R.string.SyncTotalTime, formatDuration(total)));
-                    tv2.setText("100%");
-                    tv1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0);
+                    statusProgress.setText("100%");
+                    statusMessage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0);
 
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(SyncData.this);
                     // The date is written in day-month-year form using the device locale.
