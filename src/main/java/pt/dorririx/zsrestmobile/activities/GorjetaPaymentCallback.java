@@ -246,11 +246,11 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                 // Split payment goes to MultiPaymentActivity with the filtered payment types.
                 if (this.activity.modopag == PaymentType.DESDOBRADO.code) {
                     this.activity.pendingMultiPayments = null;
-                    final ArrayList<TipoPagamento> opt_TiposPagamentos2 = DbAdapter.getInstance(this.activity).getTiposPagamento(TipoPagamento.TiposPagamentoTarget.SALE, Global.getInstance().empHasPermission(80));
+                    final ArrayList<TipoPagamento> opt_TiposPagamentos = DbAdapter.getInstance(this.activity).getTiposPagamento(TipoPagamento.TiposPagamentoTarget.SALE, Global.getInstance().empHasPermission(80));
                     TipoPagamento meowallet = null;
                     TipoPagamento mbway = null;
                     TipoPagamento seamless = null;
-                    for (final TipoPagamento pagamento : opt_TiposPagamentos2) {
+                    for (final TipoPagamento pagamento : opt_TiposPagamentos) {
                         // A wallet type is hidden when its preference is 0 or unset. Only the last
                         // matching entry of each code is removed.
                         if (pagamento.codigo == PaymentType.MEOWALLET.code && this.activity.prefs.getInt("meowallet", 0) == 0) {
@@ -262,17 +262,17 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                         }
                     }
                     if (meowallet != null) {
-                        opt_TiposPagamentos2.remove(meowallet);
+                        opt_TiposPagamentos.remove(meowallet);
                     }
                     if (mbway != null) {
-                        opt_TiposPagamentos2.remove(mbway);
+                        opt_TiposPagamentos.remove(mbway);
                     }
                     if (seamless != null) {
-                        opt_TiposPagamentos2.remove(seamless);
+                        opt_TiposPagamentos.remove(seamless);
                     }
                     // Zicket is offered only when the Zicket integration is enabled.
                     if (!Global.getInstance().useZicket) {
-                        opt_TiposPagamentos2.removeIf(pagamento -> pagamento.codigo == PaymentType.ZICKET.code);
+                        opt_TiposPagamentos.removeIf(pagamento -> pagamento.codigo == PaymentType.ZICKET.code);
                     }
                     this.activity.hasFreebeeDiscount = false;
                     this.activity.currentFreebeeResponse = null;
@@ -295,7 +295,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                             Global.fetchCurrentConsumo(this.activity, false, () -> {
                                 final Intent i = new Intent(this.activity, MultiPaymentActivity.class);
                                 i.putExtra("extra_total", multiPaymentTotal());
-                                i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
+                                i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos));
                                 i.putExtra("extra_is_carregamento_cashless", containsZicket);
                                 this.activity.startActivityForResult(i, 9001);
                                 // onDone(true) here only means the screen was opened. The payment
@@ -307,7 +307,7 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                     }
                     final Intent i = new Intent(this.activity, MultiPaymentActivity.class);
                     i.putExtra("extra_total", multiPaymentTotal());
-                    i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos2));
+                    i.putExtra("extra_payment_types", new ArrayList<>(opt_TiposPagamentos));
                     i.putExtra("extra_is_carregamento_cashless", containsZicket);
                     this.activity.startActivityForResult(i, 9001);
                     this.onDone.done(true);
@@ -534,8 +534,8 @@ import pt.dorririx.zsrestmobile.integrations.freebee.Freebee;
                             if (isZicket) {
                                 final List<Consumo> consumoZicket = this.isParcial ? this.activity.copiarConsumoParcial(desdobramento != null ? desdobramento : this.listaProdutos) : DbAdapter.getInstance(this.activity).getCurrentConsumoToDisplay(false, false);
                                 double valorPagar = gratificacao;
-                                for (final Consumo c2 : consumoZicket) {
-                                    valorPagar += c2.getValor();
+                                for (final Consumo c : consumoZicket) {
+                                    valorPagar += c.getValor();
                                 }
                                 Logger.log("ZicketPay", "MainActivity callerB: gorjeta=" + gratificacao + " isParcial=" + this.isParcial + " consumoZicket.size=" + consumoZicket.size() + " valorPagar=" + valorPagar + " pagamentos.size=" + opt_TiposPagamentos.size());
                                 // The number of available payment types is passed here, while fast
