@@ -203,15 +203,15 @@ public class SelectProdutos extends LanguagePackActivity {
     }
 
     // True when no item of the list has this one as parent
-    public boolean isBatman(Consumo consumo, ArrayList<Consumo> array) {
-        boolean batman = true;
+    public boolean isChildless(Consumo consumo, ArrayList<Consumo> array) {
+        boolean childless = true;
         for (Consumo c : array) {
             if (c.parent == consumo) {
-                batman = false;
+                childless = false;
                 break;
             }
         }
-        return batman;
+        return childless;
     }
 
     /**
@@ -219,11 +219,11 @@ public class SelectProdutos extends LanguagePackActivity {
      * list are moved to the other list, in both directions. Both lists are then sorted by id.
      */
     public void updateItems() {
-        // Force Batman
+        // Force the childless items across
         if (!allowQtdChange) {
             ArrayList<Consumo> tmp = new ArrayList<>(orig);
             for (Consumo origConsumo : tmp) {
-                if (origConsumo.getImpstatus() != 2 && isBatman(origConsumo, tmp)) {
+                if (origConsumo.getImpstatus() != 2 && isChildless(origConsumo, tmp)) {
                     orig.remove(origConsumo);
                     dest.add(origConsumo);
                 }
@@ -231,7 +231,7 @@ public class SelectProdutos extends LanguagePackActivity {
             tmp.clear();
             tmp.addAll(dest);
             for (Consumo destConsumo : tmp) {
-                if (destConsumo.getImpstatus() != 2 && isBatman(destConsumo, tmp)) {
+                if (destConsumo.getImpstatus() != 2 && isChildless(destConsumo, tmp)) {
                     dest.remove(destConsumo);
                     orig.add(destConsumo);
                 }
