@@ -58,8 +58,8 @@ object BottomSheetManager {
 
 		// These are the starting values without the inset. The insets listener recomputes both,
 		// and the callback and peek height read the updated values.
-		var h1 = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_expanded_height)
-		var h2 = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_collapsed_height)
+		var expandedHeight = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_expanded_height)
+		var collapsedHeight = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_collapsed_height)
 
 		val frameBottomSheet = coordinatorLayout.findViewById<FrameLayout>(R.id.frame_bottom_sheet) ?: return
 
@@ -79,8 +79,8 @@ object BottomSheetManager {
 
 				val bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
-				h1 = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_expanded_height) + bottomInset
-				h2 = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_collapsed_height) + bottomInset
+				expandedHeight = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_expanded_height) + bottomInset
+				collapsedHeight = context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_collapsed_height) + bottomInset
 
 				// The first inset pass is skipped. On later passes the sheet is forced expanded
 				// and, if that changed its state, collapsed again after 300 ms, with isVisible
@@ -91,7 +91,7 @@ object BottomSheetManager {
 
 					if (prevent) {
 						// Set before the heights below are applied, so this pass lays out at the
-						// expanded height h1 even though a collapse is already scheduled.
+						// expandedHeight even though a collapse is already scheduled.
 						isVisible = true
 
 						context.lifecycleScope.launch {
@@ -106,13 +106,13 @@ object BottomSheetManager {
 				first = false
 
 				(v.layoutParams as ConstraintLayout.LayoutParams).apply {
-					// The coordinator height and the content height both follow isVisible: h1 when
-					// expanded, h2 when collapsed, each already including the bottom navigation
-					// bar inset.
+					// The coordinator height and the content height both follow isVisible: expandedHeight
+					// when expanded, collapsedHeight when collapsed, each already including the bottom
+					// navigation bar inset.
 					height = if (isVisible) {
-						h1
+						expandedHeight
 					} else {
-						h2
+						collapsedHeight
 					}
 				}.also {
 					v.layoutParams = it
@@ -120,9 +120,9 @@ object BottomSheetManager {
 
 				(content!!.layoutParams as FrameLayout.LayoutParams).apply {
 					height = if (isVisible) {
-						h1
+						expandedHeight
 					} else {
-						h2
+						collapsedHeight
 					}
 				}.also {
 					content.layoutParams = it
@@ -131,8 +131,8 @@ object BottomSheetManager {
 				(frameBottomSheet.layoutParams as CoordinatorLayout.LayoutParams).apply {
 					(layoutParams.behavior as BottomSheetBehavior<*>).apply {
 						// The peek height is kept equal to the collapsed height, so the collapsed
-						// sheet shows exactly h2 pixels.
-						peekHeight = h2
+						// sheet shows exactly collapsedHeight pixels.
+						peekHeight = collapsedHeight
 					}
 				}.also {
 					frameBottomSheet.layoutParams = it
@@ -151,7 +151,7 @@ object BottomSheetManager {
 				isHideable = false
 				state = BottomSheetBehavior.STATE_EXPANDED
 				saveFlags = BottomSheetBehavior.SAVE_ALL
-				peekHeight = h2
+				peekHeight = collapsedHeight
 
 			}.also { _behavior ->
 				// update behavior back to layoutParams
@@ -173,12 +173,12 @@ object BottomSheetManager {
 						when (newState) {
 
 							BottomSheetBehavior.STATE_EXPANDED -> {
-								coordinatorLayout.animateHeightTo(h1)
+								coordinatorLayout.animateHeightTo(expandedHeight)
 								isVisible = true
 							}
 
 							BottomSheetBehavior.STATE_COLLAPSED -> {
-								coordinatorLayout.animateHeightTo(h2)
+								coordinatorLayout.animateHeightTo(collapsedHeight)
 								isVisible = false
 							}
 						}
