@@ -65,7 +65,7 @@ class LoginActivity  :  LanguagePackActivity(), FragmentManager.OnBackStackChang
         var pd: ProgressDialog? = null
         // The job starts before pd is assigned below, so the Main block may find pd still null;
         // the !! then throws and the catch swallows it.
-        val job1 = lifecycleScope.launch(Dispatchers.IO) {
+        val fetchJob = lifecycleScope.launch(Dispatchers.IO) {
             Global.getInstance().ops = OperatorsComunicator.getInstance().getAllOperators(this@LoginActivity)
             withContext(Dispatchers.Main) {
                 try {
@@ -86,13 +86,13 @@ class LoginActivity  :  LanguagePackActivity(), FragmentManager.OnBackStackChang
             pd.isIndeterminate = true
             pd.setCancelable(true)
             pd.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(R.string.cancel)) { _: DialogInterface?, _: Int ->
-                job1.cancel()
+                fetchJob.cancel()
                 // Cancelling, by button or by dismissing the dialog, stops the fetch and returns
                 // 5008 to the caller.
                 setResult(5008)
                 finish()
             }
-            pd.setOnCancelListener { job1.cancel();setResult(5008);finish() }
+            pd.setOnCancelListener { fetchJob.cancel();setResult(5008);finish() }
             pd.show()
             // Button colour is set after show() because getButton returns null until the dialog is
             // shown.
