@@ -88,11 +88,11 @@ class LoginActivity  :  LanguagePackActivity(), FragmentManager.OnBackStackChang
             pd.setButton(ProgressDialog.BUTTON_NEGATIVE, getString(R.string.cancel)) { _: DialogInterface?, _: Int ->
                 fetchJob.cancel()
                 // Cancelling, by button or by dismissing the dialog, stops the fetch and returns
-                // 5008 to the caller.
-                setResult(5008)
+                // RESULT_CONFIG_CONNECTION to the caller.
+                setResult(MainActivity.RESULT_CONFIG_CONNECTION)
                 finish()
             }
-            pd.setOnCancelListener { fetchJob.cancel();setResult(5008);finish() }
+            pd.setOnCancelListener { fetchJob.cancel();setResult(MainActivity.RESULT_CONFIG_CONNECTION);finish() }
             pd.show()
             // Button colour is set after show() because getButton returns null until the dialog is
             // shown.
