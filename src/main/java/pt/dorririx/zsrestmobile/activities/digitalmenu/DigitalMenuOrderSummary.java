@@ -290,7 +290,7 @@ public class DigitalMenuOrderSummary extends EmentaBaseActivity {
             Global.getInstance().ForceAprovacaoEmenta = false;
             // Skips the login step. Calling the result handler directly with the login code takes
             // the branch that writes the consumos and posts them.
-            onActivityResult(5000, RESULT_OK, null);
+            onActivityResult(DigitalMenuHome.RESULT_LOGIN, RESULT_OK, null);
         } else {
             Operator currentOperator = DbAdapter.getInstance(this).getUserInSession();
             // AprovacaoEmenta 0 always needs a login before sending. The result comes back to
@@ -303,11 +303,11 @@ public class DigitalMenuOrderSummary extends EmentaBaseActivity {
                 if (currentOperator == null || currentOperator.getCodigo() == 0) {
                     intent = new Intent(this, LoginActivity.class);
                     intent.putExtra("ignoreSyncData", true);
-                    startActivityForResult(intent, 5000);
+                    startActivityForResult(intent, DigitalMenuHome.RESULT_LOGIN);
                 } else {
                     Global.getInstance().setEmp(currentOperator);
                     intent = new Intent(this, LoginDialog.class);
-                    startActivityForResult(intent, 5000);
+                    startActivityForResult(intent, DigitalMenuHome.RESULT_LOGIN);
                 }
                 overridePendingTransition(R.anim.down_top, R.anim.up_top);
             }
@@ -331,18 +331,18 @@ public class DigitalMenuOrderSummary extends EmentaBaseActivity {
                     if (currentOperator == null || currentOperator.getCodigo() == 0) {
                         intent = new Intent(this, LoginActivity.class);
                         intent.putExtra("ignoreSyncData", true);
-                        startActivityForResult(intent, 5000);
+                        startActivityForResult(intent, DigitalMenuHome.RESULT_LOGIN);
                     } else {
                         Global.getInstance().setEmp(currentOperator);
                         intent = new Intent(this, LoginDialog.class);
-                        startActivityForResult(intent, 5000);
+                        startActivityForResult(intent, DigitalMenuHome.RESULT_LOGIN);
                     }
                     overridePendingTransition(R.anim.down_top, R.anim.up_top);
                 } else {
                     // No approval needed, so the order is sent at once through the same result
                     // path as a successful login.
                     Global.getInstance().ForceAprovacaoEmenta = false;
-                    onActivityResult(5000, RESULT_OK, null);
+                    onActivityResult(DigitalMenuHome.RESULT_LOGIN, RESULT_OK, null);
                 }
             }
         }
@@ -554,7 +554,7 @@ public class DigitalMenuOrderSummary extends EmentaBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles both the login-then-send path and the direct send path, which call this with
         // RESULT_OK and no data.
-        if (requestCode == 5000) { //LOGIN REQUEST CODE
+        if (requestCode == DigitalMenuHome.RESULT_LOGIN) { //LOGIN REQUEST CODE
             hideProgress();
             if (resultCode == RESULT_OK) {
                 // Coming from a real login (normal mode, or when approval was forced), the
