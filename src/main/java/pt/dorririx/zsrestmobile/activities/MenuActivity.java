@@ -473,13 +473,13 @@ public class MenuActivity extends LanguagePackActivity implements View.OnClickLi
 			} else {
 				Global.getInstance().messageDialog(this, R.string.invalidTable, R.string.WarningTitle);
 			}
-		} else if (Global.getInstance().mesa < 2000) {
+		} else if (Global.getInstance().mesa < Global.minTableNumberCard) {
 			int zona = 0;
 			if (Global.getInstance().zonasPosto.length > 0) zona = Global.getInstance().zonasPosto[0];
 			Zona z = DbAdapter.getInstance(this).getZona(zona);
 			total = prod.getPrecoForZona(z, false);
 		} else {
-			Cartao c = DbAdapter.getInstance(this).getCartao(Global.getInstance().mesa - 2000);
+			Cartao c = DbAdapter.getInstance(this).getCartao(Global.getInstance().mesa - Global.minTableNumberCard);
 			Zona z = DbAdapter.getInstance(this).getZona(c.getZona());
 			total = prod.getPrecoForZona(z, false);
 		}

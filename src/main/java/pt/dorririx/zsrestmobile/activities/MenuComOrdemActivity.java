@@ -750,14 +750,14 @@ public class MenuComOrdemActivity extends LanguagePackActivity implements View.O
                 Global.getInstance().messageDialog(this, R.string.invalidTable, R.string.WarningTitle);
                 totprod = 0;
             }
-        } else if (Global.getInstance().mesa < 2000) {
+        } else if (Global.getInstance().mesa < Global.minTableNumberCard) {
             int selZonaID = 0;
             if (Global.getInstance().zonasPosto.length > 0)
                 selZonaID = Global.getInstance().zonasPosto[0];
             Zona zn = DbAdapter.getInstance(this).getZona(selZonaID);
             totprod = prod.getPrecoForZona(zn, false);
         } else {
-            Cartao c = DbAdapter.getInstance(this).getCartao(Global.getInstance().mesa - 2000);
+            Cartao c = DbAdapter.getInstance(this).getCartao(Global.getInstance().mesa - Global.minTableNumberCard);
             Zona zn = DbAdapter.getInstance(this).getZona(c.getZona());
             totprod = prod.getPrecoForZona(zn, false);
         }

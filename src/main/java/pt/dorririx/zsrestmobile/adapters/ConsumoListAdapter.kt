@@ -153,8 +153,8 @@ class ConsumoListAdapter(
         reloadJob = context?.lifecycleScope?.launch{
             mesa = Global.getInstance().mesa
             lugar = Global.getInstance().lugar
-            if (mesa > 2000) {
-                val cartaoExtra_ = DbAdapter.getInstance(context).getCartao(mesa - 2000)
+            if (mesa > Global.minTableNumberCard) {
+                val cartaoExtra_ = DbAdapter.getInstance(context).getCartao(mesa - Global.minTableNumberCard)
                 Global.updateCartaoConsumoMinimo(context, cartaoExtra_, mesa, lugar)
             }
             val x = DbAdapter.getInstance(context).getConsumoToDisplaySemServicos(mesa, lugar, false, false)

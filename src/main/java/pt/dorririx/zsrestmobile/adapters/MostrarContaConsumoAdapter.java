@@ -53,8 +53,8 @@ public class MostrarContaConsumoAdapter extends BaseAdapter {
         try {
             // Table numbers above 2000 identify cards; for example, 2015 is card 15, whose minimum
             // consumption is updated before the consumption is read.
-            if (table > 2000) { // é um cartão
-                int cartao = table - 2000;
+            if (table > Global.minTableNumberCard) { // é um cartão
+                int cartao = table - Global.minTableNumberCard;
 
                 Global.updateCartaoConsumoMinimo(context, DbAdapter.getInstance(context).getCartao(cartao), table, sessao);
 

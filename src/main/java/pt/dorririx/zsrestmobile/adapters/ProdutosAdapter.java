@@ -127,14 +127,14 @@ public class ProdutosAdapter extends BaseAdapter {
         }
 
 
-        else if (Global.getInstance().mesa < 2000) {
+        else if (Global.getInstance().mesa < Global.minTableNumberCard) {
             if (Global.getInstance().zonasPosto.length > 0) {
                 zona = Global.getInstance().zonasPosto[0];
             }
         }
 
-        else if (Global.getInstance().mesa > 2000) {
-            Cartao c = DbAdapter.getInstance(context).getCartao(Global.getInstance().mesa - 2000);
+        else if (Global.getInstance().mesa > Global.minTableNumberCard) {
+            Cartao c = DbAdapter.getInstance(context).getCartao(Global.getInstance().mesa - Global.minTableNumberCard);
             if (c != null) {
                 zona = c.getZona();
             }
@@ -481,9 +481,9 @@ public class ProdutosAdapter extends BaseAdapter {
          * false to onDone.
          */
         private void addProduct(OnDone onDone) {
-            if(prod.getRestricted()==1 && Global.getInstance().mesa>2000){
+            if(prod.getRestricted()==1 && Global.getInstance().mesa>Global.minTableNumberCard){
                 // Card tables are coded as 2000 plus the card number.
-                int iCodCart = Global.getInstance().mesa - 2000;
+                int iCodCart = Global.getInstance().mesa - Global.minTableNumberCard;
                 Cartao cartao = DbAdapter.getInstance(context).getCartao(iCodCart);
 
                 if(cartao != null && cartao.isRestricted()==1){

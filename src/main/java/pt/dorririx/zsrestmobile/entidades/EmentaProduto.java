@@ -168,7 +168,7 @@ public class EmentaProduto {
                                 this.precovenda = prod.getPrecoForZona(zona, false);
                             }
                         }
-                    } else if (Global.getInstance().mesa < 2000) {
+                    } else if (Global.getInstance().mesa < Global.minTableNumberCard) {
                         int zonacod = 0;
                         if (Global.getInstance().zonasPosto.length > 0) {
                             zonacod = Global.getInstance().zonasPosto[0];
@@ -237,7 +237,7 @@ public class EmentaProduto {
                                 this.precomeia = prod.getPrecoForZona(zona, true);
                             }
                         }
-                    } else if (Global.getInstance().mesa < 2000) {
+                    } else if (Global.getInstance().mesa < Global.minTableNumberCard) {
                         int zonacod = 0;
                         if (Global.getInstance().zonasPosto.length > 0) {
                             zonacod = Global.getInstance().zonasPosto[0];

@@ -2140,8 +2140,8 @@ public class DbAdapter {
 
         if (mesa != null) {
             zone = mesa.getZona();
-        } else if (Global.getInstance().mesa > 2000) {
-            cartao = getCartao(Global.getInstance().mesa - 2000);
+        } else if (Global.getInstance().mesa > Global.minTableNumberCard) {
+            cartao = getCartao(Global.getInstance().mesa - Global.minTableNumberCard);
 
             if (cartao != null) {
                 zone = cartao.getZona();
@@ -2614,9 +2614,9 @@ public class DbAdapter {
         int zona = 0;
         if (mesa != null) {
             zona = mesa.getZona();
-        } else if (mesaid > 2000) {
+        } else if (mesaid > Global.minTableNumberCard) {
             // Verifica se tem zona
-            cartao = getCartao(mesaid - 2000);
+            cartao = getCartao(mesaid - Global.minTableNumberCard);
 
             if (cartao != null) {
                 zona = cartao.getZona();
@@ -3293,7 +3293,7 @@ public class DbAdapter {
         Global global = Global.getInstance();
         int mesa = global.mesa;
         int lugar = global.lugar;
-        if (mesa <= 2000) {
+        if (mesa <= Global.minTableNumberCard) {
             return false;
         }
 

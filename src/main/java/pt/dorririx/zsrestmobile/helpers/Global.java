@@ -300,12 +300,12 @@ public class Global {
             // Exactly 2000 falls in neither branch, so it keeps no prefix and shows the raw
             // number.
             int t = mesa;
-            if (mesa < 2000) {
+            if (mesa < minTableNumberCard) {
                 m = "B:";
                 t = mesa - 1000;
-            } else if (mesa > 2000) {
+            } else if (mesa > minTableNumberCard) {
                 m = "C:";
-                t = mesa - 2000;
+                t = mesa - minTableNumberCard;
             }
             m += String.valueOf(t);
             if (lugar > 0) {
@@ -330,12 +330,12 @@ public class Global {
         } else {
             String m = "";
             int t = mesa;
-            if (mesa < 2000) {
+            if (mesa < minTableNumberCard) {
                 m = ctx.getString(R.string.BALCAO) + " ";
                 t = mesa - 1000;
-            } else if (mesa > 2000) {
+            } else if (mesa > minTableNumberCard) {
                 m = ctx.getString(R.string.CARTAO) + " ";
-                t = mesa - 2000;
+                t = mesa - minTableNumberCard;
             }
             m += String.valueOf(t);
             if (lugar > 0)
@@ -768,8 +768,8 @@ public class Global {
             else
                 Logger.e("doFetchConsumo: getConsumo falhou, BD local mantida. mesa=" + mesa + " lugar=" + lugar);
             // If card, let's get card too
-            if (mesa > 2000) {
-                ArrayList<Cartao> cartaos = CardsComunicator.getInstance().getCard(ctx, mesa - 2000);
+            if (mesa > minTableNumberCard) {
+                ArrayList<Cartao> cartaos = CardsComunicator.getInstance().getCard(ctx, mesa - minTableNumberCard);
                 if (cartaos != null)
                     DbAdapter.getInstance(ctx).insertCartoes(cartaos);
             }
@@ -1396,8 +1396,8 @@ public class Global {
     public static boolean validCardCredit(Context ctx, double value, int numerocartao) {
         // Codes above 2000 are cards whose number is the code minus 2000. All other codes have no
         // credit limit.
-        if ((numerocartao > 2000)) {
-            Cartao cartao = DbAdapter.getInstance(ctx).getCartao(numerocartao - 2000);
+        if ((numerocartao > minTableNumberCard)) {
+            Cartao cartao = DbAdapter.getInstance(ctx).getCartao(numerocartao - minTableNumberCard);
             return validCardCredit(value, cartao);
         } else
             return true; // Returns true para as mesas
@@ -2000,7 +2000,7 @@ public class Global {
                         validZone = zona == null || zona.getCodigo() == r.getZona(); // Zona not found or matching
                     }
                 } else {
-                    if (Global.getInstance().mesa >= 2000) {
+                    if (Global.getInstance().mesa >= minTableNumberCard) {
                         // Cartao: no zone check
                         validZone = true;
                     }

@@ -422,9 +422,9 @@ public class PaymentHandler {
         // without the selector.
         final int mesa = Global.getInstance().mesa;
         // Mesas acima de 2000 identificam diretamente o número do cartão
-        if (mesa > 2000) {
+        if (mesa > Global.minTableNumberCard) {
             CardSelector.INSTANCE.getCardByNumber(
-                activity, mesa - 2000, callback);
+                activity, mesa - Global.minTableNumberCard, callback);
         }
         else {
             CardSelector.INSTANCE.select(activity, callback);

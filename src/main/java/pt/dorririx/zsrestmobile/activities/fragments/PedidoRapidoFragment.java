@@ -173,9 +173,9 @@ public class PedidoRapidoFragment extends Fragment {
             return;
         }
 
-        if (prod.getRestricted() == 1 && Global.getInstance().mesa > 2000) {
+        if (prod.getRestricted() == 1 && Global.getInstance().mesa > Global.minTableNumberCard) {
             // Card tables are coded as 2000 plus the card number.
-            Cartao cartao = db.getCartao(Global.getInstance().mesa - 2000);
+            Cartao cartao = db.getCartao(Global.getInstance().mesa - Global.minTableNumberCard);
             if (cartao != null && cartao.isRestricted() == 1) {
                 Global.getInstance().messageDialog(activity, R.string.this_product_cant_be_sell_to_minors, R.string.WarningTitle);
                 return;

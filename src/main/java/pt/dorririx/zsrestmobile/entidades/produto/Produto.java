@@ -1860,14 +1860,14 @@ public class Produto {
                             });
                             return;
                         }
-                    } else if (mesa < 2000) {
+                    } else if (mesa < Global.minTableNumberCard) {
                         int zona_posto = 0;  // por defeito será a primeira zona
                         if (Global.getInstance().zonasPosto.length > 0)
                             zona_posto = Global.getInstance().zonasPosto[0];
                         final Zona z = DbAdapter.getInstance(context).getZona(zona_posto, false);
                         c.setValor(Produto.this.getPrecoForZona(z, false));
                     } else {
-                        Cartao card = DbAdapter.getInstance(context).getCartao(mesa - 2000);
+                        Cartao card = DbAdapter.getInstance(context).getCartao(mesa - Global.minTableNumberCard);
                         if (card == null) {
                             Global.getInstance().messageDialog(context, R.string.CardNotExist, R.string.WarningTitle, dlg -> {
                                 if (consumoListener != null) {
@@ -2213,7 +2213,7 @@ public class Produto {
                             });
                             return;
                         }
-                    } else if (mesa < 2000) {
+                    } else if (mesa < Global.minTableNumberCard) {
 
                         int zona_posto = 0;  // por defeito será a primeira zona
                         if (Global.getInstance().zonasPosto.length > 0)
@@ -2222,7 +2222,7 @@ public class Produto {
                         c.setValor(Produto.this.getPrecoForZona(z, isMeiaDose));
 
                     } else {
-                        Cartao card = DbAdapter.getInstance(context).getCartao(mesa - 2000);
+                        Cartao card = DbAdapter.getInstance(context).getCartao(mesa - Global.minTableNumberCard);
                         if (card == null) {
                             Global.getInstance().messageDialog(context, R.string.CardNotExist, R.string.WarningTitle, resultado -> {
                                 if (consumoListener != null) {
