@@ -1,7 +1,5 @@
 package pt.dorririx.zsrestmobile.activities;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 import pt.dorririx.zsrestmobile.entidades.Comentario;
@@ -18,15 +16,15 @@ public final class ComentarioIncPredicate implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate

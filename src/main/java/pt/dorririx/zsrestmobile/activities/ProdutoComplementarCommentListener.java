@@ -1,7 +1,5 @@
 package pt.dorririx.zsrestmobile.activities;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -59,7 +57,7 @@ class ProdutoComplementarCommentListener implements Global.OnAddCommentListener 
             // Comments with this incIndex are removed first, so choosing again replaces them
             // instead of adding to them. With old A and B at index 2 and new C, index 2 keeps only
             // C. Other indexes are untouched.
-            Collection$_EL.removeIf(this.nivel.getComentarios(), new ComentarioIncPredicate(this.incIndex));
+            this.nivel.getComentarios().removeIf(new ComentarioIncPredicate(this.incIndex));
             Iterator<EmentaComment> it = comentarios.iterator();
             while (it.hasNext()) {
                 EmentaComment s = it.next();

@@ -1,12 +1,9 @@
 package pt.dorririx.zsrestmobile.entidades.produto;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
- * Predicate over ProdutoComplementar that calls Produto's incidencia check. The and, or and negate
- * defaults go through the j$ helper class.
+ * Predicate over ProdutoComplementar that calls Produto's incidencia check.
  */
 public final class IncidenciaZeroPredicate implements Predicate {
 
@@ -18,14 +15,14 @@ public final class IncidenciaZeroPredicate implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 }
