@@ -1,7 +1,6 @@
 package pt.dorririx.zsrestmobile.activities;
 
 import pt.dorririx.zsrestmobile.helpers.UIToolkit;
-import pt.dorririx.zsrestmobile.helpers.UIToolkit$ConfirmationDialogListener$_CC;
 
 /**
  * Confirmation listener that calls gotoBalcaoOrMesa on a positive answer. A negative answer goes
@@ -16,7 +15,7 @@ public final class GotoBalcaoOrMesaListener implements UIToolkit.ConfirmationDia
 
     @Override
     public void onNegativeResponse() {
-        UIToolkit$ConfirmationDialogListener$_CC.$default$onNegativeResponse(this);
+        UIToolkit.ConfirmationDialogListener.super.onNegativeResponse();
     }
 
     @Override
