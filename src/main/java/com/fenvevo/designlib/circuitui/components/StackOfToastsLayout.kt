@@ -121,7 +121,8 @@ class StackOfToastsLayout @JvmOverloads constructor(
             .translationY(halfOfScreen)
             .withEndAction {
                 // Removal happens only after the slide-out ends, then the next waiting toast takes
-                // the freed slot.
+                // the freed slot. A toast already removed (dismissed, then timed out) frees no slot.
+                if (toast.parent !== this) return@withEndAction
                 removeView(toast)
                 processWaitingQueue()
             }
