@@ -32,12 +32,20 @@ class CardReaderPaymentAPIDrivenPageViewModel @AssistedInject constructor(
      * Is screen added to backstack
      */
     var addToBackStack: Boolean = savedStateHandle.get<Boolean>(ADD_TO_BACKSTACK) ?: false
+        set(value) {
+            field = value
+            savedStateHandle[ADD_TO_BACKSTACK] = value
+        }
 
     /**
      * Did the app go to background during payment
      */
     var wentToBackgroundDuringPayment: Boolean =
         savedStateHandle.get<Boolean>(WENT_TO_BACKGROUND) ?: false
+        set(value) {
+            field = value
+            savedStateHandle[WENT_TO_BACKGROUND] = value
+        }
 
     /**
      * Lets callers supply the owner and arguments at runtime while Dagger builds the factory.
