@@ -96,6 +96,7 @@ public class PaymentAmountAdjustmentRequest extends PaymentTrigger {
             Payment payment = getPayment();
             if (payment == null) {
                 payment = new Payment();
+                setPayment(payment);
             }
             payment.setPaymentMethod(method);
             if (isCash) {
