@@ -61,7 +61,7 @@ abstract class BarcodeProcessor {
                         LogLevel.LOG_DEBUG,
                         "${TAG}barcode result $this"
                     )
-                    setupBarcodeData?.onBarcodeResult?.invoke(barcodeRes)
+                    setupBarcodeData?.let { data -> data.handler.post { data.onBarcodeResult(barcodeRes) } }
                 }
             }
         }
