@@ -75,6 +75,11 @@ class ScannerActivity : PsdkBaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        unregisterReceiver(finishReceiver)
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // Leaving settings clears everything back to and including the ROOT entry, then puts a
         // fresh scanner fragment in place; from the scanner itself, back closes the activity.
