@@ -1224,9 +1224,8 @@ public class EmvL2 {
 		@Override
 		public int VerifyOfflinePin(byte type, EmvRsaPubkey rsaPubkey, int retry_times) {
 			Log.d(TAG, "VerifyOfflinePin: type=" + type + ", pubkey=" + StringUtil.byte2HexStr(rsaPubkey.getPubkeyExp()) + ", " + StringUtil.byte2HexStr(rsaPubkey.getPubkeyModulus()) + ", retry_times=" + retry_times);
-			// Offline PIN here depends on mAsyncEmvCallback, not the sync one. Without an async
-			// callback it returns -4.
-			if (mAsyncEmvCallback != null) {
+			// Without a sync callback it returns -4.
+			if (mSyncEmvCallback != null) {
 				EmvL2 emvl2 = EmvL2.getInstance(mContext, mContext.getPackageName());
 				byte[] pan = emvl2.getTag(new byte[] { (byte) 0x5A }, 1);
 				// The kernel returns the PAN as TLV: tag, one length byte, value. The value is
@@ -1238,7 +1237,7 @@ public class EmvL2 {
 					System.arraycopy(pan, 2, bytesCardNo, 0, len);
 					mPan = StringUtil.byte2HexStr(bytesCardNo);
 				}
-				int onPin = mAsyncEmvCallback.onVerifyOfflinePin((byte) ((type & 0x80) != 0 ? 1 : 0), retry_times);
+				int onPin = mSyncEmvCallback.onVerifyOfflinePin((byte) ((type & 0x80) != 0 ? 1 : 0), retry_times);
 				Log.d(TAG, "VerifyOfflinePin: onPin=" + onPin);
 				// Only a 0 from the app sends the PIN to the PIN pad. Any other value is handed
 				// back to the kernel.
