@@ -30,7 +30,7 @@ public class BaseSysDevImpl implements IBaseSysDev {
     private boolean installPending = true;
     private boolean installFlag = false;
     private String snNum = "";
-    private ShellCmdHelper shellCmdHelper = null;
+    private ShellCmdHelper shellCmdHelper = ShellCmdHelper.getInstance();
     private TerminalManager terminalManager=TerminalManager.getInstance();
 
     public static final String defaultSn = "00000000000000";
@@ -101,8 +101,6 @@ public class BaseSysDevImpl implements IBaseSysDev {
 
     @Override
     public boolean reboot() {
-        // shellCmdHelper is never assigned in this class, so this call depends on it being set
-        // somewhere else.
         return shellCmdHelper.reboot();
     }
 
