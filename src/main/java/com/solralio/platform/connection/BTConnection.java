@@ -386,11 +386,13 @@ public class BTConnection extends AndroidConnection<BluetoothDevice> {
                 // wait for data ...
                 if (_inputStream != null && _socket != null) {
                     int len = 0;
+                    long deadline = SystemClock.uptimeMillis() + timeout;
                     while (len == 0 && _socket != null) {
                         len = _inputStream.available();
 
-                        // only a negative timeout ends the wait early
-                        if (timeout >= 0) {
+                        // a negative timeout ends the wait at once; otherwise it lasts until data
+                        // arrives or timeout ms have passed, and 0 waits with no limit
+                        if (timeout >= 0 && (len > 0 || timeout == 0 || SystemClock.uptimeMillis() < deadline)) {
                             _lock.unlock();
                             Thread.yield();
                             _lock.lock();
