@@ -93,17 +93,20 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
             readThread = null;
         }
 
-        // restart the adapter and wait for each state change
-        adapter.disable();
-        // Busy-waits with no timeout; if the adapter never reaches OFF, this call never returns.
-        while (!(adapter.getState() == BluetoothAdapter.STATE_OFF)) {
+        // restart the adapter and wait for each state change; a request the platform refuses
+        // changes no state, so it is not waited for
+        if (adapter.disable()) {
+            // Busy-waits with no timeout until the adapter reaches OFF.
+            while (!(adapter.getState() == BluetoothAdapter.STATE_OFF)) {
 
+            }
         }
-        adapter.enable();
-        // Same unbounded spin until ON; ConnectThread must not start before the adapter is back
-        // up.
-        while (!(adapter.getState() == BluetoothAdapter.STATE_ON)) {
+        if (adapter.enable()) {
+            // Same unbounded spin until ON; ConnectThread must not start before the adapter is
+            // back up.
+            while (!(adapter.getState() == BluetoothAdapter.STATE_ON)) {
 
+            }
         }
 
         // Start the thread to connect with the given device
@@ -169,9 +172,9 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
             throw new BluetoothUnavailableException();
         }
 
-        // Turns Bluetooth on if needed and busy-waits until it is enabled, with no timeout.
-        if (!adapter.isEnabled()) {
-            adapter.enable();
+        // Turns Bluetooth on if needed and busy-waits until it is enabled, with no timeout; a
+        // refused request leaves it off and is not waited for.
+        if (!adapter.isEnabled() && adapter.enable()) {
             while (!adapter.isEnabled()) {
 
             }
