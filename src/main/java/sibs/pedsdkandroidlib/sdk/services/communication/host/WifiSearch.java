@@ -128,6 +128,11 @@ public class WifiSearch {
                         }
                     }
 
+                    // A search cancelled by initSearch stops here, and after the loop, leaving
+                    // the shared state to the new one.
+                    if (isCancelled())
+                        return "";
+
                     tempList.add(pedNamesToBeFound.get(i));
                     processed++;
                     if (searchProgress != null) {
@@ -138,14 +143,17 @@ public class WifiSearch {
                     }
                 }
 
+                if (isCancelled())
+                    return "";
+
                 // This is published as a copy, so readers do not see later additions to tempList.
                 listOfDevicesOnNetwork = new ArrayList<>(tempList);
                 if (searchProgress != null)
                     searchProgress.onSearchWifiFinish();
 
                 isSearching = false;
-                // The counter is reset only on this path. After an exception it carries over into
-                // the next run.
+                // The task resets the counter only on this path. After an exception it carries
+                // over into the next timed run; initSearch resets it.
                 processed = 0;
 
             } catch (Exception e) {
@@ -168,7 +176,9 @@ public class WifiSearch {
         protected void onCancelled() {
             super.onCancelled();
 
-            isSearching = false;
+            // A search that initSearch replaced leaves the flag to the new one.
+            if (netTask == this)
+                isSearching = false;
         }
     }
 
@@ -255,9 +265,11 @@ public class WifiSearch {
         Logging.logw("initSearch", "Peds in list " + pedList.size());
         {
             if (netTask != null) {
-                // Interrupts the lookup thread. onCancelled then clears isSearching.
+                // Interrupts the lookup thread; the old task stops before its next change to
+                // the shared state, and its count does not carry into the new search.
                 netTask.cancel(true);
                 netTask = null;
+                processed = 0;
             }
             pedNamesToBeFound = new ArrayList<>(pedList);
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
