@@ -2788,7 +2788,7 @@ public class PosPrinter {
             }
             String heightBytes = heightHex + "00";
 
-            printerImgCommandList.add("" + widthBytes + heightBytes);
+            printerImgCommandList.add("1D763000" + widthBytes + heightBytes);
             printerImgCommandList.addAll(data16StrList);
             commandList.add(hexList2Byte(printerImgCommandList));
         }

@@ -194,6 +194,35 @@ public class PosPrinterTest {
     }
 
     @Test
+    public void aQrCodePrintedAsImageReachesTheNetworkPrinterAsARasterImage() throws Exception {
+        Application app = AppRun.app();
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            tcpPrinterAt(app, printer.getLocalPort());
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(app.getString(R.string.prefKeyQrMethod), "3").commit();
+            printer.setSoTimeout(20_000);
+            AtomicReference<byte[]> received = new AtomicReference<>();
+            Thread reader = new Thread(() -> {
+                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                    received.set(in.readAllBytes());
+                } catch (Exception e) {
+                    received.set(new byte[0]);
+                }
+            });
+            reader.start();
+            printTestOn("2", () -> received.get() != null);
+
+            // centred, GS v 0 (raster image, normal mode), its width in bytes and height in dots, then its rows
+            byte[] bytes = received.get();
+            int image = indexOf(bytes, new byte[]{0x1B, 0x61, 0x01, 0x1D, 0x76, 0x30, 0x00});
+            assertTrue(new String(bytes, StandardCharsets.US_ASCII), image >= 0);
+            int rowBytes = (bytes[image + 7] & 0xFF) + 256 * (bytes[image + 8] & 0xFF);
+            int rows = (bytes[image + 9] & 0xFF) + 256 * (bytes[image + 10] & 0xFF);
+            assertTrue(rowBytes > 0 && rows > 0 && image + 11 + rowBytes * rows < bytes.length);
+        }
+    }
+
+    @Test
     public void printTestGoesToTheCydelixSdkPrinter() {
         Application app = AppRun.app();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
