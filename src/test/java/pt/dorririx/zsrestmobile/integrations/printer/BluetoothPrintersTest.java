@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,10 +56,15 @@ public class BluetoothPrintersTest {
     @Implements(BluetoothSocket.class)
     public static class KeptSocket extends ShadowBluetoothSocket {
         static final List<KeptSocket> made = new CopyOnWriteArrayList<>();
+        /** How many of the next sockets made fail to connect. */
+        static int failingConnects;
+        private final boolean failsToConnect;
         private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
         public KeptSocket() {
             made.add(this);
+            failsToConnect = failingConnects > 0;
+            if (failsToConnect) failingConnects--;
             Thread reader = new Thread(() -> {
                 byte[] buffer = new byte[1024];
                 try {
@@ -73,6 +79,13 @@ public class BluetoothPrintersTest {
             });
             reader.setDaemon(true);
             reader.start();
+        }
+
+        @Override
+        @Implementation
+        protected void connect() throws IOException {
+            if (failsToConnect) throw new IOException("no answer");
+            super.connect();
         }
 
         static String text() {
@@ -167,6 +180,14 @@ public class BluetoothPrintersTest {
         } finally {
             T9BTPrinterHelper.onExit();
         }
+    }
+
+    @Test
+    public void theNewlandPrinterIsConnectedAgainWhenItsFirstConnectFails() {
+        KeptSocket.failingConnects = 1;
+        printTestOnSocket("34", "   \r\n".repeat(5));
+        // the second attempt connects a new socket, which gets the ticket
+        assertEquals(2, KeptSocket.made.size());
     }
 
     @Test

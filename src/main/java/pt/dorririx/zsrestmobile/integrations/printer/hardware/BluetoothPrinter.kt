@@ -52,6 +52,8 @@ open class BluetoothPrinter(protected val deviceAddress: String,
             for (l in 1 .. BT_CONNECT_ATTEMPTS) {
                 Logger.log("BTConnect Method 1 - UUID $SERIAL_PORT_SERVICE_CLASS_UUID - Attempt $l")
                 try {
+                    // a failed attempt closes and drops its socket, so each retry takes a new one
+                    if (btSocket == null) btSocket = btDevice.createInsecureRfcommSocketToServiceRecord(SERIAL_PORT_SERVICE_CLASS_UUID)
                     btSocket?.connect()
                     isConnected = true
                     break
