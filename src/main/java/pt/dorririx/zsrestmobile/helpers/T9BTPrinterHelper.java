@@ -204,10 +204,10 @@ public class T9BTPrinterHelper {
 
                 // An unpaired device gets a bond request instead. The connection is then opened
                 // from the bond-state receiver.
+                mT9BTPrinter = PrinterInstance.getPrinterInstance(btDevice, printerMessageHandler);
                 if (btDevice.getBondState() == BluetoothDevice.BOND_NONE) {   // is not paired
                     startBTPairing(btDevice);
                 } else {
-                    mT9BTPrinter = PrinterInstance.getPrinterInstance(btDevice, printerMessageHandler);
                     openPrinterConnectionThread();
                 }
                 // Registered on every connect attempt, even when the device is already paired.

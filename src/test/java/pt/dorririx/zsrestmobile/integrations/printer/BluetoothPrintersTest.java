@@ -8,6 +8,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
@@ -188,6 +189,27 @@ public class BluetoothPrintersTest {
         printTestOnSocket("34", "   \r\n".repeat(5));
         // the second attempt connects a new socket, which gets the ticket
         assertEquals(2, KeptSocket.made.size());
+    }
+
+    @Test
+    public void anUnpairedT9PrinterIsConnectedOnceThePairingEnds() {
+        Application app = bluetoothPrinter("15", true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_NONE);
+        PrinterInstance.mPrinter = null;
+        try (ActivityController<MainSettingsActivity> controller =
+                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
+            T9BTPrinterHelper.getInstance(controller.get(), false).connectT9BTPrinter();
+            // the user accepts the pairing request
+            shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+            AppRun.waitUntil("the T9 printer connected", () -> PrinterInstance.mPrinter != null
+                    && !Global.getInstance().t9BTPrinterIsConnecting);
+            assertEquals("open " + MAC, PrinterInstance.mPrinter.sent.get(0));
+        } finally {
+            T9BTPrinterHelper.onExit();
+        }
     }
 
     @Test
