@@ -35,6 +35,10 @@ class GorjetaDialogFragment : AppCompatDialogFragment() {
     private var selectedGratificacao: Int = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog the system recreates (rotation, process restore) has lost its callback and
+        // total, which show() only holds in fields, so it closes instead of asking for a tip no
+        // one receives.
+        if (savedInstanceState != null) dismissGratificacaoDialog()
         return object: Dialog(requireContext(), getTheme()) {
             // Back press notifies the callback and dismisses the dialog
             @Deprecated("Deprecated in Java")

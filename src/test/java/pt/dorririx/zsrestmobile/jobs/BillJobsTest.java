@@ -1,6 +1,7 @@
 package pt.dorririx.zsrestmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.dialogWith;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -302,6 +304,30 @@ public class BillJobsTest extends JobTestBase {
         // Back on the table screen, the table is given back.
         nextFrom(main, SelectMesa.class);
         waitFor("table 1 unlocked", () -> server.store().lockHolder(1, 0) == null);
+    }
+
+    /**
+     * The device turned while the tip is asked: the recreated screen does not bring the tip dialog
+     * back, as the payment that asked for it went with the old screen.
+     */
+    @Test
+    public void aTurnedScreenComesBackWithoutTheTipDialog() {
+        ActivityController<MainActivity> screen = JobSteps.launchLoggedIn();
+        MainActivity main = screen.get();
+        JobSteps.pickTable(main, "1");
+        waitFor("table 1 open", () -> Global.getInstance().mesa == 1);
+        JobSteps.addProduct(main, "Bebidas", "Café");
+        send(main);
+        waitFor("the queue emptied", () -> DbAdapter.getInstance(main).getPedidosRequest().isEmpty());
+        waitFor("the screen unlocked", () -> !main.layoutIsLocked);
+        JobSteps.page(main, ConsumoFragment.class, 2);
+        Global.getInstance().btTotal.performClick();
+        tapInDialog(main.getString(R.string.PagamentoTotal));
+        waitFor("the tip", () -> main.getSupportFragmentManager().findFragmentByTag("GorjetaDialogFragment") != null);
+
+        MainActivity turned = screen.recreate().get();
+        idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("GorjetaDialogFragment"));
     }
 
     /**
