@@ -19,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,6 +42,7 @@ import pt.dorririx.zsrestmobile.activities.digitalmenu.DigitalMenuSelectProductN
 import pt.dorririx.zsrestmobile.activities.digitalmenu.DigitalMenuSelectSection;
 import pt.dorririx.zsrestmobile.entidades.EmentaPedido;
 import pt.dorririx.zsrestmobile.helpers.Global;
+import pt.dorririx.zsrestmobile.helpers.TaskExecutor;
 
 /**
  * The digital menu's product screens that DigitalMenuJobsTest and DigitalMenuBillJobsTest do
@@ -81,6 +85,28 @@ public class DigitalMenuScreensTest extends JobTestBase {
         EmentaPedido half = Global.getInstance().pedidosEmenta.get(0);
         assertTrue(half.isMeiaDose());
         assertEquals("(1/2) Sopa do dia", half.getDescricao());
+    }
+
+    /** The soup's detail left before its product is loaded: the late load leaves the closed screen be. */
+    @Test
+    public void theSoupsDetailLeftBeforeItLoads() {
+        DigitalMenuSelectProductNormal soup = product(tableOpen("2"), "Sopa do dia", DigitalMenuSelectProductNormal.class);
+        soup.findViewById(R.id.productCard).performClick();
+        DigitalMenuProductDetail opened = DigitalMenuJobsTest.started(soup, DigitalMenuProductDetail.class);
+
+        // The loads wait behind a slow task until the screen is left.
+        CountDownLatch slow = new CountDownLatch(1);
+        TaskExecutor.EXECUTOR.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ActivityController<DigitalMenuProductDetail> detail =
+                Robolectric.buildActivity(DigitalMenuProductDetail.class, opened.getIntent()).setup();
+        detail.pause().stop().destroy();
+        slow.countDown();
+        await("the late load done", () -> detail.get().isFinishing());
     }
 
     /** A set menu on the digital menu opens its own screen, with its name and its courses. */

@@ -104,15 +104,16 @@ public class DigitalMenuProductDetail extends EmentaBaseActivity {
      * Os textos das etiquetas são obtidos das traduções gerais da base de dados.
      * Os rótulos de dose, calorias e tempo são ocultados se os respetivos valores forem zero.
      * O botão buttonExit fecha a atividade.
-     * Se produto ou findViewById(R.id.productLayout) for null, chama finish().
+     * Se produto ou findViewById(R.id.productLayout) for null, ou se a atividade já tiver sido
+     * destruída, chama finish().
      */
     public void initializeViews() {
 
         View layout = findViewById(R.id.productLayout);
 
         // Guards against a product that failed to load, and against the activity's layout being
-        // gone when the task completes late.
-        if(layout == null || produto == null) {
+        // gone or the activity destroyed when the task completes late.
+        if(layout == null || produto == null || isDestroyed()) {
             finish();
             return;
         }
