@@ -1,3 +1,5 @@
 package pt.dorririx.zsrestmobile.helpers.di
 
-class NoNetworkException: Exception("No network available, please check your WiFi or Data connection")
+import java.io.IOException
+
+class NoNetworkException: IOException("No network available, please check your WiFi or Data connection")

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.integrations.PaymentRun.approvedTransactionId;
 import static pt.dorririx.zsrestmobile.integrations.PaymentRun.confirmAndCancelled;
 import static pt.dorririx.zsrestmobile.integrations.PaymentRun.onNetwork;
@@ -11,6 +12,7 @@ import static pt.dorririx.zsrestmobile.integrations.PaymentRun.payByCard;
 import static pt.dorririx.zsrestmobile.integrations.PaymentRun.settings;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
@@ -97,6 +100,20 @@ public class EpayPaymentTest {
                 && t.contains("Do not honor")));
         assertEquals(1, epay.operationCount());
 
+        confirmAndCancelled(screen);
+    }
+
+    /** With no network the payment fails before reaching epay: the error says so, then RESULT_CANCELED. */
+    @Test
+    public void offlinePaymentShowsNoNetworkAndCancels() {
+        ConnectivityManager connectivity = AppRun.app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        EpayEuronetActivity screen = pay(12.50);
+
+        AppRun.waitUntil("the error dialog", PaymentRun::dialogShowing);
+        List<String> text = AppRun.visibleText(screen);
+        assertTrue(text.toString(), text.stream().anyMatch(t -> t.startsWith("No network available")));
+        assertEquals(0, epay.operationCount());
         confirmAndCancelled(screen);
     }
 }
