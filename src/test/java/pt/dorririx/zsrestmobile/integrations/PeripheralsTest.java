@@ -25,6 +25,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brirara.apiservice.aidl.UDeviceService;
+import com.brirara.apiservice.aidl.rfreader.OnPassListener;
+import com.brirara.apiservice.aidl.rfreader.URFReader;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +51,7 @@ import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.integrations.display.SecondaryScreenPresentation;
+import pt.dorririx.zsrestmobile.integrations.nfc.dx8000.IngenicoDX8000Helper;
 import pt.dorririx.zsrestmobile.jobs.JobTestBase;
 
 /**
@@ -152,6 +161,42 @@ public class PeripheralsTest extends JobTestBase {
         String notFound = main.getString(R.string.msgProdutoNotFound);
         waitFor("the product-not-found message", () -> AppRun.visibleText(main).contains(notFound));
         assertEquals(1, DbAdapter.getInstance(main).getCurrentConsumoToDisplay(false, false).size());
+    }
+
+    /**
+     * The Ingenico DX8000's reader (its device service played here) polls while the main screen
+     * shows; once the screen stops, the answer to the poll still pending starts no new poll.
+     */
+    @Test
+    public void theDx8000ReaderPollsNoMoreOnceTheScreenStops() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_NFCReader),
+                app.getString(R.string.pref_ingenico_dx8000_nfc_reader)).commit();
+        List<OnPassListener> polls = new CopyOnWriteArrayList<>();
+        IngenicoDX8000Helper helper = IngenicoDX8000Helper.me();
+        String[] fields = {"deviceService", "nfcreader", "isBinded"};
+        Object[] saved = {ReflectionHelpers.getField(helper, fields[0]), ReflectionHelpers.getField(helper, fields[1]),
+                ReflectionHelpers.getField(helper, fields[2])};
+        Object[] played = {fake(UDeviceService.class, polls), fake(URFReader.class, polls), true};
+        for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], played[i]);
+        try {
+            ActivityController<MainActivity> mainScreen = launchLoggedIn();
+            waitFor("the reader polling", () -> !polls.isEmpty());
+            mainScreen.pause().stop();
+            int before = polls.size();
+            polls.get(before - 1).onFail(-1); // the pending poll times out
+            Thread.sleep(6000);
+            assertEquals(before, polls.size());
+        } finally {
+            for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], saved[i]);
+        }
+    }
+
+    /** A device-service interface answering "" or 0 or nothing, keeping each poll's listener. */
+    private static <T> T fake(Class<T> type, List<OnPassListener> polls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            if (m.getName().equals("pollCard")) polls.add((OnPassListener) args[1]);
+            return m.getReturnType() == String.class ? "" : m.getReturnType() == int.class ? 0 : null;
+        }));
     }
 
     /** F1 on the terminal's keypad, the scanner service triggered, then its barcode broadcast. */

@@ -168,6 +168,12 @@ class IngenicoDX8000Helper: ServiceConnection {
      */
     private val scope = CoroutineScope(Dispatchers.IO)
     private var job: Job? = null
+    /**
+     * The callback of the running poll loop. stopNFC clears it, so the answer to a poll still
+     * pending in the service starts no new poll.
+     */
+    @Volatile
+    private var pollingFor: OnRead? = null
     
     /**
      * The application context is kept so the long-lived singleton does not hold an activity.
@@ -191,6 +197,7 @@ class IngenicoDX8000Helper: ServiceConnection {
                 // Any loop from an earlier readNFC is halted and cancelled first, so two poll
                 // loops never share the reader through this path.
                 stopNFC()
+                pollingFor = callback
                 pollAndActivate(callback)
             } catch (e: Exception) {
                 // Both Exception and Error are turned into a failed read, so the caller gets a
@@ -215,7 +222,7 @@ class IngenicoDX8000Helper: ServiceConnection {
     /**
      * Starts an endless poll loop for the reader: every failure waits 5 s and every card, read or
      * not, waits 3 s before polling again. The loop ends only when stopNFC cancels the job that is
-     * stored in job.
+     * stored in job and clears pollingFor, so an answer to a poll still pending starts no new job.
      */
     internal fun pollAndActivate(callback: OnRead) {
         Logger.w(TAG, "=> readNFC | pollAndActivate")
@@ -231,8 +238,8 @@ class IngenicoDX8000Helper: ServiceConnection {
             override fun onFail(error: Int) {
                 callback.onRead(false, "", "Error " + error)
                 // Each failure replaces job with a new coroutine. stopNFC can only cancel the most
-                // recent one.
-                job = scope.launch {
+                // recent one, and once it has run no new one is launched.
+                if (pollingFor === callback) job = scope.launch {
                     Logger.w(TAG, "=> stopNFC")
                     try {
                         // The reader is halted before the next poll starts. A failed halt is only
@@ -275,7 +282,7 @@ class IngenicoDX8000Helper: ServiceConnection {
                     Logger.w(TAG, "=> readNFC | onCardPass | exception", e)
                     callback.onRead(false, "", e.localizedMessage)
                 } finally {
-                    job = scope.launch {
+                    if (pollingFor === callback) job = scope.launch {
                     Logger.w(TAG, "=> stopNFC")
                         try {
                             nfcreader?.halt()
@@ -300,6 +307,7 @@ class IngenicoDX8000Helper: ServiceConnection {
      */
     fun stopNFC() {
         Logger.w(TAG, "=> stopNFC2")
+        pollingFor = null
         try {
             nfcreader?.halt()
             job?.cancel()
