@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -96,6 +96,20 @@ public class PosPrinterTest {
         }
     }
 
+    /** Accepts one connection on the printer's socket; its bytes are set once it closes (none on failure). */
+    private static AtomicReference<byte[]> receivedOn(ServerSocket printer) throws IOException {
+        printer.setSoTimeout(20_000);
+        AtomicReference<byte[]> received = new AtomicReference<>();
+        new Thread(() -> {
+            try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                received.set(in.readAllBytes());
+            } catch (Exception e) {
+                received.set(new byte[0]);
+            }
+        }).start();
+        return received;
+    }
+
     private static int indexOf(byte[] data, byte[] part) {
         for (int i = 0; i + part.length <= data.length; i++) {
             if (Arrays.equals(Arrays.copyOfRange(data, i, i + part.length), part)) return i;
@@ -113,18 +127,7 @@ public class PosPrinterTest {
         RestaurantServer server = RestaurantServer.start(0);
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Application app = JobSteps.freshApp(server);
-            printer.setSoTimeout(20_000);
-            AtomicReference<byte[]> received = new AtomicReference<>();
-            Thread reader = new Thread(() -> {
-                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    in.transferTo(out);
-                    received.set(out.toByteArray());
-                } catch (Exception e) {
-                    received.set(new byte[0]);
-                }
-            });
-            reader.start();
+            AtomicReference<byte[]> received = receivedOn(printer);
 
             MainActivity main = JobSteps.startLoggedIn();
             JobSteps.next(main, SelectMesa.class);
@@ -200,16 +203,7 @@ public class PosPrinterTest {
             tcpPrinterAt(app, printer.getLocalPort());
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString(app.getString(R.string.prefKeyQrMethod), "3").commit();
-            printer.setSoTimeout(20_000);
-            AtomicReference<byte[]> received = new AtomicReference<>();
-            Thread reader = new Thread(() -> {
-                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                    received.set(in.readAllBytes());
-                } catch (Exception e) {
-                    received.set(new byte[0]);
-                }
-            });
-            reader.start();
+            AtomicReference<byte[]> received = receivedOn(printer);
             printTestOn("2", () -> received.get() != null);
 
             // centred, GS v 0 (raster image, normal mode), its width in bytes and height in dots, then its rows
