@@ -179,6 +179,8 @@ public class DigitalMenuJobsTest extends JobTestBase {
         idle();
         await("the order on the server", () -> server.store().consumo(2, 0).size() == 1);
         assertEquals(1, server.store().consumo(2, 0).get(0).get("codigo").getAsInt());
+        // The summary clears the sent order once the table's lines are fetched again.
+        await("the sent order cleared", () -> Global.getInstance().pedidosEmenta.isEmpty());
     }
 
     /**

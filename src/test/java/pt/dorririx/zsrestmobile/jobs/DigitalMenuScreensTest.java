@@ -69,6 +69,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
         MainActivity main = tableOpen("2");
         DigitalMenuSelectProductNormal soup = product(main, "Sopa do dia", DigitalMenuSelectProductNormal.class);
 
+        await("the soup loaded", () -> soup.findViewById(R.id.productCard).hasOnClickListeners());
         soup.findViewById(R.id.productCard).performClick();
         DigitalMenuProductDetail detail = DigitalMenuJobsTest.started(soup, DigitalMenuProductDetail.class);
         View screen = detail.getWindow().getDecorView();
@@ -91,6 +92,7 @@ public class DigitalMenuScreensTest extends JobTestBase {
     @Test
     public void theSoupsDetailLeftBeforeItLoads() {
         DigitalMenuSelectProductNormal soup = product(tableOpen("2"), "Sopa do dia", DigitalMenuSelectProductNormal.class);
+        await("the soup loaded", () -> soup.findViewById(R.id.productCard).hasOnClickListeners());
         soup.findViewById(R.id.productCard).performClick();
         DigitalMenuProductDetail opened = DigitalMenuJobsTest.started(soup, DigitalMenuProductDetail.class);
 

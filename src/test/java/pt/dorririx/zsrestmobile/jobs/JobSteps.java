@@ -129,7 +129,18 @@ public final class JobSteps {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains("lastFullSync"));
         returnResult(login, toSync, sync);
         returnResult(main, toLogin, login);
+        loginChecked(main);
         return screen;
+    }
+
+    /**
+     * Waits for the login check that the main screen runs once a login is back ("authenticating"),
+     * on whose answer it makes its menu and screens again.
+     */
+    public static void loginChecked(MainActivity main) {
+        String checking = main.getString(R.string.autenticar);
+        waitFor("the login check", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && viewWithText(d.getWindow().getDecorView(), checking) != null));
     }
 
     /** Taps the table with the given name on the table screen the app opened; back to main. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.clickInRow;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.idle;
+import static pt.dorririx.zsrestmobile.jobs.JobSteps.loginChecked;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.next;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.pickTable;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.returnResult;
@@ -79,6 +80,7 @@ public class SessionJobsTest extends JobTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin.intent).setup().get();
         logIn(login, "Carla", "4321");
         returnResult(main, toLogin, login);
+        loginChecked(main);
 
         waitFor("Carla in session", () -> Global.getInstance().getEmpID() == 3);
         assertEquals(3, DbAdapter.getInstance(main).getUserInSession().getCodigo());

@@ -120,7 +120,9 @@ public class TableJobsTest extends JobTestBase {
                 && p.get("linhas").toString().contains("2 x Café")));
 
         // Sending again with nothing new is refused before any request.
-        waitFor("the cancel's send over", () -> !sending() && !main.layoutIsLocked);
+        // The sync marks the cancelled line sent only once the server's answer is back.
+        waitFor("the cancel's send over", () -> !sending() && !main.layoutIsLocked
+                && !DbAdapter.getInstance(main).hasNewConsumo(1, 0));
         int prints = server.store().serverPrints().size();
         send(main);
         waitFor("the nothing-to-send message", () -> AppRun.visibleText(main).contains(main.getString(R.string.no_consumo)));
