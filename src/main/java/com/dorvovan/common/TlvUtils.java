@@ -189,14 +189,15 @@ public class TlvUtils {
      * @return TLV数据中Tag长度
      */
     private static int getTagLength(byte[] orgBinData, int aryOffset) {
-        // A tag byte whose low nibble is 0xF continues the tag, up to three bytes. For example, 9F
-        // 02 gives 2 and DF EF 01 gives 3. This test differs from the low-five-bits test in the
-        // tag-filtering decodingTLV: 8F continues a tag here but not there.
+        // A first tag byte whose low five bits are all set continues the tag, and so does a
+        // following byte whose top bit is set, up to three bytes. For example, 9F 02 gives 2,
+        // 9F 1F gives 2, 4F and 8F give 1, and DF EF 01 gives 3.
         int tagLen = 1;
 
         // Tag
         for (int index = 0; index < 2 && aryOffset + index < orgBinData.length; index++) {
-            if ((orgBinData[aryOffset + index] & 0x0F) == 0x0F) {
+            int more = index == 0 ? 0x1F : 0x80;
+            if ((orgBinData[aryOffset + index] & more) == more) {
                 tagLen++;
             } else {
                 break;
