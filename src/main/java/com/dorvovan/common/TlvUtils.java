@@ -148,8 +148,10 @@ public class TlvUtils {
 
                 //If the low five bits of the byte are all set (1F, 3F, 5F...), the tag spans a second byte
                 if ((Integer.parseInt(tag, 16) & 0x1F) == 0x1F) {
-                    //Append the next tag byte
-                    tag += originalBuffer.substring(offset, (offset += 2));
+                    //Append the next tag byte, and the one after it while the byte appended has its top bit set
+                    do {
+                        tag += originalBuffer.substring(offset, (offset += 2));
+                    } while ((Integer.parseInt(tag.substring(tag.length() - 2), 16) & 0x80) == 0x80);
                 }
                 //Create a string of the Length of the TLV data field.
                 String length = originalBuffer.substring(offset, (offset += 2));
