@@ -51,8 +51,8 @@ public class ExternalComm {
 
     /**
      * Reads one frame into frameData from a buffer that is in write mode. Returns -2 if the buffer
-     * is null, and -1 on a negative data length or a bad checksum. Otherwise it returns 0, even if
-     * the frame is still incomplete. Parsing state is local, so a frame split across two calls
+     * is null, -1 on a negative data length or a bad checksum, 1 while the frame is still
+     * incomplete, and 0 once it is whole. Parsing state is local, so a frame split across two calls
      * starts over from the beginning of the buffer.
      */
     private int parseFrame(ByteBuffer buffer, ExternalFrameData frameData) {
@@ -133,7 +133,7 @@ public class ExternalComm {
 
                     if (frameData.getCmd() == -35) {
                         if (!buffer.hasRemaining()) {
-                            return 0;
+                            return 1;
                         }
                         frameData.setExtCmd(buffer.get());
                         rxLen = pktLen -1;
@@ -203,14 +203,13 @@ public class ExternalComm {
             }
         }
 
-        return 0;
+        return state > 6 ? 0 : 1;
     }
 
     /**
      * Waits for one ACK frame. It polls every 50 ms, and a timeOutMs of 0 means no limit. Returns
-     * -3 on timeout, -6 on cancel, and -1 on a read failure or a DATA ERR frame. After the first
-     * read that returns any bytes, it returns the parse result, so an ACK split over two reads is
-     * not joined.
+     * -3 on timeout, -6 on cancel, and -1 on a read failure, a DATA ERR frame or an ACK other than
+     * ACK OK. An incomplete ACK keeps its bytes and is completed by the following reads.
      */
     public int receiveAckFrame(int timeOutMs) {
 
@@ -270,7 +269,12 @@ public class ExternalComm {
                 LogUtils.debug("接收到数据错误帧");
                 return  -1;
             }
-            return ret;
+            if (ret > 0) {
+                buffer.position(buffer.limit());
+                buffer.limit(buffer.capacity());
+                continue;
+            }
+            return ret == 0 && mAckFrame.getCmd() != FRAME_ACK_OK ? -1 : ret;
         }
     }
 
@@ -336,6 +340,11 @@ public class ExternalComm {
                 LogUtils.error("RECV: {}" ,ByteUtils.byteArray2HexString(Arrays.copyOfRange(tmp, 0, rxLen)));
                 LogUtils.debug("接收到数据错误帧");
                 return  -1;
+            }
+            if (ret > 0) {
+                buffer.position(buffer.limit());
+                buffer.limit(buffer.capacity());
+                continue;
             }
 
             return ret;
