@@ -55,6 +55,10 @@ public class PinpadManage {
 	private View rootLayout;
 	private Context mContext;
 	private boolean initFlag = false;
+	private int pinTimeoutInSec;
+	private int minPinLength;
+	private int maxPinLength;
+	private byte[] pinBlockOut;
 
 
 	public PinpadManage(Context context)
@@ -89,6 +93,10 @@ public class PinpadManage {
 		// pan arrives as BCD bytes and is stored as a digit string; the work handler converts it
 		// back to bytes.
 		initView(pinPadId,pinKeyIndex,Util.Bcd2String(pan));
+		pinTimeoutInSec = timeoutInSec;
+		minPinLength = minPinLengthInDigits;
+		maxPinLength = maxPinLengthInDigits;
+		pinBlockOut = decryptPinBlock;
 		mWorkHandler.sendEmptyMessage(WorkHandler.MSG_TEST_ONLINEPIN_DUKPTTDESPINBLOCK);
 		return 0;
 	}
@@ -439,10 +447,13 @@ public class PinpadManage {
 					Log.d(TAG, "EmvGetDukptPinblock --01");
 					try {
 						DisplayPinpadLayout(false, 3);
-						ret = posPayKernel.getInstance().mPinpadOpt.ServiceSetInputPinCallback(60, mIInputPinCallback);
+						ret = posPayKernel.getInstance().mPinpadOpt.ServiceSetInputPinCallback(pinTimeoutInSec, mIInputPinCallback);
 						ret = posPayKernel.getInstance().mPinpadOpt.ServiceGetDukptPinBlock(
 								keySystem.DUKPT.getkeySystem(), pinPadType,2, pan,
-								pinBlock, ksn, 0, 12, 60);
+								pinBlock, ksn, minPinLength, maxPinLength, pinTimeoutInSec);
+						if (ret >= 0 && pinBlockOut != null) {
+							System.arraycopy(pinBlock, 0, pinBlockOut, 0, Math.min(pinBlock.length, pinBlockOut.length));
+						}
 						Log.d(TAG, "KSN: " + Util.Bcd2String(ksn));
 					} catch (RemoteException e) {
 						e.printStackTrace();
