@@ -26,17 +26,21 @@ public class ShellMonitor {
             // splits it into words.
             process = Runtime.getRuntime().exec(new String[]{"sosu", "-c", command});
             if (process != null) {
-                // Waits for the process to exit before reading its streams. Large output on a
-                // stream could fill the pipe before the process exits.
-                process.waitFor();
+                // Standard output is read on its own thread while stderr is read here, so neither
+                // pipe fills up and blocks the process; then waits for the process to exit.
+                inputStream = process.getInputStream();//获取输入流
+                final InputStream outStream = inputStream;
+                final String[] inputInfo = new String[1];
+                Thread outReader = new Thread(() -> inputInfo[0] = getInfo(outStream));
+                outReader.start();
                 errorStream = process.getErrorStream();//获取错误流
                 String errotInfo = getInfo(errorStream);
+                outReader.join();
+                process.waitFor();
                 // Success is judged only by stderr being empty. The exit code is not checked.
                 if (TextUtils.isEmpty(errotInfo)) {
-                    inputStream = process.getInputStream();//获取输入流
-                    String inputInfo = getInfo(inputStream);
-                    // Standard output is read and logged only on success.
-                    Log.i(TAG, inputInfo + "");
+                    // Standard output is logged only on success.
+                    Log.i(TAG, inputInfo[0] + "");
                     executeSuccess = true;
                 } else {
                     Log.e(TAG, errotInfo + "");
