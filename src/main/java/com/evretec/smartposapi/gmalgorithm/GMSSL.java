@@ -135,12 +135,12 @@ public class GMSSL implements GMSSLK21MainModeCallback {
      * 连接服务器
      */
     public boolean SSLConnection(byte[] serverIP) throws SDKException {
-        // The boolean result is always false whether or not connect succeeds; the outcome arrives
-        // through the callbacks.
-        if (BaseCommand.getInstance().connect()) {
+        // Returns whether connect succeeded; the data exchanged arrives through the callbacks.
+        boolean result = BaseCommand.getInstance().connect();
+        if (result) {
             BaseCommand.getInstance().processResult();
         }
-        return false;
+        return result;
     }
 
     /**
@@ -154,10 +154,11 @@ public class GMSSL implements GMSSLK21MainModeCallback {
      * 发送数据
      */
     public boolean SSLSend(byte[] sendData) throws SDKException {
-        if (BaseCommand.getInstance().send(sendData)) {
+        boolean result = BaseCommand.getInstance().send(sendData);
+        if (result) {
             BaseCommand.getInstance().processResult();
         }
-        return false;
+        return result;
     }
 
     /**
