@@ -9,6 +9,7 @@ import android.util.Log;
 import com.evretec.command.terminal.TerminalCommand;
 import com.evretec.exception.SDKException;
 import com.evretec.k21gpio.K21GpioController;
+import com.evretec.smartposapi.DeviceMaster;
 import com.evretec.utils.StringUtil;
 import com.evretec.utils.log4j.Log4jUtil;
 
@@ -389,7 +390,9 @@ public class SerialTransferPort extends SerialPort {
 	
 	// Context 不为空时获取唤醒锁
 	public void acquireWakeLock() {
-		// With no Context set, no lock is taken and wakeLock keeps its last value.
+		// The Context is the one the SDK was initialised with (DeviceMaster.init). With none set,
+		// no lock is taken and wakeLock keeps its last value.
+		setContext(DeviceMaster.getInstance().getContext());
 		if (context != null) {
 			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "DPA");
