@@ -391,7 +391,7 @@ public class PosPrinter {
         // Check if we have permission already...
         if (!usbManager.hasPermission(usbDevice)) {
             // request permission and wait for the broadcast
-            PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()), PendingIntent.FLAG_MUTABLE);
             IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
             ContextCompat.registerReceiver(mContext, mUsbReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
             usbManager.requestPermission(usbDevice, permissionIntent);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.shadows.ShadowUsbManager;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
@@ -48,7 +50,7 @@ import pt.dorririx.zsrestmobile.helpers.Global;
  * output in PosPrinter, so neither has a device to read back here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PrinterLinksTest.PrinterConnection.class)
+@Config(shadows = {PrinterLinksTest.PrinterConnection.class, PrinterLinksTest.PermissionDialog.class})
 public class PrinterLinksTest {
 
     /** The USB printer's end of the connection: keeps the bytes and the line settings it gets. */
@@ -79,6 +81,17 @@ public class PrinterLinksTest {
             synchronized (received) {
                 return received.toByteArray();
             }
+        }
+    }
+
+    /** The system's USB permission dialog: keeps the pending intent that the app asks it to answer. */
+    @Implements(UsbManager.class)
+    public static class PermissionDialog extends ShadowUsbManager {
+        static volatile PendingIntent asked;
+
+        @Implementation
+        protected void requestPermission(UsbDevice device, PendingIntent pi) {
+            asked = pi;
         }
     }
 
@@ -167,6 +180,20 @@ public class PrinterLinksTest {
 
             // the system's answer to the permission request
             activity.sendBroadcast(new Intent("com.dorririx.posprinter").putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+            assertTicketWithCut(printed());
+        }
+    }
+
+    /** The system answers through the app's pending intent, filling in that the user granted access. */
+    @Test
+    public void theUsbPermissionGrantedInTheSystemDialogReachesTheApp() throws Exception {
+        Application app = AppRun.app();
+        usbPrinter(app, "0", false);
+        try (ActivityController<MainSettingsActivity> controller =
+                     Robolectric.buildActivity(MainSettingsActivity.class).setup()) {
+            PosPrinterTest.tapTicketPrintTest(controller);
+            shadowOf(Looper.getMainLooper()).idle();
+            PermissionDialog.asked.send(app, 0, new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
             assertTicketWithCut(printed());
         }
     }
