@@ -2818,6 +2818,7 @@ public class PosPrinter {
         if (tempBitmap != null) {
             int[] pix = new int[tempBitmap.getByteCount()];
             byte[] pixbyte = new byte[48];
+            Arrays.fill(pix, 0xFFFFFFFF); // rows added to fill the last band print white
             tempBitmap.getPixels(pix, 0, tempBitmap.getWidth(), 0, 0,
                     tempBitmap.getWidth(), tempBitmap.getHeight());
             int height = tempBitmap.getHeight();

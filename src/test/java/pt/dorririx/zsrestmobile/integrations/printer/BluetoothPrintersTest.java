@@ -161,6 +161,27 @@ public class BluetoothPrintersTest {
         assertTrue(ticket, ticket.contains("\u001d(k\u0003\u00001Q0\u001ba\u0000"));
     }
 
+    /** The print test on the Newland BT printer (type 34) with the SAM4S QR code method (2). */
+    private static String sam4sTicket() {
+        Application app = AppRun.app();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.prefKeyQrMethod), "2").commit();
+        return printTestOnSocket("34", "   \r\n".repeat(5));
+    }
+
+    @Test
+    public void theSam4sQrCodeIsPrintedOnceStored() {
+        // the data stored (GS ( k 1P0) is followed by the print of the stored symbol (GS ( k 1Q0)
+        String ticket = sam4sTicket();
+        assertTrue(ticket, ticket.indexOf("\u001d(k\u0003\u00001Q0") > ticket.indexOf(QR_DATA));
+    }
+
+    @Test
+    public void theSam4sQrModelCommandHasItsOwnLength() {
+        // the model command (GS ( k 1A) carries its two parameters, then the size command follows
+        String ticket = sam4sTicket();
+        assertTrue(ticket, ticket.contains("\u001d(k\u0004\u00001A0\u0000\u001d(k\u0003\u00001C"));
+    }
+
     @Test
     public void printTestGoesToTheT9PrinterSdk() {
         Application app = bluetoothPrinter("15", true);
