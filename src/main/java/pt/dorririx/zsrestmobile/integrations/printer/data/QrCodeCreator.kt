@@ -77,11 +77,12 @@ object QrCodeCreator {
                 0x1D,
                 0x28,
                 0x6B,
-                (nL % 256).toByte(),
-                (nH).toByte(),
+                0x04,
+                0x00,
                 0x31,
                 0x41,
-                0x30
+                0x30,
+                0x00
             )
         )
         // Set Size
