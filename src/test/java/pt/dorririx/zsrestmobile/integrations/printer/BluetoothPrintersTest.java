@@ -169,6 +169,13 @@ public class BluetoothPrintersTest {
     }
 
     @Test
+    public void theSam4sQrCodeIsPrintedOnceStored() {
+        // the data stored (GS ( k 1P0) is followed by the print of the stored symbol (GS ( k 1Q0)
+        String ticket = sam4sTicket();
+        assertTrue(ticket, ticket.indexOf("\u001d(k\u0003\u00001Q0") > ticket.indexOf(QR_DATA));
+    }
+
+    @Test
     public void theSam4sQrModelCommandHasItsOwnLength() {
         // the model command (GS ( k 1A) carries its two parameters, then the size command follows
         String ticket = sam4sTicket();

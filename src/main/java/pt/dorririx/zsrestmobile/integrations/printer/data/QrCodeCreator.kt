@@ -104,6 +104,8 @@ object QrCodeCreator {
         )
         //Then send string
         commands.add(normQrData.encodeToByteArray())
+        // Print the stored symbol
+        commands.add(byteArrayOf(0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30))
 
         return commands
     }
