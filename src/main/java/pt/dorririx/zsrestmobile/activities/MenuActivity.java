@@ -1353,7 +1353,22 @@ public class MenuActivity extends LanguagePackActivity implements View.OnClickLi
 			i.putExtra("grupo", grupoCode);
 			i.putExtra("descricao", descricao);
 			i.putExtra("maxopcoes", maxopcoes);
-			Global.getInstance().AddCommentListener = listener;
+			// Several prompts can be open at once (one per default product), the last on top. Each
+			// puts back the listener it replaced when answered, so each answer reaches its product.
+			Global.OnAddCommentListener previous = Global.getInstance().AddCommentListener;
+			Global.getInstance().AddCommentListener = new Global.OnAddCommentListener() {
+				@Override
+				public void OnAddComment(ArrayList<EmentaComment> result) {
+					Global.getInstance().AddCommentListener = previous;
+					listener.OnAddComment(result);
+				}
+
+				@Override
+				public void onCancel() {
+					Global.getInstance().AddCommentListener = previous;
+					listener.onCancel();
+				}
+			};
 			context.startActivity(i);
 		}
 	}

@@ -113,6 +113,45 @@ public class ProductJobsTest extends JobTestBase {
     }
 
     /**
+     * Set menu whose default steak and default water both ask for comments: both prompts open,
+     * the water's on top; answered in turn, each course keeps its own answer.
+     */
+    @Test
+    public void aSetMenu_twoDefaultsAskingComments_eachKeepsItsAnswer() throws Exception {
+        startServer(data -> {
+            for (JsonElement p : data.getAsJsonArray("produtos")) {
+                if (p.getAsJsonObject().get("codigo").getAsInt() == 2) {
+                    p.getAsJsonObject().addProperty("grupo", 1);
+                }
+            }
+        });
+        MainActivity main = tableOpen("1");
+        tapProduct(main, "Cozinha", "Menu");
+        MenuActivity menu = started(main, MenuActivity.class);
+        List<Intent> prompts = new ArrayList<>();
+        await("both prompts", () -> {
+            for (Intent i = shadowOf(menu).getNextStartedActivity(); i != null; i = shadowOf(menu).getNextStartedActivity()) {
+                if (SelectProdutoOpcoes.class.getName().equals(i.getComponent().getClassName())) {
+                    prompts.add(i);
+                }
+            }
+            return prompts.size() == 2;
+        });
+        // Robolectric lists the latest start first: the water's prompt, the one on top.
+        assertEquals("Água 50cl", prompts.get(0).getStringExtra("descricao"));
+        answerOptions(Robolectric.buildActivity(SelectProdutoOpcoes.class, prompts.get(0)).setup().get(), "Bem passado");
+        answerOptions(Robolectric.buildActivity(SelectProdutoOpcoes.class, prompts.get(1)).setup().get(), "Médio");
+        assertTrue(menu.findViewById(R.id.AcceptBtn).performClick());
+        await("the menu screen closed", menu::isFinishing);
+
+        send(main);
+        await("the menu on the server", () -> server.store().consumo(1, 0).size() == 1);
+        JsonArray courses = server.store().consumo(1, 0).get(0).getAsJsonArray("complementares");
+        assertEquals("Médio", course(courses, 4).getAsJsonArray("comentarios").get(0).getAsJsonObject().get("Obs").getAsString());
+        assertEquals("Bem passado", course(courses, 2).getAsJsonArray("comentarios").get(0).getAsJsonObject().get("Obs").getAsString());
+    }
+
+    /**
      * Set menu with course order (sistemaMenus 1, MenuComOrdemActivity): the app asks for the
      * number of people, the defaults fill the main course and the drink, the soup fills the
      * starter; sent, the server holds the menu at 12.00 with each choice under its course order
@@ -235,7 +274,11 @@ public class ProductJobsTest extends JobTestBase {
 
     /** On the options screen the menu screen opened: the option added, then the screen's accept. */
     private static void answerOptions(Activity from, String option) {
-        SelectProdutoOpcoes options = started(from, SelectProdutoOpcoes.class);
+        answerOptions(started(from, SelectProdutoOpcoes.class), option);
+    }
+
+    /** On the options screen: the option added, then the screen's accept. */
+    private static void answerOptions(SelectProdutoOpcoes options, String option) {
         View screen = options.getWindow().getDecorView();
         await("the option " + option, () -> viewWithText(screen, option) != null);
         clickInRow(viewWithText(screen, option), R.id.opcaoAceitar);
