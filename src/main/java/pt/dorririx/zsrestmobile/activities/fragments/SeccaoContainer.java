@@ -31,6 +31,7 @@ import pt.dorririx.zsrestmobile.adapters.EmentaFamiliasAdapter;
 import pt.dorririx.zsrestmobile.adapters.EmentaProdutosAdapter;
 import pt.dorririx.zsrestmobile.entidades.EmentaFamilia;
 import pt.dorririx.zsrestmobile.entidades.EmentaSeccao;
+import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 
 /**
  * Hosts one menu section as a card. The front lists the section's families; flipping it shows one
@@ -52,10 +53,21 @@ public class SeccaoContainer extends Fragment {
 	
 	public float m_downX = 0;
 	
+	/**
+	 * The constructor the system uses when it recreates the fragment (rotation, process restore);
+	 * the section is then read again by the code kept in the arguments.
+	 */
+	public SeccaoContainer() {
+		super();
+	}
+
 	public SeccaoContainer(EmentaSeccao seccao, ViewPagerEx pager) {
 		super();
 		this.seccao = seccao;
 		this.pager = pager;
+		Bundle args = new Bundle();
+		args.putInt("seccao", seccao.getCodigo());
+		setArguments(args);
 	}
 
 	/**
@@ -75,6 +87,17 @@ public class SeccaoContainer extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		
 		View root = inflater.inflate(R.layout.seccao_container, container, false);
+		
+		// Recreated by the system: the section is read again by its code, the pager is the page's
+		// container, and the side the child fragment manager restored stays shown.
+		if(seccao == null){
+			seccao = DbAdapter.getInstance(getActivity()).getEmentaSeccao(getArguments().getInt("seccao"), true);
+			pager = (ViewPagerEx) container;
+			subfragment = getChildFragmentManager().findFragmentById(R.id.seccaocontainer);
+			mShowingBack = subfragment instanceof ProdutosSeccaoFragment;
+			if(mShowingBack)
+				DisableSwipe();
+		}
 		
 		// The front is added only once, so a view rebuilt for an existing instance keeps its
 		// current child fragment.
@@ -151,11 +174,14 @@ public class SeccaoContainer extends Fragment {
 		pager.setEnabled(false);
 	}
 	
-	public class SeccaoFragment extends Fragment {
+	public static class SeccaoFragment extends Fragment {
         
         EmentaFamiliasAdapter adapter;
         TextView tDescricao;
         EmentaSeccao seccao;
+        
+        public SeccaoFragment(){
+        }
         
         public SeccaoFragment(EmentaSeccao seccao){
         	this.seccao = seccao;
@@ -216,6 +242,9 @@ public class SeccaoContainer extends Fragment {
 		public View onCreateView(LayoutInflater inflater,
 				final ViewGroup container, Bundle savedInstanceState) {
 			
+			// Recreated by the system: the section is the container's.
+			if(seccao == null)
+				seccao = ((SeccaoContainer) getParentFragment()).seccao;
 			final View rootView = inflater.inflate(R.layout.seccao_fragment,
 					container, false);
 			
@@ -280,7 +309,7 @@ public class SeccaoContainer extends Fragment {
 					adapter = new EmentaFamiliasAdapter(getActivity(), seccao);
 					listaFamilias.setAdapter(adapter);
 					tDescricao = (TextView)rootView.findViewById(R.id.nomeSeccao);
-					loadLanguage(id_country);
+					loadLanguage(((SeccaoContainer) getParentFragment()).id_country);
 				        	
 					listaFamilias.setClickable(true);
 					listaFamilias.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
@@ -289,7 +318,7 @@ public class SeccaoContainer extends Fragment {
 								final View view, final int position, long id) {
 													
 							EmentaFamilia fam = adapter.getFamilias().get(position);
-							flipCard(fam);
+							((SeccaoContainer) getParentFragment()).flipCard(fam);
 						}
 					});
 					
@@ -309,7 +338,7 @@ public class SeccaoContainer extends Fragment {
 		
 	}
 	
-	public class ProdutosSeccaoFragment extends Fragment {
+	public static class ProdutosSeccaoFragment extends Fragment {
 		
 		TextView descricao;
 		TextView dosedesc;
@@ -318,20 +347,29 @@ public class SeccaoContainer extends Fragment {
 		EmentaFamilia familia;
 		
 		
+		public ProdutosSeccaoFragment(){
+		}
+		
 		public ProdutosSeccaoFragment(EmentaFamilia fam){
 			familia = fam;
+			Bundle args = new Bundle();
+			args.putInt("familia", fam.getCodigo());
+			setArguments(args);
 		}
 		
 		@Override
 		public View onCreateView(LayoutInflater inflater,
 					ViewGroup container, Bundle savedInstanceState) {
 			
+			// Recreated by the system: the family is read again by its code.
+			if(familia == null)
+				familia = DbAdapter.getInstance(getActivity()).getEmentaFamilia(getArguments().getInt("familia"));
 			View view = inflater.inflate(R.layout.ementa_produtos_fragment, container, false);
 			descricao = (TextView) view.findViewById(R.id.nomeFamilia);
 			ListView lista = (ListView) view.findViewById(R.id.listaProdutos);
 			// Uses the container's language as it stood when this view was created. Later changes
 			// arrive through loadLanguage.
-			adapter = new EmentaProdutosAdapter(getActivity(), familia, id_country, false);
+			adapter = new EmentaProdutosAdapter(getActivity(), familia, ((SeccaoContainer) getParentFragment()).id_country, false);
 			lista.setAdapter(adapter);
 			lista.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 				@Override
@@ -341,7 +379,7 @@ public class SeccaoContainer extends Fragment {
 						Intent intent = new Intent(getActivity(), EmentaProdutosActivity.class);
 						intent.putExtra("familia", familia.getCodigo());
 						intent.putExtra("produto", adapter.getItem(position).getCod_produto());
-						intent.putExtra("id_country", id_country);
+						intent.putExtra("id_country", ((SeccaoContainer) getParentFragment()).id_country);
 						startActivity(intent);		
 					}
 			});			
@@ -353,14 +391,14 @@ public class SeccaoContainer extends Fragment {
 					public void onClick(View v) {
 						// Flipping from the products side always returns to the front. familia is
 						// passed but not used on that path.
-						flipCard(familia);		
+						((SeccaoContainer) getParentFragment()).flipCard(familia);		
 					}
 			});
 			
 			dosedesc = (TextView) view.findViewById(R.id.dose);
 			meiadosedesc = (TextView) view.findViewById(R.id.meiaDose);
 			
-			loadLanguage(id_country);
+			loadLanguage(((SeccaoContainer) getParentFragment()).id_country);
 			
 			return view;
 		}
