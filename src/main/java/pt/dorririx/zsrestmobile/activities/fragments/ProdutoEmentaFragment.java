@@ -48,14 +48,27 @@ public class ProdutoEmentaFragment extends Fragment {
 	ViewPagerEx pager;
 	
 	/**
-	 * Holds the passed objects directly, so the fragment can only be built through this
-	 * constructor and not recreated from arguments.
+	 * The constructor the system uses when it recreates the fragment (rotation, process restore);
+	 * the product is then read again from the codes kept in the arguments.
+	 */
+	public ProdutoEmentaFragment() {
+	}
+
+	/**
+	 * Holds the passed objects directly, and keeps the product's codes, the flag and the language
+	 * in the arguments for a recreation.
 	 */
 	public ProdutoEmentaFragment(EmentaProduto produto, ViewPagerEx pager, boolean listSugeridos, String id_country) {
 		this.produto = produto;
 		this.pager = pager;
 		this.id_country = id_country;
 		this.listSugeridos = listSugeridos;
+		Bundle args = new Bundle();
+		args.putInt("produto", produto.getCod_produto());
+		args.putInt("familia", produto.getFamilia());
+		args.putBoolean("listSugeridos", listSugeridos);
+		args.putString("id_country", id_country);
+		setArguments(args);
 	}
 	
 	/**
@@ -124,6 +137,12 @@ public class ProdutoEmentaFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container,
 			Bundle savedInstanceState) {
 		
+		// Recreated by the system: the product is read again from the codes in the arguments.
+		if(produto == null){
+			produto = DbAdapter.getInstance(getActivity()).getEmentaProduto(getArguments().getInt("produto"), getArguments().getInt("familia"), true, 0);
+			listSugeridos = getArguments().getBoolean("listSugeridos");
+			id_country = getArguments().getString("id_country");
+		}
 		final View rootView = inflater.inflate(
 				R.layout.avitivity_ementa_produto_fragment, container, false);
         
