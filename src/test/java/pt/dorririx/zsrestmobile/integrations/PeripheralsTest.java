@@ -17,7 +17,9 @@ import android.content.pm.PackageManager;
 import android.hardware.display.DisplayManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Display;
@@ -30,6 +32,7 @@ import com.brirara.apiservice.aidl.rfreader.OnPassListener;
 import com.brirara.apiservice.aidl.rfreader.URFReader;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -187,6 +190,62 @@ public class PeripheralsTest extends JobTestBase {
             Thread.sleep(6000);
             assertEquals(before, polls.size());
         } finally {
+            for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], saved[i]);
+        }
+    }
+
+    /**
+     * The DX8000's device service restarts while its reader polls: the re-poll pending after a
+     * failed poll does not reach the dead reader, and polling goes on with the new service's reader.
+     */
+    @Test
+    public void theDx8000ReaderPollsTheRestartedServicesReader() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_NFCReader),
+                app.getString(R.string.pref_ingenico_dx8000_nfc_reader)).commit();
+        List<OnPassListener> polls = new CopyOnWriteArrayList<>();
+        List<OnPassListener> newPolls = new CopyOnWriteArrayList<>();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        boolean[] dead = {false};
+        URFReader live = fake(URFReader.class, polls);
+        UDeviceService started = fake(UDeviceService.class, polls);
+        URFReader oldReader = (URFReader) Proxy.newProxyInstance(URFReader.class.getClassLoader(), new Class<?>[]{URFReader.class},
+                (proxy, m, args) -> {
+                    if (dead[0]) throw new DeadObjectException();
+                    return m.invoke(live, args);
+                });
+        Binder newReader = new Binder();
+        newReader.attachInterface(fake(URFReader.class, newPolls), "com.brirara.apiservice.aidl.rfreader.URFReader");
+        UDeviceService service = (UDeviceService) Proxy.newProxyInstance(UDeviceService.class.getClassLoader(),
+                new Class<?>[]{UDeviceService.class}, (proxy, m, args) ->
+                        m.getName().equals("getRFReader") ? newReader : m.invoke(started, args));
+        Binder restarted = new Binder();
+        restarted.attachInterface(service, "com.brirara.apiservice.aidl.UDeviceService");
+        ComponentName name = new ComponentName("com.brirara.apiservice", "com.brirara.apiservice.DeviceService");
+        shadowOf(app).setComponentNameAndServiceForBindService(name, restarted);
+        IngenicoDX8000Helper helper = IngenicoDX8000Helper.me();
+        String[] fields = {"deviceService", "nfcreader", "isBinded"};
+        Object[] saved = {ReflectionHelpers.getField(helper, fields[0]), ReflectionHelpers.getField(helper, fields[1]),
+                ReflectionHelpers.getField(helper, fields[2])};
+        Object[] played = {service, oldReader, true};
+        for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], played[i]);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        ActivityController<MainActivity> mainScreen = null;
+        try {
+            mainScreen = launchLoggedIn();
+            waitFor("the reader polling", () -> !polls.isEmpty());
+            polls.get(polls.size() - 1).onFail(-1); // the pending poll times out
+            dead[0] = true;
+            helper.onServiceDisconnected(name); // the service process dies, and is bound again
+            waitFor("a poll on the new service's reader", () -> !newPolls.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the re-poll's wait
+            Thread.sleep(6000);
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            dead[0] = false;
+            if (mainScreen != null) mainScreen.pause().stop();
+            helper.stopNFC();
             for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], saved[i]);
         }
     }

@@ -222,12 +222,13 @@ class IngenicoDX8000Helper: ServiceConnection {
     /**
      * Starts an endless poll loop for the reader: every failure waits 5 s and every card, read or
      * not, waits 3 s before polling again. The loop ends only when stopNFC cancels the job that is
-     * stored in job and clears pollingFor, so an answer to a poll still pending starts no new job.
+     * stored in job and clears pollingFor, so an answer to a poll still pending starts no new job,
+     * or when the service disconnects, whose reconnect polls again through the ready listener.
      */
     internal fun pollAndActivate(callback: OnRead) {
         Logger.w(TAG, "=> readNFC | pollAndActivate")
-        // The reader is fetched once and cached in nfcreader. Later polls reuse it, so getRFReader
-        // and its bind check run only on the first call.
+        // The reader is fetched once and cached in nfcreader. Later polls reuse it until the
+        // service disconnects, so getRFReader and its bind check run only on the first call.
         val reader = if (nfcreader != null) nfcreader!! else getNFCReader().also {
             nfcreader = it
         }
@@ -398,9 +399,12 @@ class IngenicoDX8000Helper: ServiceConnection {
     /** Parameters: name The concrete component name of the service that has been disconnected.  */
     override fun onServiceDisconnected(name: ComponentName) {
         Log.e(TAG, "=> onServiceDisconnected")
-        // The binder is dropped and isBinded is cleared before rebinding, so the getters' null
-        // check triggers a fresh bind until reconnection.
+        // The binder, the reader fetched from it and a pending re-poll are dropped and isBinded
+        // is cleared before rebinding, so the getters' null check triggers a fresh bind until
+        // reconnection, and the reconnect's notifyReady polls a fresh reader.
         deviceService = null
+        nfcreader = null
+        job?.cancel()
         isBinded = false
         bindService()
     }
