@@ -110,13 +110,15 @@ public class Zapi {
 	}
 
 	public boolean isConnected() {
-		return user.getAuth_hash() != null;
+		// A server marked down asks for a new login, which tries it again.
+		return user.getAuth_hash() != null && !ServerDown;
 	}
 
 	/**
 	 * Credentials are kept on the user so a 401 on any later request can log in again with them.
 	 */
 	public boolean Login(String nif, String nome, int loja, String password, ResponseMessage responseMessage){
+		ServerDown = false;
 		this.user.setLoja(loja);
 		this.user.setNif(nif);
 		this.user.setNome(nome);
@@ -256,7 +258,7 @@ public class Zapi {
 				}else 				if (statusLine.getStatusCode() == HttpStatus.SC_SERVICE_UNAVAILABLE ){
 					log(logPrefix + " :HTTP Status = SC_SERVICE_UNAVAILABLE");
 					Global.getInstance().ServerDownMsg = R.string.ServerDownMsg;
-					// A 503 stops all further requests from this instance.
+					// A 503 stops further requests from this instance until the next login.
 					ServerDown = true;
 					return null;
 				}else 		if (statusLine.getStatusCode() == HttpStatus.SC_FORBIDDEN ){

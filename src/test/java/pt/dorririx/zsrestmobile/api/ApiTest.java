@@ -2,10 +2,13 @@ package pt.dorririx.zsrestmobile.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+
+import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import pt.dorririx.zsrestmobile.entidades.Complementar;
 import pt.dorririx.zsrestmobile.entidades.Consumo;
+import pt.dorririx.zsrestmobile.entidades.MBWayTransaction;
 
 /**
  * Api against a local HTTP server, through the communicators as the app calls them.
@@ -140,6 +144,20 @@ public class ApiTest {
         JsonObject complemento = sent.getAsJsonArray("complementares").get(0).getAsJsonObject();
         assertEquals(41, complemento.get("codigo").getAsInt());
         assertEquals(2, complemento.get("qtd").getAsDouble(), 0.0001);
+    }
+
+    @Test
+    public void mbwayChargeGoesThroughAgainAfterTheServerAnswered503Once() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("pref_ZS_API_URL", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        replyBody = "{\"Response\":{\"Content\":\"{\\\"auth_hash\\\":\\\"h1\\\",\\\"mbwaytransaction\\\":{}}\"}}";
+        MBWayTransaction charge = new MBWayTransaction();
+
+        assertNotNull(MBWayComunicator.INSTANCE.chargeTransaction(context, charge, null));
+        replyStatus = 503;
+        assertNull(MBWayComunicator.INSTANCE.chargeTransaction(context, charge, null));
+        replyStatus = 200;
+        assertNotNull(MBWayComunicator.INSTANCE.chargeTransaction(context, charge, null));
     }
 
     private static String read(InputStream in) throws java.io.IOException {
