@@ -250,6 +250,30 @@ public class PeripheralsTest extends JobTestBase {
         }
     }
 
+    /** The DX8000's reader, armed by the main screen, keeps the application and not the screen. */
+    @Test
+    public void theDx8000ReaderKeepsNoScreen() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_NFCReader),
+                app.getString(R.string.pref_ingenico_dx8000_nfc_reader)).commit();
+        List<OnPassListener> polls = new CopyOnWriteArrayList<>();
+        IngenicoDX8000Helper helper = IngenicoDX8000Helper.me();
+        String[] fields = {"deviceService", "nfcreader", "isBinded"};
+        Object[] saved = {ReflectionHelpers.getField(helper, fields[0]), ReflectionHelpers.getField(helper, fields[1]),
+                ReflectionHelpers.getField(helper, fields[2])};
+        Object[] played = {fake(UDeviceService.class, polls), fake(URFReader.class, polls), true};
+        for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], played[i]);
+        ActivityController<MainActivity> mainScreen = null;
+        try {
+            mainScreen = launchLoggedIn();
+            waitFor("the reader polling", () -> !polls.isEmpty());
+            waitFor("the reader keeping the application", () -> ReflectionHelpers.getField(helper, "context") == app);
+        } finally {
+            if (mainScreen != null) mainScreen.pause().stop();
+            helper.stopNFC();
+            for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], saved[i]);
+        }
+    }
+
     /** A device-service interface answering "" or 0 or nothing, keeping each poll's listener. */
     private static <T> T fake(Class<T> type, List<OnPassListener> polls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {

@@ -185,12 +185,12 @@ class IngenicoDX8000Helper: ServiceConnection {
     }
 
     /**
-     * The context is stored as given, not as its application context, and it must be non-null
-     * before bindService dereferences it. The ready listener is replaced on each call, so only the
+     * The application context is kept, as in startPrinter, and it must be non-null before
+     * bindService dereferences it. The ready listener is replaced on each call, so only the
      * latest callback receives reads.
      */
     fun readNFC(context: Context?, callback: OnRead) {
-        this.context = context
+        this.context = context?.applicationContext
         serviceListener = ServiceReadyListener {
             status ->
             try {
