@@ -1,5 +1,7 @@
 package pt.dorririx.zsrestmobile.api.mbway_lusopay;
 
+import android.content.SharedPreferences;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -17,25 +19,29 @@ public final class MbwayLusopayModule_ProvideCheckStatusServiceFactory implement
 
   private final Provider<Converter.Factory> factoryProvider;
 
+  private final Provider<SharedPreferences> prefsProvider;
+
   private MbwayLusopayModule_ProvideCheckStatusServiceFactory(Provider<OkHttpClient> clientProvider,
-      Provider<Converter.Factory> factoryProvider) {
+      Provider<Converter.Factory> factoryProvider, Provider<SharedPreferences> prefsProvider) {
     this.clientProvider = clientProvider;
     this.factoryProvider = factoryProvider;
+    this.prefsProvider = prefsProvider;
   }
 
   @Override
   public MbwayLusopayCheckStatusApi get() {
     // The client and converter are fetched on every call; the module result must be non-null.
-    return provideCheckStatusService(clientProvider.get(), factoryProvider.get());
+    return provideCheckStatusService(clientProvider.get(), factoryProvider.get(), prefsProvider.get());
   }
 
   public static MbwayLusopayModule_ProvideCheckStatusServiceFactory create(
-      Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> factoryProvider) {
-    return new MbwayLusopayModule_ProvideCheckStatusServiceFactory(clientProvider, factoryProvider);
+      Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> factoryProvider,
+      Provider<SharedPreferences> prefsProvider) {
+    return new MbwayLusopayModule_ProvideCheckStatusServiceFactory(clientProvider, factoryProvider, prefsProvider);
   }
 
   public static MbwayLusopayCheckStatusApi provideCheckStatusService(OkHttpClient client,
-      Converter.Factory factory) {
-    return Preconditions.checkNotNullFromProvides(MbwayLusopayModule.INSTANCE.provideCheckStatusService(client, factory));
+      Converter.Factory factory, SharedPreferences prefs) {
+    return Preconditions.checkNotNullFromProvides(MbwayLusopayModule.INSTANCE.provideCheckStatusService(client, factory, prefs));
   }
 }

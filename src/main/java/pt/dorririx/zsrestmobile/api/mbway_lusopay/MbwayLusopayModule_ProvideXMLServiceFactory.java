@@ -1,5 +1,7 @@
 package pt.dorririx.zsrestmobile.api.mbway_lusopay;
 
+import android.content.SharedPreferences;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -16,26 +18,30 @@ public final class MbwayLusopayModule_ProvideXMLServiceFactory implements Factor
 
   private final Provider<SimpleXmlConverterFactory> xmlFactoryProvider;
 
+  private final Provider<SharedPreferences> prefsProvider;
+
   private MbwayLusopayModule_ProvideXMLServiceFactory(Provider<OkHttpClient> clientProvider,
-      Provider<SimpleXmlConverterFactory> xmlFactoryProvider) {
+      Provider<SimpleXmlConverterFactory> xmlFactoryProvider, Provider<SharedPreferences> prefsProvider) {
     this.clientProvider = clientProvider;
     this.xmlFactoryProvider = xmlFactoryProvider;
+    this.prefsProvider = prefsProvider;
   }
 
   @Override
   public MbwayLusopaySoapApi get() {
     // Dependencies are resolved per call; the module result must not be null.
-    return provideXMLService(clientProvider.get(), xmlFactoryProvider.get());
+    return provideXMLService(clientProvider.get(), xmlFactoryProvider.get(), prefsProvider.get());
   }
 
   public static MbwayLusopayModule_ProvideXMLServiceFactory create(
       Provider<OkHttpClient> clientProvider,
-      Provider<SimpleXmlConverterFactory> xmlFactoryProvider) {
-    return new MbwayLusopayModule_ProvideXMLServiceFactory(clientProvider, xmlFactoryProvider);
+      Provider<SimpleXmlConverterFactory> xmlFactoryProvider,
+      Provider<SharedPreferences> prefsProvider) {
+    return new MbwayLusopayModule_ProvideXMLServiceFactory(clientProvider, xmlFactoryProvider, prefsProvider);
   }
 
   public static MbwayLusopaySoapApi provideXMLService(OkHttpClient client,
-      SimpleXmlConverterFactory factory) {
-    return Preconditions.checkNotNullFromProvides(MbwayLusopayModule.INSTANCE.provideXMLService(client, factory));
+      SimpleXmlConverterFactory factory, SharedPreferences prefs) {
+    return Preconditions.checkNotNullFromProvides(MbwayLusopayModule.INSTANCE.provideXMLService(client, factory, prefs));
   }
 }
