@@ -3,7 +3,7 @@ package com.fenvevo.designlib.circuitui.components.status.badge.compose
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import com.fenvevo.designlib.circuitui.components.status.badge.SumUpStatusBadgeStyle
 
-private class StatusBadgeStylePreviewParameterProvider :
+internal class StatusBadgeStylePreviewParameterProvider :
     PreviewParameterProvider<SumUpStatusBadgeStyle> {
     /**
      * Every enum entry becomes one preview instance, so a newly added style is previewed
