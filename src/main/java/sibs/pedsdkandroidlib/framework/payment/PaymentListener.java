@@ -86,19 +86,21 @@ public interface PaymentListener {
     }
 
     /**
-     * The default returns null immediately and never completes the latch. A caller that waits on
-     * the latch instead of the return value would block.
+     * The default returns null immediately and completes the latch with null, so a caller that
+     * waits on the latch gets no device instead of blocking.
      */
     default Device onDeviceFilter(ArrayList<Device> deviceList, Latch<Device> latchDeviceSelection){
         Logging.logw("onDeviceFilter", "- default -");
+        if (latchDeviceSelection != null) latchDeviceSelection.set(null);
         return null;
     }
 
     /**
-     * The default returns 0, which is not a real selection, and does not complete the latch.
+     * The default returns 0, the first device, and completes the latch with the same index.
      */
     default int onDeviceSelection(List<String> deviceList, Latch<Integer> latchDeviceSelection){
         Logging.logw("onDeviceSelection", "- default -");
+        if (latchDeviceSelection != null) latchDeviceSelection.set(0);
         return 0;
     }
 }

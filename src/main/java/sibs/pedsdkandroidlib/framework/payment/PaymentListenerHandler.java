@@ -217,12 +217,14 @@ public final class PaymentListenerHandler implements PaymentListener {
         runOnUiThread(() -> {
             try {
                 // The listener must eventually complete the latch it is handed, from any thread,
-                // or the get below blocks the calling thread indefinitely. This must never be
+                // or the get below blocks the calling thread indefinitely; a listener that throws
+                // completes it with no device. This must never be
                 // called from the main thread, because the posted listener call could then never
                 // run.
                 listener.onDeviceFilter(deviceList, this.devicesFilterLatch);
             }catch (Exception e){
                 Logging.logw("PaymentListener", e.getMessage());
+                this.devicesFilterLatch.set(null);
             }
         });
 
@@ -250,10 +252,11 @@ public final class PaymentListenerHandler implements PaymentListener {
                 listener.onDeviceSelection(deviceList, this.deviceSelectionLatch);
             }catch (Exception e){
                 Logging.logw("PaymentListener", e.getMessage());
+                this.deviceSelectionLatch.set(-1);
             }
         });
 
-        // -1 is returned only if the wait is interrupted.
+        // -1 is returned if the listener throws or the wait is interrupted.
         int selectedDeviceIndex = -1;
         try {
             selectedDeviceIndex = this.deviceSelectionLatch.get();

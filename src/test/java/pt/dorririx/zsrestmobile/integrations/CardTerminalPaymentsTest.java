@@ -46,6 +46,9 @@ import pt.dorririx.zsrestmobile.integrations.sumup.SumUpPaymentsActivity;
 import pt.dorririx.zsrestmobile.integrations.torvemex.Torvemex;
 import pt.dorririx.zsrestmobile.integrations.vivawallet.VivaWallet;
 import pt.dorririx.zsrestmobile.integrations.wordline.WordlinePaymentActivity;
+import sibs.pedsdkandroidlib.framework.payment.PaymentListener;
+import sibs.pedsdkandroidlib.framework.payment.PaymentListenerHandler;
+import sibs.pedsdkandroidlib.framework.services.communication.model.Device;
 
 /**
  * Card payments through terminal apps and SDKs: PaymentHandler sends a card payment to the
@@ -395,6 +398,21 @@ public class CardTerminalPaymentsTest {
                 outcome.add("failure");
             }
         };
+    }
+
+    // ------------------------------------------------------------------ SIBS mPOS SDK (device choice)
+
+    @Test
+    public void sibsSdk_listenerKeepingTheDefaultDeviceFilterEndsTheChoice() {
+        PaymentListenerHandler handler = PaymentListenerHandler.create(new PaymentListener() { });
+        ArrayList<Device> devices = new ArrayList<>(List.of(
+                Device.create("PED A", "PED A", "00:11:22:33:44:55", true),
+                Device.create("PED B", "PED B", "00:11:22:33:44:66", true)));
+        Thread discovery = new Thread(() -> handler.onDeviceFilter(devices, null));
+        discovery.setDaemon(true);
+        discovery.start();
+
+        AppRun.waitUntil("the device choice to end", () -> !discovery.isAlive());
     }
 
     // ------------------------------------------------------------------ Teya/BraveNo (another app, through the ePOS library)
