@@ -40,6 +40,7 @@ import pt.dorririx.zsrestmobile.entidades.PaymentType;
 import pt.dorririx.zsrestmobile.helpers.PaymentHandler;
 import pt.dorririx.zsrestmobile.integrations.alticepay.AlticePayActivity;
 import pt.dorririx.zsrestmobile.integrations.braveno.BraveNoActivity;
+import pt.dorririx.zsrestmobile.integrations.mpos.mPOS;
 import pt.dorririx.zsrestmobile.integrations.sibssmartpos.SibsSmartPOS;
 import pt.dorririx.zsrestmobile.integrations.stonepayments.StonePaymentsActivity;
 import pt.dorririx.zsrestmobile.integrations.sumup.SumUpPaymentsActivity;
@@ -413,6 +414,18 @@ public class CardTerminalPaymentsTest {
         discovery.start();
 
         AppRun.waitUntil("the device choice to end", () -> !discovery.isAlive());
+    }
+
+    @Test
+    public void mpos_picksTheFirstReaderOffered() {
+        PaymentListenerHandler handler = PaymentListenerHandler.create(new mPOS(app));
+        int[] chosen = {-2};
+        Thread discovery = new Thread(() -> chosen[0] = handler.onDeviceSelection(List.of("PED A", "PED B"), null));
+        discovery.setDaemon(true);
+        discovery.start();
+
+        AppRun.waitUntil("the reader choice", () -> !discovery.isAlive());
+        assertEquals(0, chosen[0]);
     }
 
     // ------------------------------------------------------------------ Teya/BraveNo (another app, through the ePOS library)

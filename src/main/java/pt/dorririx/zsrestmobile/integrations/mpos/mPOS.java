@@ -584,12 +584,14 @@ public class mPOS implements PaymentListener {
     @Override
     public int onDeviceSelection(List<String> readers, Latch<Integer> latch) {
         log("MPOS", "onDeviceSelection");
+        if (latch != null) latch.set(0);
         return 0;
     }
 
     @Override
     public Device onDeviceFilter(ArrayList<Device> arrayList, Latch<Device> latch) {
         log("MPOS", "onDeviceFilter");
+        if (latch != null) latch.set(null);
         return null;
     }
 
