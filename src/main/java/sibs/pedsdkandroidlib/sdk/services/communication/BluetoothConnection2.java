@@ -85,6 +85,7 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
         // Cancel any thread attempting to make a connection
         if (connectionState == 2) {
             if (connectThread != null) {
+                connectThread.cancel();
                 connectThread = null;
             }
         }
@@ -316,6 +317,8 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
     class ConnectThread extends Thread {
 
         boolean gattConnecting;
+        // set when a newer connect replaces this one, which clears the shared cancel flag
+        private volatile boolean canceled;
         private BluetoothGattCallback gattCallback = new BluetoothGattListener(this);
 
         ConnectThread(BluetoothDevice bluetoothDevice, ConnectionCallback connectionCallback) {
@@ -352,6 +355,7 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
         }
 
         public void cancel() {
+            canceled = true;
         }
 
         @Override
@@ -381,6 +385,10 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
                 } catch (Exception ex) {
                     if (ex.getMessage() !=null)
                     Logging.logw("MPOS 13", ex.getMessage());
+                    // a replaced attempt leaves the shared socket, gatt and retry count alone
+                    if (canceled) {
+                        break;
+                    }
                     if (retryState == 2) {
                         try {
                             // The callback fires only when the socket exists and is not connected;
@@ -426,7 +434,7 @@ public class BluetoothConnection2 implements BluetoothCommunicator {
                                 sleep(sleepTime);
                             // Cancel is checked after the sleep, so a stop takes effect up to 2 s
                             // late.
-                            if (cancelRequested) {
+                            if (cancelRequested || canceled) {
                                 break;
                             }
                         } catch (Exception exs) {
