@@ -1,6 +1,7 @@
 package pt.dorririx.zsrestmobile.integrations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static pt.dorririx.zsrestmobile.jobs.JobSteps.launchLoggedIn;
@@ -168,7 +169,8 @@ public class PeripheralsTest extends JobTestBase {
 
     /**
      * The Ingenico DX8000's reader (its device service played here) polls while the main screen
-     * shows; once the screen stops, the answer to the poll still pending starts no new poll.
+     * shows, keeping the application and not the screen; once the screen stops, the answer to the
+     * poll still pending starts no new poll.
      */
     @Test
     public void theDx8000ReaderPollsNoMoreOnceTheScreenStops() throws Exception {
@@ -184,6 +186,7 @@ public class PeripheralsTest extends JobTestBase {
         try {
             ActivityController<MainActivity> mainScreen = launchLoggedIn();
             waitFor("the reader polling", () -> !polls.isEmpty());
+            assertSame(app, ReflectionHelpers.getField(helper, "context"));
             mainScreen.pause().stop();
             int before = polls.size();
             polls.get(before - 1).onFail(-1); // the pending poll times out
@@ -244,30 +247,6 @@ public class PeripheralsTest extends JobTestBase {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
             dead[0] = false;
-            if (mainScreen != null) mainScreen.pause().stop();
-            helper.stopNFC();
-            for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], saved[i]);
-        }
-    }
-
-    /** The DX8000's reader, armed by the main screen, keeps the application and not the screen. */
-    @Test
-    public void theDx8000ReaderKeepsNoScreen() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_NFCReader),
-                app.getString(R.string.pref_ingenico_dx8000_nfc_reader)).commit();
-        List<OnPassListener> polls = new CopyOnWriteArrayList<>();
-        IngenicoDX8000Helper helper = IngenicoDX8000Helper.me();
-        String[] fields = {"deviceService", "nfcreader", "isBinded"};
-        Object[] saved = {ReflectionHelpers.getField(helper, fields[0]), ReflectionHelpers.getField(helper, fields[1]),
-                ReflectionHelpers.getField(helper, fields[2])};
-        Object[] played = {fake(UDeviceService.class, polls), fake(URFReader.class, polls), true};
-        for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], played[i]);
-        ActivityController<MainActivity> mainScreen = null;
-        try {
-            mainScreen = launchLoggedIn();
-            waitFor("the reader polling", () -> !polls.isEmpty());
-            waitFor("the reader keeping the application", () -> ReflectionHelpers.getField(helper, "context") == app);
-        } finally {
             if (mainScreen != null) mainScreen.pause().stop();
             helper.stopNFC();
             for (int i = 0; i < 3; i++) ReflectionHelpers.setField(helper, fields[i], saved[i]);
