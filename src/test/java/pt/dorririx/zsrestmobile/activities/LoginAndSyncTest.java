@@ -21,6 +21,7 @@ import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
+import pt.dorririx.zsrestmobile.jobs.JobSteps;
 import zsrest.server.RestaurantServer;
 
 /**
@@ -49,7 +50,8 @@ public class LoginAndSyncTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        JobSteps.settle();
         RestaurantServer.stop();
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -30,6 +32,9 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -39,6 +44,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -46,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import pt.dorririx.zsrestmobile.AppRun;
 import pt.dorririx.zsrestmobile.R;
@@ -62,6 +70,10 @@ import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
 import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.DbAdapter;
 import pt.dorririx.zsrestmobile.helpers.Global;
+import pt.dorririx.zsrestmobile.helpers.ServerConnectionChecker;
+import pt.dorririx.zsrestmobile.helpers.SyncStocks;
+import pt.dorririx.zsrestmobile.helpers.TaskExecutor;
+import pt.dorririx.zsrestmobile.helpers.UdpEvents;
 import zsrest.server.RestaurantServer;
 
 /**
@@ -280,6 +292,34 @@ public final class JobSteps {
             }
         }
         throw new AssertionError("nothing to tap around '" + text + "'");
+    }
+
+    /**
+     * Ends what the app keeps running after a test (the stock and table polling, the connection
+     * check, the screens' UDP handlers) and lets what the last steps started on its worker threads
+     * finish and reach the main thread while the test's application still stands: Robolectric runs
+     * the main looper at the next test's start, before that test's application is there.
+     */
+    public static void settle() throws Exception {
+        SyncStocks.StopSync();
+        ServerConnectionChecker.stop();
+        UdpEvents.unregisterHandler(".*");
+        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Stage stage : Stage.values()) {
+            for (Activity screen : screens.getActivitiesInStage(stage)) {
+                if (stage != Stage.DESTROYED && screen instanceof ComponentActivity) {
+                    ((ComponentActivity) screen).getViewModelStore().clear();
+                }
+            }
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            TaskExecutor.EXECUTOR.submit(() -> { }).get(10, TimeUnit.SECONDS);
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            quiet = main.isIdle() && tasks.getActiveCount() == 0 ? quiet + 1 : 0;
+            main.idle();
+        }
     }
 
     /** waitFor, telling on a timeout what the app shows (the last dialog). */

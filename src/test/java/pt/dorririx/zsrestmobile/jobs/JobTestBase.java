@@ -25,7 +25,7 @@ import zsrest.server.RestaurantServer;
 
 /**
  * What the job tests share around each test: the replacement restaurant server and a fresh app
- * pointed at it before, the app's sync loop and the server stopped after.
+ * pointed at it before; after, the app's sync loop stopped, its work settled, the server stopped.
  */
 public abstract class JobTestBase {
 
@@ -38,8 +38,9 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Sync.getInstance().stopSync();
+        JobSteps.settle();
         RestaurantServer.stop();
     }
 

@@ -73,7 +73,7 @@ public class ZicketBalanceTest extends JobTestBase {
 
     @Override
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ZicketServer.stop();
         super.tearDown();
     }

@@ -169,6 +169,7 @@ public class PosPrinterTest {
             assertTrue(text, centred >= 0 && centred < text.indexOf("\u001d(k"));
         } finally {
             Sync.getInstance().stopSync();
+            JobSteps.settle();
             RestaurantServer.stop();
             JobSteps.resetAppState();
         }
