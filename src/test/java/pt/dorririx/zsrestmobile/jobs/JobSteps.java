@@ -295,19 +295,22 @@ public final class JobSteps {
     }
 
     /**
-     * Ends what the app keeps running after a test (the stock and table polling, the connection
-     * check, the screens' UDP handlers) and lets what the last steps started on its worker threads
-     * finish and reach the main thread while the test's application still stands: Robolectric runs
-     * the main looper at the next test's start, before that test's application is there.
+     * Ends what the app keeps running after a test (the sync loop, the stock and table polling,
+     * the connection check, the screens' UDP handlers) and lets what the last steps started on its
+     * worker threads finish and reach the main thread while the test's application still stands:
+     * Robolectric runs the main looper at the next test's start, before that test's application is
+     * there.
      */
     public static void settle() throws Exception {
+        Sync.getInstance().stopSync();
         SyncStocks.StopSync();
         ServerConnectionChecker.stop();
         UdpEvents.unregisterHandler(".*");
         ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
         for (Stage stage : Stage.values()) {
+            if (stage == Stage.DESTROYED) continue;
             for (Activity screen : screens.getActivitiesInStage(stage)) {
-                if (stage != Stage.DESTROYED && screen instanceof ComponentActivity) {
+                if (screen instanceof ComponentActivity) {
                     ((ComponentActivity) screen).getViewModelStore().clear();
                 }
             }

@@ -20,12 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 
 import pt.dorririx.zsrestmobile.activities.MainActivity;
-import pt.dorririx.zsrestmobile.api.Sync;
 import zsrest.server.RestaurantServer;
 
 /**
  * What the job tests share around each test: the replacement restaurant server and a fresh app
- * pointed at it before; after, the app's sync loop stopped, its work settled, the server stopped.
+ * pointed at it before; the app's work settled (its sync loop stopped) and the server stopped
+ * after.
  */
 public abstract class JobTestBase {
 
@@ -39,7 +39,6 @@ public abstract class JobTestBase {
 
     @After
     public void tearDown() throws Exception {
-        Sync.getInstance().stopSync();
         JobSteps.settle();
         RestaurantServer.stop();
     }

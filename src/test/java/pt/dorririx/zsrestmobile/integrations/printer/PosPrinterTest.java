@@ -42,7 +42,6 @@ import pt.dorririx.zsrestmobile.activities.MainActivity;
 import pt.dorririx.zsrestmobile.activities.selectmesa.SelectMesa;
 import pt.dorririx.zsrestmobile.activities.settings.MainSettingsActivity;
 import pt.dorririx.zsrestmobile.activities.settings.SettingsJobTest;
-import pt.dorririx.zsrestmobile.api.Sync;
 import pt.dorririx.zsrestmobile.helpers.Global;
 import pt.dorririx.zsrestmobile.integrations.vivawallet.PosApiHelper;
 import pt.dorririx.zsrestmobile.jobs.JobSteps;
@@ -168,7 +167,6 @@ public class PosPrinterTest {
             int centred = text.indexOf("\u001ba\u0001");
             assertTrue(text, centred >= 0 && centred < text.indexOf("\u001d(k"));
         } finally {
-            Sync.getInstance().stopSync();
             JobSteps.settle();
             RestaurantServer.stop();
             JobSteps.resetAppState();
